@@ -1,0 +1,5 @@
+package com.gallelor.datamodel
+
+class OrderInvoice(
+    val InvoiceUrl: String
+)

@@ -1,0 +1,6 @@
+package com.gallelor.datamodel
+
+/**
+ * The policy text may be null; equality compares only that text.
+ */
+data class ReturnPolicy(val returnPolicy: String?)

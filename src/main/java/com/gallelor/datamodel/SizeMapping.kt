@@ -1,0 +1,4 @@
+package com.gallelor.datamodel
+
+/**Maps a size to its spoken form.*/
+data class SizeMapping (val size: String, val spoken:String)

@@ -1,0 +1,1 @@
+package com.melnelix.bless.consolidatedInventory.productDetails

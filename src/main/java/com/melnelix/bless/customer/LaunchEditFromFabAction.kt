@@ -1,0 +1,10 @@
+package com.melnelix.bless.customer
+
+/**
+ * Makes the same call as LaunchEditAction; only the callback class differs.
+ */
+internal class LaunchEditFromFabAction constructor(
+    private val activity: CustomerSearchActivity
+) : () -> Unit {
+    override fun invoke() = activity.launchCustomerEditActivity()
+}

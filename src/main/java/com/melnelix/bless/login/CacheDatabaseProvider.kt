@@ -1,0 +1,24 @@
+package com.melnelix.bless.login
+
+import android.content.ComponentCallbacks
+import com.gallelor.services.CacheDatabase
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/** Resolves the [CacheDatabase] from the Koin root scope for MainMenuActivity's injection. */
+class `MainMenuActivity$special$$inlined$inject$default$2`(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: Function0<ParametersHolder>?
+) : Lambda<Any>(0), Function0<Any> {
+    /**
+     * Nothing is stored here, so each call asks Koin again.
+     */
+    override operator fun invoke(): Any {
+        // This resolves from rootScope, not an activity scope. Koin throws if no CacheDatabase
+        // definition matches.
+        return callbacks.getKoin().rootScope.get(CacheDatabase::class, qualifier, parameters)
+    }
+}

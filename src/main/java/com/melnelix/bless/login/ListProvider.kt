@@ -1,0 +1,20 @@
+package com.melnelix.bless.login
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/** Resolves a [List] from the Koin root scope for MainMenuActivity's injection. */
+class `MainMenuActivity$special$$inlined$inject$default$4`(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: Function0<ParametersHolder>?
+) : Lambda<Any>(0), Function0<Any> {
+    override operator fun invoke(): Any {
+        // The lookup uses the raw List class, so the element type plays no part. Only the
+        // qualifier tells registered lists apart.
+        return callbacks.getKoin().rootScope.get(List::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,12 @@
+package com.melnelix.bless.order
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Click callback with no effect, so pressing this button runs nothing.
+ */
+internal object CancelOrderFirstDialogAction : Function1<MaterialDialog, Unit> {
+  override fun invoke(dialog: MaterialDialog) {
+    // Nothing to do
+  }
+}

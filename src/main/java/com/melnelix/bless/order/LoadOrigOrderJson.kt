@@ -1,0 +1,11 @@
+package com.melnelix.bless.order
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * A missing extra looks up key 0, and a key with no row stores null.
+ */
+internal fun loadOrigOrderJson(origOrderKeyParam: Ref.ObjectRef<String?>, activity: OrderCreateActivity) {
+    val origOrderKeyParamResult = activity.database.stringParameterDao().getStringParameter(activity.intent.getLongExtra("orderCreateOrigOrderKey", 0L) )
+    origOrderKeyParam.element = origOrderKeyParamResult?.value
+}

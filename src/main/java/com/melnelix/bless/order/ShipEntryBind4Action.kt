@@ -1,0 +1,8 @@
+package com.melnelix.bless.order
+
+class ShipEntryBind4Action(private val adapter: OrderCreateAdapter) : () -> Unit {
+    override fun invoke() {
+        // Delegates shipping editing to the listener rather than setting a listed price.
+        adapter.listener.editShipping()
+    }
+}

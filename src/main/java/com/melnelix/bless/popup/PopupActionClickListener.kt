@@ -1,0 +1,8 @@
+package com.melnelix.bless.popup
+
+/**
+ * Receives the PopUpAction the user picked.
+ */
+interface PopupActionClickListener {
+    fun onPopupActionClicked(action: PopUpAction)
+}

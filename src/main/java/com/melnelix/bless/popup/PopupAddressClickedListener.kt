@@ -1,0 +1,10 @@
+package com.melnelix.bless.popup
+
+import com.gallelor.datamodel.PopupCreate
+
+/**
+ * Called with a PopupCreate built from the tapped Popup row.
+ */
+interface PopupAddressClickedListener {
+    fun onPopupAddressClicked(popupAddress: PopupCreate)
+}

@@ -1,0 +1,11 @@
+package com.melnelix.bless.popup
+
+/**
+ * A type recap with its count and per-style breakdown, both reassignable.
+ */
+data class RecapType(
+    val typeId: String,
+    val typeName: String,
+    var itemCount: Int,
+    var styles: List<RecapStyle>
+)

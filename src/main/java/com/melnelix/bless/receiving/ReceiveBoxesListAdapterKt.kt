@@ -1,0 +1,6 @@
+package com.melnelix.bless.receiving
+
+/**
+ * Declares no members, constructor or behaviour of its own.
+ */
+internal class ReceiveBoxesListAdapterKt
