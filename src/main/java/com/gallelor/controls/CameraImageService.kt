@@ -162,7 +162,7 @@ class CameraImageService {
         // read.
         if (photoFile == null) {
             // Logs only when a Timber tree is planted.
-            if (Timber.treeCount() != 0) Timber.e("You must create the temporary image file first")
+            if (Timber.treeCount != 0) Timber.e("You must create the temporary image file first")
             return false
         }
         var returnValue = false
@@ -176,7 +176,7 @@ class CameraImageService {
             scaledBitmap.recycle()
             returnValue = true
         } catch (e: IOException) {
-            if (Timber.treeCount() != 0) Timber.d("Error processing camera image: " + e.message)
+            if (Timber.treeCount != 0) Timber.d("Error processing camera image: " + e.message)
             // Only IOException is caught here; anything else propagates, but the finally block
             // still runs.
             errorMessage = e.localizedMessage

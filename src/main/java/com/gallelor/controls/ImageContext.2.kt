@@ -36,12 +36,12 @@ fun processImage(imageFile: File, minSize: Int, maxSize: Int): File
     // Both sides must be small, so 300x800 with minSize 500 is left unchanged.
     if (width < minSize && height < minSize)
     {
-        if(Timber.treeCount() != 0) Timber.d("(Image) File size was $width x $height, we need to scale it up")
+        if(Timber.treeCount != 0) Timber.d("(Image) File size was $width x $height, we need to scale it up")
         scaleImage(imageFile, minSize)
     }
     else if (width > maxSize || height > maxSize)
     {
-        if(Timber.treeCount() != 0) Timber.d("(Image) File size was $width x $height, we need to scale it down")
+        if(Timber.treeCount != 0) Timber.d("(Image) File size was $width x $height, we need to scale it down")
         scaleImage(imageFile, maxSize)
     }
 
@@ -64,7 +64,7 @@ fun scaleImage(imageFile: File, targetSize: Int): File
     val width = (ratio * bitmap.width).roundToInt()
     val height = (ratio * bitmap.height).roundToInt()
 
-    if(Timber.treeCount() != 0) Timber.d("  (Image) Will scale to $width x $height")
+    if(Timber.treeCount != 0) Timber.d("  (Image) Will scale to $width x $height")
     val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
 
     val outStream = FileOutputStream(imageFile)
@@ -83,7 +83,7 @@ fun Context.createTempImageFile(ext: String = "jpg"): File
     /**Create temp file*/
     val file = File.createTempFile( "${ext}_${System.currentTimeMillis()}_", ".$ext", storageDir)
 
-    if(Timber.treeCount() != 0) Timber.d("Temp file ${file.absolutePath} created")
+    if(Timber.treeCount != 0) Timber.d("Temp file ${file.absolutePath} created")
 
     return file
 }
@@ -278,13 +278,13 @@ fun Context.scaleAndRotateImageFromUri(uri: Uri, requiredSize: Int, orientation:
                 }
             }
         } catch (error: Exception) {
-            if(Timber.treeCount() != 0) Timber.w("Unable to get image orientation, skipping rotation")
+            if(Timber.treeCount != 0) Timber.w("Unable to get image orientation, skipping rotation")
         } catch (error: Throwable) {
             //Fail
             throwable = error
         } finally {
             try { stream?.close() } catch (error: IOException) {
-                if(Timber.treeCount() != 0) Timber.w("Unable to close input stream")
+                if(Timber.treeCount != 0) Timber.w("Unable to close input stream")
             }
         }
     } else {
@@ -327,9 +327,9 @@ fun Context.getImageOrientation(photoUri: Uri): Int
 
         orientation = cursor.getInt(0)
 
-        if(Timber.treeCount() != 0) Timber.d("Image rotation from content resolver cursor is $orientation")
+        if(Timber.treeCount != 0) Timber.d("Image rotation from content resolver cursor is $orientation")
     }
-    else if(Timber.treeCount() != 0)
+    else if(Timber.treeCount != 0)
     {
         Timber.d("Image rotation from content resolver cursor had no data")
     }

@@ -85,10 +85,10 @@ class ImageContext {
                     ExifInterface.ORIENTATION_ROTATE_270 -> 270
                     else -> 0
                 }
-                if (Timber.treeCount() != 0) Timber.d("EXIF rotation was $orientation which we converted to $rotation")
+                if (Timber.treeCount != 0) Timber.d("EXIF rotation was $orientation which we converted to $rotation")
             } catch (e: IOException) {
                 // On a read failure rotation stays 0.
-                if (Timber.treeCount() != 0) Timber.d("EXIF rotation failed:\n" + e.localizedMessage)
+                if (Timber.treeCount != 0) Timber.d("EXIF rotation failed:\n" + e.localizedMessage)
             }
             return rotation
         }

@@ -80,7 +80,7 @@ class SpeechDialog : BaseDialog() {
             valueAnimator?.cancel()
         } catch (e: Exception) {
             // Logs only when a Timber tree is planted.
-            if (Timber.treeCount() != 0) Timber.e("(Speech) Crashed destroying the speech recognizer " + e)
+            if (Timber.treeCount != 0) Timber.e("(Speech) Crashed destroying the speech recognizer " + e)
         }
         super.onDestroy()
     }
@@ -122,15 +122,15 @@ class SpeechDialog : BaseDialog() {
     inner class CustomRecognitionListener :
         RecognitionListener {
         override fun onReadyForSpeech(params: Bundle) {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onReadyForSpeech")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onReadyForSpeech")
         }
 
         override fun onBeginningOfSpeech() {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onBeginningOfSpeech")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onBeginningOfSpeech")
         }
 
         override fun onRmsChanged(rmsdB: Float) {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onRmsChanged to $rmsdB")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onRmsChanged to $rmsdB")
             // Inputs below 5 dB leave the circle unchanged.
             if (rmsdB >= 5) {
                 // Louder input pulses the voice circle
@@ -139,15 +139,15 @@ class SpeechDialog : BaseDialog() {
         }
 
         override fun onBufferReceived(buffer: ByteArray) {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onBufferReceived")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onBufferReceived")
         }
 
         override fun onEndOfSpeech() {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) End of Speech")
+            if (Timber.treeCount != 0) Timber.d("(Speech) End of Speech")
         }
 
         override fun onError(error: Int) {
-            if (Timber.treeCount() != 0) Timber.e("(Speech) Error: $error")
+            if (Timber.treeCount != 0) Timber.e("(Speech) Error: $error")
             // The listener is told before dismissal, while getString still has the fragment's
             // context.
             listener?.onSpeechError(error, speechErrorToText(error))
@@ -162,11 +162,11 @@ class SpeechDialog : BaseDialog() {
         }
 
         override fun onPartialResults(partialResults: Bundle) {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onPartialResults")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onPartialResults")
         }
 
         override fun onEvent(eventType: Int, params: Bundle) {
-            if (Timber.treeCount() != 0) Timber.d("(Speech) onEvent $eventType")
+            if (Timber.treeCount != 0) Timber.d("(Speech) onEvent $eventType")
         }
     }
 

@@ -346,20 +346,20 @@ open class BaseActivity(
         if (!isFinishing && !isDestroyed) {
             try {
                 if (progressDialog == null) {
-                    if (Timber.treeCount() != 0) {
+                    if (Timber.treeCount != 0) {
                         Timber.d("(Progress) Dialog creating in $analyticScreen with $progressText")
                     }
                     progressDialog = ProgressStatusDialog()
                     progressDialog?.setStatusText(progressText)
                     progressDialog?.show(supportFragmentManager, TAG_PROGRESS)
                 } else {
-                    if (Timber.treeCount() != 0) {
+                    if (Timber.treeCount != 0) {
                         Timber.d("(Progress) Updating text in $analyticScreen with $progressText")
                     }
                     progressDialog?.setStatusText(progressText)
                 }
             } catch (exp: Exception) {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Progress) Failed showing dialog $analyticScreen $exp")
                 }
             }
@@ -368,7 +368,7 @@ open class BaseActivity(
 
     fun hideProgressDialog() {
         try {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Progress) Dialog destroyed in $analyticScreen")
             }
             // Allowing state loss lets this run after the state is saved, as it does from
@@ -376,7 +376,7 @@ open class BaseActivity(
             progressDialog?.dismissAllowingStateLoss()
             progressDialog = null
         } catch (exp: Exception) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Progress) Dialog destroy failed in $analyticScreen $exp")
             }
         }
@@ -414,7 +414,7 @@ open class BaseActivity(
         }
         // Show the exception based on exception type
         when (exp) {
-            is CancellationException -> if (Timber.treeCount() != 0) Timber.d("Cancelled job request via code")
+            is CancellationException -> if (Timber.treeCount != 0) Timber.d("Cancelled job request via code")
             is NotAuthorizedException -> {
                 // A NotAuthorizedException ends the app without showing any dialog.
                 bus.post(TerminateAppEvent(false)) // Terminate the app
@@ -445,7 +445,7 @@ open class BaseActivity(
     // PUBLIC: Common function to display server error info
     fun showApiError(titleId: Int, apiError: APIError, finishActivity: Boolean = false) {
         // If logging for debugging dump the server raw json server response
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("Server error ${apiError.errorCode} ${apiError.message}\n ${apiError.serverExceptionMessage}")
         }
         // Do NOT run if being destroyed or finishing
@@ -537,7 +537,7 @@ open class BaseActivity(
             // Show standard alert that is IDE debug friendly
             val serverError = commonRepository.apiErrorParse(fullResponse)
             // If logging for debugging dump the server raw json server response
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("Server error ${serverError.errorCode} ${serverError.message}\n ${serverError.serverExceptionMessage}")
             }
             // Do NOT run if being destroyed or finishing

@@ -50,7 +50,7 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
 
     // Authorization failures offer a sign-out; other failures (except cancellation) show the no-network alert
     private val connectivityHandler = CoroutineExceptionHandler { _, exception ->
-        if (Timber.treeCount() != 0) Timber.e("(ERROR) Co-routine -> Dialog ${exception.message}")
+        if (Timber.treeCount != 0) Timber.e("(ERROR) Co-routine -> Dialog ${exception.message}")
         exception.printStackTrace()
 
         when {
@@ -166,7 +166,7 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
                 it.setGravity(Gravity.CENTER)
             }
         } catch (ex: Exception) {
-            if (Timber.treeCount() != 0) Timber.d("Base dialog - unable to reset dialog dimensions")
+            if (Timber.treeCount != 0) Timber.d("Base dialog - unable to reset dialog dimensions")
         }
     }
 

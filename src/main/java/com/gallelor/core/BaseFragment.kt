@@ -57,7 +57,7 @@ open class BaseFragment : Fragment(), CoroutineScope {
 
     private val connectivityHandler = CoroutineExceptionHandler { _, exception ->
 
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.e("(ERROR) Co-routine -> Fragment " + exception.message)
         }
 

@@ -366,7 +366,7 @@ open class BaseImageFragment : NewBaseFragment() {
             processCameraImage(imageFile)
         else {
             // Logs only when a Timber tree is planted.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("Image from camera was already in proper orientation")
             }
             try {
@@ -404,7 +404,7 @@ open class BaseImageFragment : NewBaseFragment() {
 
     // Handles updating of the image explicitly if required by camera
     private fun processCameraImage(imageFile: File) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("Image from camera needs to be rotated before we show it")
         }
         // Shown on the calling thread before the background work starts, and hidden on the UI

@@ -180,7 +180,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
             supportActionBar?.title = newTitle
         } catch (exp: Exception) {
             // Logs only when a Timber tree is planted; the stack trace is printed either way.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("Unable to set title $exp")
             }
             exp.printStackTrace()
@@ -196,7 +196,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
         try {
             supportActionBar?.subtitle = newSubtitle
         } catch (exp: Exception) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("Unable to set subtitle $exp")
             }
             exp.printStackTrace()
@@ -273,7 +273,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
         } else {
             when (exp) {
                 is CancellationException -> {
-                    if (Timber.treeCount() != 0) {
+                    if (Timber.treeCount != 0) {
                         Timber.d("Cancelled job request via code")
                     }
                 }
@@ -362,7 +362,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
             }
         } else {
             val apiError = commonRepository.apiErrorParse(fullResponse)
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("Server error ${apiError.errorCode} ${apiError.message}\n ${apiError.serverExceptionMessage}")
             }
 

@@ -71,7 +71,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 	 * offers sign-out; any other failure except cancellation shows the no-network alert.
 	 */
 	private val connectivityHandler = CoroutineExceptionHandler { _, exception ->
-		if (Timber.treeCount() != 0) {
+		if (Timber.treeCount != 0) {
 			Timber.e("(ERROR) Co-routine -> Fragment ${exception.message}")
 		}
 		exception.printStackTrace()
@@ -139,17 +139,17 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 		// These defaults act as "not set" markers, so subclasses are expected to overwrite all
 		// three before the view is created.
 		if (analyticScreen == AnalyticScreen.Unknown) {
-			if (Timber.treeCount() != 0) {
+			if (Timber.treeCount != 0) {
 				Timber.e("Need to set analyticsScreen")
 			}
 		}
 		if (titleResId == R.string.location_title) {
-			if (Timber.treeCount() != 0) {
+			if (Timber.treeCount != 0) {
 				Timber.e("Need to set titleResId in $analyticScreen")
 			}
 		}
 		if (helpScreen == "generic") {
-			if (Timber.treeCount() != 0) {
+			if (Timber.treeCount != 0) {
 				Timber.e("Need to set helpScreen in $analyticScreen")
 			}
 		}
@@ -249,7 +249,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 		try {
 			if (isActivityValid() && activity is ActivityTitleUpdate) (activity as ActivityTitleUpdate).updateTitle(newTitle)
 		} catch (e: Exception) {
-			if (Timber.treeCount() != 0) Timber.e("Fragment Unable to set title $e")
+			if (Timber.treeCount != 0) Timber.e("Fragment Unable to set title $e")
 			e.printStackTrace()
 		}
 	}
@@ -262,7 +262,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 		try {
 			if (isActivityValid() && activity is ActivityTitleUpdate) (activity as ActivityTitleUpdate).updateSubtitle(newSubtitle)
 		} catch (e: Exception) {
-			if (Timber.treeCount() != 0) Timber.e("Fragment Unable to set subtitle $e")
+			if (Timber.treeCount != 0) Timber.e("Fragment Unable to set subtitle $e")
 			e.printStackTrace()
 		}
 	}

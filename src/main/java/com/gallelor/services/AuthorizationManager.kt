@@ -64,7 +64,7 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
                 // the reload.
                 expirationDate = DateTime.now().plusSeconds(expires_in)
                 // The check skips building the message when no Timber tree is planted.
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Login) Variable set ${expirationDate} ${expires_in}")
                 }
             }
@@ -275,7 +275,7 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
             }
         }
         catch (ex: Exception) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("Unable to reload preferences due to $ex")
             }
             ex.printStackTrace()
@@ -302,12 +302,12 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun needsRefresh() : Boolean {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Checking if needs refresh ${authState.isAuthorized} manual is ${manualTokenResponse != null}")
         }
 
         if (null != manualTokenResponse) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) Expiration date is ${manualTokenResponse!!.expirationDate} at ${manualTokenResponse!!.expires_in}s ")
             }
         }
@@ -318,14 +318,14 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
             val timeDiff = expireMilli - DateTime.now().millis
             // Refresh once less than AUTH_TIME_OUT_MILLI remains before expiry
             if (timeDiff < AUTH_TIME_OUT_MILLI && !refreshInProgress.get()) {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Login) We need to refresh because timeDiff is $timeDiff")
                 }
 
                 return true
             }
             else {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Login) Refresh not needed - diff of $timeDiff with ${timeDiff - AUTH_TIME_OUT_MILLI}ms left")
                 }
             }
@@ -369,12 +369,12 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
                 }
             }
 
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) Token refresh updated to ${response.accessTokenExpirationTime} which is ${manualTokenResponse!!.expires_in}s")
             }
         }
         else {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) token refresh issue $ex")
             }
         }
@@ -383,7 +383,7 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
     @Suppress("unused")
     fun logAuthResponse() {
         if (null == authState.lastAuthorizationResponse) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) Auth response is null")
             }
             return
@@ -391,30 +391,30 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
 
         val authResp = authState.lastAuthorizationResponse
 
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) -- Authorization --")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             // Tokens, the code and the id token print as "<hidden>" when present, so their values
             // never reach the log.
             Timber.d("(Login) Access token ${authResp!!.accessToken?.let { "<hidden>" }}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Expire time  ${authResp!!.accessTokenExpirationTime}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Code         ${authResp!!.authorizationCode?.let { "<hidden>" }}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Id token     ${authResp!!.idToken?.let { "<hidden>" }}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Scope        ${authResp!!.scope}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Token type   ${authResp!!.tokenType}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) State        ${authResp!!.state}")
         }
 
@@ -423,7 +423,7 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
     @Suppress("unused")
     fun logTokenResponse() {
         if (null == authState.lastTokenResponse) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) Token response is null")
             }
             return
@@ -431,33 +431,33 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
 
         val tokenResponse = authState.lastTokenResponse
 
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) -- Token --")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Access      ${tokenResponse!!.accessToken?.let { "<hidden>" }}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Expire time ${tokenResponse!!.accessTokenExpirationTime}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Id token    ${tokenResponse!!.idToken?.let { "<hidden>" }}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Scope       ${tokenResponse!!.scope}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Type        ${tokenResponse!!.tokenType}")
         }
 
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Expire time $expireDate")
         }
 
         // Standard hours and minutes are totals, not remainders: 1 day 2 hours prints "1d 26h
         // 1560m".
         val duration = Duration(DateTime.now(), expireDate)
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Duration    ${duration.standardDays}d ${duration.standardHours}h ${duration.standardMinutes}m")
         }
     }
@@ -465,22 +465,22 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
     @Suppress("unused")
     fun logEndpoints() {
         if (null == serviceConfiguration) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Login) No endpoints - configuration is null")
             }
             return
         }
 
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) -- Endpoints --")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Auth  ${serviceConfiguration!!.authorizationEndpoint}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Reg   ${serviceConfiguration!!.registrationEndpoint}")
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Login) Token ${serviceConfiguration!!.tokenEndpoint}")
         }
     }

@@ -17,6 +17,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 import timber.log.Timber
 
@@ -61,7 +62,7 @@ class BaseApp : SplitCompatApplication() {
         startKoin {
             androidLogger()
             androidContext(this@BaseApp)
-            modules(blessAppModule)
+            modules(module(moduleDeclaration = BlessAppModuleLambda))
         }
 
         // This is the first access to the injected database. It must stay after startKoin, or
@@ -90,13 +91,13 @@ class BaseApp : SplitCompatApplication() {
             } catch (e: Exception) {
                 // On failure, advertisingId keeps its previous value. The log line appears only
                 // when a Timber tree is planted.
-                if (Timber.treeCount() != 0) Timber.d("(Firebase) Unable to get advertising ID due to $e")
+                if (Timber.treeCount != 0) Timber.d("(Firebase) Unable to get advertising ID due to $e")
                 null
             }
             adInfo?.apply {
                 // A null id is stored as an empty string.
                 appInfo.advertisingId = id ?: ""
-                if (Timber.treeCount() != 0) Timber.d("(Firebase) Advertising Id = ${appInfo.advertisingId} isLimited = $isLimitAdTrackingEnabled")
+                if (Timber.treeCount != 0) Timber.d("(Firebase) Advertising Id = ${appInfo.advertisingId} isLimited = $isLimitAdTrackingEnabled")
             }
         }
     }

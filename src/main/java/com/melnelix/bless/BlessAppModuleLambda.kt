@@ -56,7 +56,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
         definition = applicationInfoBean,
         options = Options(isCreatedAtStart=false, override=false)
         )
-    val activityNavigationFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, com.gallelor.core.ActivityNavigation> = com.melnelix.bless.ActivityNavigationDefinition
+    val activityNavigationFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, com.gallelor.core.ActivityNavigation> = com.melnelix.bless.AppNavigationDefinition
     val activityNavigationFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     val activityNavigationKind : org.koin.core.definition.Kind = org.koin.core.definition.Kind.Single
     val activityNavigationBean : org.koin.core.definition.BeanDefinition<com.gallelor.core.ActivityNavigation> = org.koin.core.definition.BeanDefinition(
@@ -193,7 +193,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
     // "RecentPopups". Renaming it here without renaming it at the injection sites breaks
     // resolution at runtime, not at compile time.
     val recentPopupsQualifier : Qualifier = named("RecentPopups")
-    val recentPopupsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.Popup>> = com.melnelix.bless.RecentPopupsDefinition
+    val recentPopupsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.Popup>> = com.melnelix.bless.PopupListDefinition
     val recentPopupsFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     // Single, so one mutable list is shared. Additions made by one consumer are seen by all others
     // for the life of the container.
@@ -213,7 +213,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
     // InventoryItem>. The qualifier string is the only thing that tells them apart, so injecting
     // with the wrong name silently yields the other map.
     val reservedOrderItemsQualifier : Qualifier = named("ReservedOrderItems")
-    val reservedOrderItemsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.HashMap<kotlin.Int, com.gallelor.datamodel.InventoryItem>> = com.melnelix.bless.ReservedOrderItemsDefinition
+    val reservedOrderItemsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.HashMap<kotlin.Int, com.gallelor.datamodel.InventoryItem>> = com.melnelix.bless.InventoryItemMapDefinition
     val reservedOrderItemsFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     // This is one shared map. Every holder of the "ReservedOrderItems" reference reads and writes
     // the same entries.
@@ -231,7 +231,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
     // This has the same type as ReservedOrderItems above. Only the "SelectedInventoryItems" name
     // distinguishes it.
     val selectedInventoryItemsQualifier : Qualifier = named("SelectedInventoryItems")
-    val selectedInventoryItemsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.HashMap<kotlin.Int, com.gallelor.datamodel.InventoryItem>> = com.melnelix.bless.SelectedInventoryItemsDefinition
+    val selectedInventoryItemsFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.HashMap<kotlin.Int, com.gallelor.datamodel.InventoryItem>> = com.melnelix.bless.InventoryItemMapCacheDefinition
     val selectedInventoryItemsFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     // This is a separate singleton map from ReservedOrderItems. Writing to one never changes the
     // other, even though their types match.
@@ -248,7 +248,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
     // "BatchOrders" is the only key for this list. Without the qualifier, it could not be told
     // apart from the other MutableList beans.
     val batchOrdersQualifier : Qualifier = named("BatchOrders")
-    val batchOrdersFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.BatchOrder>> = com.melnelix.bless.BatchOrdersDefinition
+    val batchOrdersFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.BatchOrder>> = com.melnelix.bless.BatchOrderListDefinition
     val batchOrdersFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     val batchOrdersKind : org.koin.core.definition.Kind = org.koin.core.definition.Kind.Single
     val batchOrdersBean : org.koin.core.definition.BeanDefinition<kotlin.collections.MutableList<com.gallelor.datamodel.BatchOrder>> = org.koin.core.definition.BeanDefinition(
@@ -263,7 +263,7 @@ object BlessAppModuleLambda : Function1<org.koin.core.module.Module, kotlin.Unit
     // MergeCustomers and the "CustomerMinimal" bean below are both MutableList<CustomerMinimal>,
     // so the qualifier alone selects which list is injected.
     val mergeCustomersQualifier : Qualifier = named("MergeCustomers")
-    val mergeCustomersFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.CustomerMinimal>> = com.melnelix.bless.MergeCustomersDefinition
+    val mergeCustomersFunction : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, kotlin.collections.MutableList<com.gallelor.datamodel.CustomerMinimal>> = com.melnelix.bless.CustomerMinimalSearchListDefinition
     val mergeCustomersFactory : org.koin.core.definition.DefinitionFactory = org.koin.core.definition.DefinitionFactory
     val mergeCustomersKind : org.koin.core.definition.Kind = org.koin.core.definition.Kind.Single
     val mergeCustomersBean : org.koin.core.definition.BeanDefinition<kotlin.collections.MutableList<com.gallelor.datamodel.CustomerMinimal>> = org.koin.core.definition.BeanDefinition(

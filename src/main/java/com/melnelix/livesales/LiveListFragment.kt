@@ -81,12 +81,12 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
                     listType = LiveListingType.Completed
                 }
                 // This branch only logs; listType keeps its default.
-                Timber.treeCount() != 0 -> {
+                Timber.treeCount != 0 -> {
                     Timber.e("(Error) Listing type not assigned a known value")
                 }
             }
         } ?: run {
-            if (Timber.treeCount() != 0) Timber.e("(Error) Listing type not passed into fragment")
+            if (Timber.treeCount != 0) Timber.e("(Error) Listing type not passed into fragment")
         }
 
         // Must follow the argument parsing above so the empty-list text matches the resolved
@@ -96,7 +96,7 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
             else -> getString(R.string.no_completed_events)
         })
         eventViewModel.isRefreshing.observe(viewLifecycleOwner, {
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Live List Fragment isRefreshing -> $it")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Live List Fragment isRefreshing -> $it")
             if (it) {
                 // A refresh swaps in the spinner; the events observer below later replaces it with
                 // the list or the empty message.
@@ -124,14 +124,14 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
             })
 
         eventViewModel.isInError.observe(viewLifecycleOwner, { isError ->
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Live List Fragment isError -> $isError")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Live List Fragment isError -> $isError")
             if (isError) {
                 createErrorTable()
             }
         })
 
         binding.swipeRefresh.setOnRefreshListener {
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Sending pull to refresh value change")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Sending pull to refresh value change")
             // Pull-to-refresh only flags the shared view model; the spinner stops when
             // isRefreshing turns false.
             eventViewModel.needsRefresh.value = true
@@ -139,7 +139,7 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
     }
 
     private fun onLiveListAction(action: LiveListAdapter.LiveListAction, liveEvent: LiveEvent) {
-        if (Timber.treeCount() != 0) Timber.d("(LiveList) Got action $action for ${liveEvent.summary}")
+        if (Timber.treeCount != 0) Timber.d("(LiveList) Got action $action for ${liveEvent.summary}")
         // Any exception while building or showing the dialog, such as requireContext on a detached
         // fragment, is swallowed.
         try {
@@ -179,14 +179,14 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
     }
 
     private fun joinAsRetailer(liveEvent: LiveEvent) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("Join as retailer")
         }
         eventViewModel.joinAsRetailer(liveEvent)
     }
 
     private fun joinAsAssistant(liveEvent: LiveEvent) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("Join as assistant")
         }
         eventViewModel.joinAsAssistant(liveEvent)
@@ -236,7 +236,7 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
                 binding.recyclerView.adapter =
                     MessageAdapter(message = getString(R.string.refresh_data_error))
             } catch (error: Exception) {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.e("Unable to create error table $error")
                 }
                 error.printStackTrace()

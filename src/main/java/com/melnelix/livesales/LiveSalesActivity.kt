@@ -207,7 +207,7 @@ class LiveSalesActivity: NewBaseActivity() {
         } catch (e: Exception) {
             // Logs through Timber only when a tree is planted; the stack trace is printed either
             // way.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                Timber.e("Unable to set title $e")
             }
             e.printStackTrace()

@@ -114,7 +114,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
       // earlier picks.
       mergeCustomers.clear()
     } catch (e: Exception) {
-      if (Timber.treeCount() != 0) {
+      if (Timber.treeCount != 0) {
         Timber.e("$analyticScreen failed to launch $e")
       }
       e.printStackTrace()
@@ -182,7 +182,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
     updateFilterLabels()
 
     database.customerDao().customersObserve.observe(this, Observer<List<CustomerMinimal>> { customers ->
-      if (Timber.treeCount() != 0) {
+      if (Timber.treeCount != 0) {
         Timber.d("Live notification of data changed")
       }
       createTable(customers)
@@ -378,7 +378,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
       binding.recyclerView.adapter = filterAdapter
 
       for (say in matches) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
           Timber.d("(Voice) $say")
         }
       }
@@ -389,7 +389,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           if (!nameFilter.hasAtLeastOneNameMatch(say, true)) {
             continue
           }
-          if (Timber.treeCount() != 0) {
+          if (Timber.treeCount != 0) {
             Timber.d("(Voice) found exact match for $say")
           }
           // An exact hit turns off both forced modes that a previous fuzzy voice search may have
@@ -412,7 +412,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
             if (!nameFilter.hasAtLeastOneNameMatch(say, false)) {
               continue
             }
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
               Timber.d("(Voice) found fuzzy match for $say")
             }
             // The fuzzy pass forces a fuzzy, name-only filter, and a toast tells the user the
@@ -432,7 +432,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           }
         }
         if (!found) {
-          if (Timber.treeCount() != 0) {
+          if (Timber.treeCount != 0) {
             Timber.d("(Voice) found NO matches")
           }
           uiThread {
@@ -448,7 +448,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
     } catch (e: Exception) {
       // Only failures raised before the background work starts, such as the cast above, land here.
       binding.recyclerView.adapter = adapter
-      if (Timber.treeCount() != 0) {
+      if (Timber.treeCount != 0) {
         Timber.d("(Voice) Bad matching data  $e")
       }
     }
@@ -497,7 +497,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           customerFilter, customerSort, customerSortOrder))
     }
     val elapsedTime = System.currentTimeMillis() - startTime
-    if (Timber.treeCount() != 0) {
+    if (Timber.treeCount != 0) {
       Timber.d("(Customer) Filter list took $elapsedTime ms")
     }
     return customers

@@ -71,7 +71,7 @@ class CustomerRewardHistoryFragment : NewBaseFragment(),
                 is UIState.Result -> if (it.data != null) {
                     // Checking for planted trees first skips building the log string when logging
                     // is off.
-                    if (Timber.treeCount() != 0) Timber.d("Rewards count ${it.data!!.size}")
+                    if (Timber.treeCount != 0) Timber.d("Rewards count ${it.data!!.size}")
 
                     // The list is handed to the adapter in the reverse of the order the view model
                     // returns it. A null customer or data list throws here.
@@ -161,7 +161,7 @@ class CustomerRewardHistoryFragment : NewBaseFragment(),
     }
 
     override fun onRewardsChanged(newPoints: Int, newRewards: Int, note: String) {
-        if (Timber.treeCount() != 0) Timber.d("Rewards have been updated to $newPoints points and $newRewards rewards - $note")
+        if (Timber.treeCount != 0) Timber.d("Rewards have been updated to $newPoints points and $newRewards rewards - $note")
         updateLoyalty(viewModel.customerId, newPoints, newRewards, note)
     }
 

@@ -126,7 +126,7 @@ class CustomerSearchActivity : BaseActivity(
             // The screen cannot work without bus events, so a failed registration closes it.
             bus.register(this)
         } catch (e: Exception) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("$analyticScreen failed to launch $e")
             }
             e.printStackTrace()
@@ -228,7 +228,7 @@ class CustomerSearchActivity : BaseActivity(
         }
         val liveCustomers = database.customerDao().getCustomersObserve()
         liveCustomers.observe(this) { customers ->
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 // A null list is logged as 0 and still passed to createTable, which treats it as
                 // empty.
                 Timber.d("(Customer) Live notification of data changed " + (customers?.size?.toString() ?: "0"))
@@ -295,7 +295,7 @@ class CustomerSearchActivity : BaseActivity(
     }
 
     private fun setupResult(customerList: List<CustomerMinimal>?) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Customer) Customers found ${customerList!!.size} ")
         }
         binding.swipeRefresh.isRefreshing = false
@@ -314,14 +314,14 @@ class CustomerSearchActivity : BaseActivity(
                         .insertAll(customerList!!)
                 }
                 val endTime = System.currentTimeMillis()
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Customer) It took ${endTime - startTime}ms to load table")
                 } //endif
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Customer) Row count is ${database.customerDao().rowCount()}")
                 } //endif
             } catch (e: Exception) {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Customer) Crashed during add customers to table $e")
                 } //endif
             }
@@ -345,13 +345,13 @@ class CustomerSearchActivity : BaseActivity(
     }
 
     override fun refreshData(event: AnalyticEvent) {
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Customer) Refresh data called")
         }
         // Only one request runs at a time. inRequest is set by the Loading state and cleared by
         // Result, Error and InternalError.
         if (inRequest) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Customer) Skipping refresh, was in request already")
             }
             return
@@ -553,7 +553,7 @@ class CustomerSearchActivity : BaseActivity(
             val filterClass = searchAdapter!!.filter as CustomerSearchAdapter.CustomerFilter
             binding.recyclerView.adapter = filterAdapter
             for (match in matches) {
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Voice) $match")
                 }
             }
@@ -573,7 +573,7 @@ class CustomerSearchActivity : BaseActivity(
             }
         } catch (e: Exception) {
             binding.recyclerView.adapter = searchAdapter
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Voice) Bad matching data")
             }
         }
@@ -692,7 +692,7 @@ class CustomerSearchActivity : BaseActivity(
             // bob, Ann].
             filteredCustomers = if (customerSortOrder == CustomerSortOrder.Ascend) sorted else sorted.reversed()
         }
-        if (Timber.treeCount() != 0) {
+        if (Timber.treeCount != 0) {
             Timber.d("(Customer) Filter list took ${System.currentTimeMillis() - startTime} ms")
         }
         return filteredCustomers
@@ -835,12 +835,12 @@ class CustomerSearchActivity : BaseActivity(
         // While the cached table is within CUSTOMER_STALE_DELTA, no request is made. The list
         // comes from the live observer, and this block only logs the row count.
         if (!database.isTableStale("customers", CacheDatabase.CUSTOMER_STALE_DELTA)) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.d("(Customer) Table is not stale, using current customer list")
             }
             doAsync {
                 val customers = database.customerDao().getCustomers()
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.d("(Customer) We have ${customers.size} items in table")
                 }
             }

@@ -43,7 +43,7 @@ internal class VoiceCommandSearchAction constructor(
                 ) {
                     foundMatch = true
                     if (fuzzySearch) {
-                        if (Timber.treeCount() != 0) Timber.d("(Voice) found fuzzy match for $match")
+                        if (Timber.treeCount != 0) Timber.d("(Voice) found fuzzy match for $match")
                         customerFilter.forceFuzzySearch = true
                         // Fuzzy results are limited to names, and the exact branch resets both
                         // flags so they don't carry over.
@@ -57,7 +57,7 @@ internal class VoiceCommandSearchAction constructor(
                         )
                         context.uiThread(VoiceFuzzyMatchAction(activity, match))
                     } else {
-                        if (Timber.treeCount() != 0) Timber.d("(Voice) found exact match for $match")
+                        if (Timber.treeCount != 0) Timber.d("(Voice) found exact match for $match")
                         customerFilter.forceFuzzySearch = false
                         customerFilter.forceNameOnly = false
                         customerFilter.filter(match)
@@ -78,7 +78,7 @@ internal class VoiceCommandSearchAction constructor(
         }
         // Reached only when no phrase matched in either pass.
         if (!foundMatch) {
-            if (Timber.treeCount() != 0) Timber.d("(Voice) found NO matches")
+            if (Timber.treeCount != 0) Timber.d("(Voice) found NO matches")
             context.uiThread(VoiceNoMatchAction(activity, matches, isExternal))
         }
     }

@@ -48,7 +48,7 @@ class BrowserSpinnerAdapter(
                     add(bi)
                 } catch (e: Exception) {
                     // Only logs when at least one Timber tree is planted.
-                    if (Timber.treeCount() != 0)
+                    if (Timber.treeCount != 0)
                         Timber.e("Unable to get browser info due to $e")
                 }
             }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import com.gallelor.services.CacheDatabase
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [CacheDatabase] from the Koin root scope for MainMenuActivity's injection. */

@@ -3,7 +3,7 @@ package com.melnelix.bless.login
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves a [List] from the Koin root scope for MainMenuActivity's injection. */

@@ -10,7 +10,7 @@ class LoadLiveSalesCallback(
         // A null id throws here, leaving the ref unchanged and nothing logged.
         liveSessionId.element = id!!
         // Skips building the log message when no tree is planted.
-        if (Timber.treeCount() != 0)
+        if (Timber.treeCount != 0)
             Timber.d("(LiveSales) Module loaded with session id $id")
     }
 }

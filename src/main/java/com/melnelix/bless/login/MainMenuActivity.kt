@@ -30,12 +30,12 @@ import com.melnelix.bless.consolidatedInventory.ConsolidatedInventoryActivity
 import com.melnelix.bless.control.HelpOverlayActivity
 import com.melnelix.bless.customer.CustomerSearchActivity
 import com.melnelix.bless.databinding.ActivityMainMenuBinding
-import com.melnelix.bless.notification.NotificationListActivity
-import com.melnelix.bless.order.OpenOrderActivity
+import com.melnelix.bless.notification.NotificationActivity
+import com.melnelix.bless.order.OpenOrdersActivity
 import com.melnelix.bless.order.OrderByNumberDialog
 import com.melnelix.bless.payment.PaymentNewActivity
-import com.melnelix.bless.payment.PaymentSelectedActivity
-import com.melnelix.bless.popup.PopUpRequestActivity
+import com.melnelix.bless.payment.PaymentListActivity
+import com.melnelix.bless.popup.PopupTabActivity
 import com.melnelix.bless.receiving.ReceiveListActivity
 import com.gallelor.controls.SpeechCompleteListener
 import com.gallelor.controls.SpeechDialog
@@ -127,7 +127,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         {
             // Logging is skipped when no Timber tree is planted. The same check guards every log
             // call in this class.
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
             {
                 Timber.e("$analyticScreen failed to launch $e")
             }
@@ -320,7 +320,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         checkFeatures()
         try
         {
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
             {
                 Timber.d("(Cleanup) In main menu resume")
             }
@@ -344,7 +344,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                             doingTempCleanup = true
                             try
                             {
-                                if (Timber.treeCount() != 0)
+                                if (Timber.treeCount != 0)
                                 {
                                     Timber.d("(Cleanup) Doing Main Menu file clean up for ${app.filesDir.list().size} files")
                                 }
@@ -400,26 +400,26 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         binding.openOrdersFab.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<OpenOrderActivity>()
+                startActivity<OpenOrdersActivity>()
             }
         }
         binding.openOrdersLabel.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<OpenOrderActivity>()
+                startActivity<OpenOrdersActivity>()
             }
         }
 
         binding.popUpsFab.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<PopUpRequestActivity>()
+                startActivity<PopupTabActivity>()
             }
         }
         binding.popUpsLabel.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<PopUpRequestActivity>()
+                startActivity<PopupTabActivity>()
             }
         }
 
@@ -486,7 +486,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                 }
                 else
                 {
-                    startActivity<PaymentSelectedActivity>()
+                    startActivity<PaymentListActivity>()
                 }
             }
         }
@@ -499,7 +499,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                 }
                 else
                 {
-                    startActivity<PaymentSelectedActivity>()
+                    startActivity<PaymentListActivity>()
                 }
             }
         }
@@ -520,13 +520,13 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         binding.notificationFab.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<NotificationListActivity>()
+                startActivity<NotificationActivity>()
             }
         }
         binding.notificationsLabel.setOnClickListener {
 
             codeThrottle.activity {
-                startActivity<NotificationListActivity>()
+                startActivity<NotificationActivity>()
             }
         }
 
@@ -830,7 +830,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
 
                     try
                     {
-                        if (Timber.treeCount() != 0)
+                        if (Timber.treeCount != 0)
                         {
                             Timber.d("(Login) Beginning logout processing")
                         }
@@ -856,7 +856,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                                 tokenResponse.refresh_token
                             )
 
-                            if (Timber.treeCount() != 0)
+                            if (Timber.treeCount != 0)
                             {
                                 Timber.d("(Login) Finish activity after revoke completed")
                             }
@@ -877,12 +877,12 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                                     "Unable to revoke token for logout: ${e.message}"
                                 )
                             )
-                        if (Timber.treeCount() != 0)
+                        if (Timber.treeCount != 0)
                         {
                             Timber.e("(Login) Unable to logout due to $e")
                         }
                         e.printStackTrace()
-                        if (Timber.treeCount() != 0)
+                        if (Timber.treeCount != 0)
                         {
                             Timber.d("(Login) Finish activity after revoke failed")
                         }
@@ -908,7 +908,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
 
         if (finishHere)
         {
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
             {
                 Timber.d("(Login) Finish Activity at end of clean up and exit")
             }
@@ -975,7 +975,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         catch (e: Exception)
         {
             showAlertWithClose(R.string.readonly_title, "Failed to start LiveSalesActivity post module load $e")
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
             {
                 Timber.e("(LiveSales) Failed to start LiveSalesActivity post module load $e")
             }
@@ -987,7 +987,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         // An already installed module is opened directly, with no new install request or listener.
         if (splitInstallManager.installedModules.contains(liveSalesModule))
         {
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
             {
                 Timber.d("(LiveSales) Module has already been loaded")
             }
@@ -1010,7 +1010,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                 {
                     if (status() == SplitInstallSessionStatus.INSTALLED)
                     {
-                        if (Timber.treeCount() != 0)
+                        if (Timber.treeCount != 0)
                         {
                             Timber.d("(LiveSales) Module has been installed")
                         }
@@ -1025,7 +1025,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                             Looper.getMainLooper()
                         ).post {
 
-                            if (Timber.treeCount() != 0)
+                            if (Timber.treeCount != 0)
                             {
                                 Timber.d("(LiveSales) Doing handler post action")
                             }
@@ -1049,7 +1049,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
             .addOnFailureListener { exception ->
 
                 showAlertWithClose(R.string.readonly_title, "Failed to load module $exception")
-                if (Timber.treeCount() != 0)
+                if (Timber.treeCount != 0)
                 {
                     Timber.e("(LiveSales) Failed to load module $exception")
                 }

@@ -201,11 +201,11 @@ class SettingsActivity : BaseActivity(AnalyticScreen.Settings, "settings", false
         state = parts[0].trim()
       }
 
-      if (Timber.treeCount() != 0) Timber.d("The new state code is $state")
+      if (Timber.treeCount != 0) Timber.d("The new state code is $state")
       editor.putString(getString(R.string.pref_key_state_code), state)
 
     } catch (e: Exception) {
-      if (Timber.treeCount() != 0) Timber.e("Unable to save preferences $e")
+      if (Timber.treeCount != 0) Timber.e("Unable to save preferences $e")
       e.printStackTrace()
     }
     editor.apply()

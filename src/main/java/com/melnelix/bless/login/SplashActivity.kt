@@ -17,16 +17,16 @@ class SplashActivity : AppCompatActivity() {
     try {
       if (intent != null && intent.extras != null) {
         prefManager = PrefManager(this)
-        if (Timber.treeCount() != 0) Timber.d("(Intent) We have load time data ")
+        if (Timber.treeCount != 0) Timber.d("(Intent) We have load time data ")
         for ((i, key) in intent.extras!!.keySet().withIndex()) {
           // Bundle.getString gives null for extras that are not strings.
-          if (Timber.treeCount() != 0) Timber.d("(Intent) $i $key = [" + intent.extras!!.getString(key) + "]")
+          if (Timber.treeCount != 0) Timber.d("(Intent) $i $key = [" + intent.extras!!.getString(key) + "]")
         }
       } else {
-        if (Timber.treeCount() != 0) Timber.d("(Intent) No Extras found ")
+        if (Timber.treeCount != 0) Timber.d("(Intent) No Extras found ")
       }
     } catch (e: Exception) {
-      if (Timber.treeCount() != 0) Timber.e("Splash activity had start up issue $e")
+      if (Timber.treeCount != 0) Timber.e("Splash activity had start up issue $e")
       e.printStackTrace()
     }
 

@@ -108,13 +108,13 @@ class StoreActivity : BaseActivity(AnalyticScreen.Store, "generic") {
                                                       "Requesting Shipping Rules Error: ${uiState.fullResponse?.message()}"))
                     // Checking treeCount first means the log string is only built when a tree is
                     // planted.
-                    if (Timber.treeCount() != 0) Timber.d("(SR) Failed response")
+                    if (Timber.treeCount != 0) Timber.d("(SR) Failed response")
                 }
                 is UIState.InternalError -> {
                     analytics.sendEvent(AnalyticEvent.Exception,
                                         AnalyticValue(AnalyticKey.Error,
                                                       "Requesting Shipping Rules Error: ${uiState.exception.message}"))
-                    if (Timber.treeCount() != 0) Timber.d("(SR) failed response -> ${uiState.exception.message}")
+                    if (Timber.treeCount != 0) Timber.d("(SR) failed response -> ${uiState.exception.message}")
                 }
             }
         }

@@ -61,13 +61,13 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) New token is $token")
         }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) Got a message")
         }
 
@@ -76,14 +76,14 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
             // shown.
             val block = prefManager.boolPref("blockNotifications", false)
             if (block) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("(Firebase) Showing notification has been blocked!")
                 }
 
                 return
             }
         } catch (e: Exception) {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.e("(Firebase) Unable to detect blockage of notifications - $e")
             }
             e.printStackTrace()
@@ -131,19 +131,19 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
         // notification visible.
         createNotification(title, body, count)
 
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) Title = $title")
         }
 
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) OrigBody = ${remoteMessage.notification?.body}")
         }
 
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) Body  = $body")
         }
 
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(Firebase) Message Id = ${messageId.get()}")
         }
 
@@ -170,7 +170,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
         if (allData.isNotEmpty()) {
 
             for ((index, k) in allData.keys.withIndex()) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("(Firebase) $index $k = [${allData[k]}]")
                 }
             }
@@ -181,7 +181,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
 
                 appNotification.dataJson = json
             } catch (e: Exception) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("(Firebase) Data conversion failed: $e")
                 }
             }
@@ -247,7 +247,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
 
         if (!exists) {
 
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("(Firebase) Creating $CHANNEL_ID channel")
             }
 
@@ -263,7 +263,7 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
 
             notificationManager.createNotificationChannel(mChannel)
         } else {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("(Firebase) Channel already exists")
             }
         }

@@ -56,7 +56,7 @@ class NotificationActivity : BaseActivity(AnalyticScreen.Notifications, "notific
                 bus.register(this)
             } catch (e: Exception) {
                 // Logs only when a Timber tree is planted. The stack trace is printed either way.
-                if (Timber.treeCount() != 0) {
+                if (Timber.treeCount != 0) {
                     Timber.e(analyticScreen.toString() + " failed to launch " + e)
                 }
                 e.printStackTrace()

@@ -3,7 +3,7 @@ package com.melnelix.bless.order
 import android.content.ComponentCallbacks
 import java.util.HashMap
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**

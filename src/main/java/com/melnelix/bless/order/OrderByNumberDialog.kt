@@ -222,7 +222,7 @@ class OrderByNumberDialog : BaseDialog()
 
                             val error = commonRepository.apiErrorParse(it.fullResponse!!)
                             // Skips building the message when no Timber tree is planted.
-                            if (Timber.treeCount() != 0) {
+                            if (Timber.treeCount != 0) {
                                 Timber.d("Error code is ${error.errorCode} and message is ${error.message}")
                             }
 

@@ -135,7 +135,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
         try {
             bus.register(this)
         } catch (e: Exception) {
-            if (Timber.treeCount() != 0)
+            if (Timber.treeCount != 0)
                 Timber.e("${analyticScreen} failed to launch $e")
 
             e.printStackTrace()
@@ -460,7 +460,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                 }
 
                 is UIState.Error -> {
-                    if (Timber.treeCount() != 0)
+                    if (Timber.treeCount != 0)
                         Timber.d("(ShippingRates) Failed response")
                 }
 
@@ -468,7 +468,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                     // After an exception the adapter still gets whatever rates were kept before. A
                     // server Error leaves the adapter's prices untouched.
                     recyclerAdapter.setShippingPrices(shippingRateInfo.rates)
-                    if (Timber.treeCount() != 0)
+                    if (Timber.treeCount != 0)
                         Timber.d("(ShippingRates) failed response -> ${it.exception.message}")
                 }
             }

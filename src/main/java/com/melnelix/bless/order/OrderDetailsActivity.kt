@@ -150,7 +150,7 @@ class OrderDetailsActivity :
             bus.register(this)
         } catch (e: Exception) {
             // Logs only when a Timber tree is planted; the stack trace is printed either way.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("$analyticScreen failed to launch $e")
             }
             e.printStackTrace()

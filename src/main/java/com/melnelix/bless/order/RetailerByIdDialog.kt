@@ -248,7 +248,7 @@ class RetailerByIdDialog : BaseDialog() {
             binding.searchButton.isEnabled = !isBusy
         } catch (e: Exception) {
             // Logs only when a Timber tree is planted; the stack trace is printed either way.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("Unable to update progress in dialog")
             }
             e.printStackTrace()

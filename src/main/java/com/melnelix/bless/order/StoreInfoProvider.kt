@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.StoreInfo
 
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 

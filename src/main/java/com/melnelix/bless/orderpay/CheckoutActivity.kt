@@ -105,7 +105,7 @@ class CheckoutActivity : NewBaseActivity() {
             navController.currentDestination!!.label = newTitle
         } catch (e: Exception) {
             // Logs only when a Timber tree is planted.
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("Unable to set title $e")
             }
             e.printStackTrace()

@@ -322,7 +322,7 @@ class CheckoutFragment : NewBaseFragment() {
                     hideProgressDialog()
                     // The tree-count guard skips building the log message when no Timber tree is
                     // planted.
-                    if (Timber.treeCount() > 0) {
+                    if (Timber.treeCount > 0) {
                         Timber.e("Error during attach signature ${uiState.exception}")
                     }
                     uiState.exception.printStackTrace()
@@ -707,7 +707,7 @@ class CheckoutFragment : NewBaseFragment() {
             )
         ) {
             viewModel.haveDevicePermissions = true
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("(CCReader) We have audio permission - starting CC operation")
             }
             getCreditCardAmount()
@@ -717,7 +717,7 @@ class CheckoutFragment : NewBaseFragment() {
 
     private fun onPermissionsDenied() {
         // if the user has denied permission for the reader, go right to hand entry
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(CCReader) Permission has been denied, go right to hand entry")
         }
 
@@ -753,7 +753,7 @@ class CheckoutFragment : NewBaseFragment() {
      * for hand entry.
      */
     private fun payCreditCardOperation() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("(CCReader) Initializing credit card object")
         }
 
@@ -762,7 +762,7 @@ class CheckoutFragment : NewBaseFragment() {
             g4xReader.initialize(requireContext(), statusHandler)
 
             if (g4xReader.isReady) {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("(CCReader) We have devices - doing dialog")
                 }
                 isHandEnteredCC = false
@@ -789,7 +789,7 @@ class CheckoutFragment : NewBaseFragment() {
                     }
                 }
             } else {
-                if (Timber.treeCount() > 0) {
+                if (Timber.treeCount > 0) {
                     Timber.d("(CCReader) There are no devices for the reader")
                 }
                 isHandEnteredCC = true

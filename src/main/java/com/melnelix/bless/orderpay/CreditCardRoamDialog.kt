@@ -88,7 +88,7 @@ class CreditCardRoamDialog : BaseDialog() {
 
                 // Checking for a planted tree first avoids building the log string when nothing
                 // would record it.
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) We have status type of ${g4xReader.type}, ready = ${g4xReader.isReady}")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) We have status type of ${g4xReader.type}, ready = ${g4xReader.isReady}")
 
                 startSwipeProcess()
             }
@@ -113,7 +113,7 @@ class CreditCardRoamDialog : BaseDialog() {
     private fun createStatusHandler() {
         statusHandler = object : DeviceStatusHandler {
             override fun onConnected() {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) Got connected status. Device type is ${g4xReader.type}")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) Got connected status. Device type is ${g4xReader.type}")
                 if (!exitingDialog) {
                     // startSwipeProcess swallows its own failures, so updateStatus(true) still
                     // shows the reader as connected even if the wait could not start.
@@ -123,12 +123,12 @@ class CreditCardRoamDialog : BaseDialog() {
             }
 
             override fun onDisconnected() {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) Got disconnected status. Device type is ${g4xReader.type}")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) Got disconnected status. Device type is ${g4xReader.type}")
                 if (!exitingDialog) updateStatus(false)
             }
 
             override fun onError(message: String) {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) Got error status of $message. Device type is ${g4xReader.type}")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) Got error status of $message. Device type is ${g4xReader.type}")
                 if (!exitingDialog) {
                     updateStatus(false)
                     try {
@@ -147,17 +147,17 @@ class CreditCardRoamDialog : BaseDialog() {
     private fun createResponseHandler() {
         responseHandler = object : DeviceResponseHandler {
             override fun onProgress(message: ProgressMessage, additionalMessage: String) {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) Progress message of $message\n$additionalMessage")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) Progress message of $message\n$additionalMessage")
                 // Matches the progress message by enum name rather than by constant.
                 if (message.name == SWIPE_STATUS_READY) binding.status.text = getString(R.string.swipe_message_swipe_ready)
             }
 
             override fun onResponse(data: Map<Parameter, Any>) {
                 if (exitingDialog) {
-                    if (Timber.treeCount() != 0) Timber.d("(CCReader) Ignoring response as we are exiting dialog already")
+                    if (Timber.treeCount != 0) Timber.d("(CCReader) Ignoring response as we are exiting dialog already")
                 }
                 else {
-                    if (Timber.treeCount() != 0) Timber.d("(CCReader) Processing response map")
+                    if (Timber.treeCount != 0) Timber.d("(CCReader) Processing response map")
                     var authorizationResponse = ""
                     var encryptedTrack = ""
                     var ksn = ""
@@ -180,7 +180,7 @@ class CreditCardRoamDialog : BaseDialog() {
                         // cannot post the swipe event twice.
                         if (!exitingDialog) {
                             exitingDialog = true
-                            if (Timber.treeCount() != 0) Timber.d("Credit card swipe success")
+                            if (Timber.treeCount != 0) Timber.d("Credit card swipe success")
                             bus.post(SwipeCreditCardEvent(false, encryptedTrack, ksn))
                             dismissAllowingStateLoss()
                         }
@@ -195,7 +195,7 @@ class CreditCardRoamDialog : BaseDialog() {
                         if (activity != null) {
                             context?.run { toastCentered(R.string.swipe_failed, Toast.LENGTH_LONG) }
                             binding.status.postDelayed({ startSwipeProcess() }, 250)
-                            if (Timber.treeCount() != 0) Timber.d("Credit card swipe failed \n$log")
+                            if (Timber.treeCount != 0) Timber.d("Credit card swipe failed \n$log")
                             binding.status.text = getString(R.string.swipe_reader_connected)
                         }
                     }
@@ -205,10 +205,10 @@ class CreditCardRoamDialog : BaseDialog() {
     }
 
     internal fun startSwipeProcess() {
-        if (Timber.treeCount() != 0) Timber.d("(CCReader) Asked to start the swipe process")
+        if (Timber.treeCount != 0) Timber.d("(CCReader) Asked to start the swipe process")
         if (!exitingDialog) {
             try {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) Start swipe type of ${g4xReader.type}, ready = ${g4xReader.isReady}")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) Start swipe type of ${g4xReader.type}, ready = ${g4xReader.isReady}")
                 g4xReader.transactionManager.waitForMagneticCardSwipe(responseHandler)
                 updateStatus(true)
             }

@@ -94,7 +94,7 @@ class ReturnActivity : NewBaseActivity() {
             navController.currentDestination!!.label = newTitle
         } catch (e: Exception) {
             // Only logs through Timber when a tree is planted.
-            if (Timber.treeCount()!=0) Timber.e("Unable to set title $e")
+            if (Timber.treeCount!=0) Timber.e("Unable to set title $e")
             e.printStackTrace()
         }
     }

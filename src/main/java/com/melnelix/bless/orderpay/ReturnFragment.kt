@@ -586,7 +586,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
                 )
         ) {
             // treeCount guards skip logging entirely when no Timber tree is planted.
-            if (Timber.treeCount() != 0) Timber.d("(CCReader) We have permission - starting CC operation")
+            if (Timber.treeCount != 0) Timber.d("(CCReader) We have permission - starting CC operation")
             this.viewModel.haveDevicePermissions = true
             refundCreditCardOperation()
         }
@@ -594,7 +594,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
 
     private fun onPermissionsDenied() {
         // permission has been denied, we need to do go right to manual hand entry
-        if (Timber.treeCount() != 0) Timber.d("(CCReader) Permission has been denied, go right to hand entry")
+        if (Timber.treeCount != 0) Timber.d("(CCReader) Permission has been denied, go right to hand entry")
         requestCreditCardHandEntry()
     }
 
@@ -606,7 +606,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
             // legacy reader
             // -------------
             // create/initialize card reader processor
-            if (Timber.treeCount() != 0) Timber.d("(CCReader) Initializing credit card object")
+            if (Timber.treeCount != 0) Timber.d("(CCReader) Initializing credit card object")
             val context = requireContext()
             // The reader is initialized on every card refund. isReady is read right after, and if
             // it is not ready the flow goes to hand entry.
@@ -616,7 +616,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
             if (g4xReader.isReady) {
 
                 // do manual entry or dialog to start reader
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) We have devices - doing dialog")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) We have devices - doing dialog")
                 // Posting defers showing the dialog to a later main-thread pass, so the activity
                 // is checked again there. A failure to show is logged and the activity is
                 // finished.
@@ -634,14 +634,14 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
                     }
                 }
             } else {
-                if (Timber.treeCount() != 0) Timber.d("(CCReader) There are no devices for the reader")
+                if (Timber.treeCount != 0) Timber.d("(CCReader) There are no devices for the reader")
                 requestCreditCardHandEntry()
             }
         } else {
             // we don't have permission
             // ------------------------
             // do manual entry
-            if (Timber.treeCount() != 0) Timber.d("(CCReader) Did not permission for legacy reader")
+            if (Timber.treeCount != 0) Timber.d("(CCReader) Did not permission for legacy reader")
             requestCreditCardHandEntry()
         }
     }
@@ -745,7 +745,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
         // An empty accumulated list leaves the progress adapter showing and builds no
         // ReturnAdapter. Any action that needs returnAdapter cannot run until one is built.
         if (openPopups.isEmpty()) {
-            if (Timber.treeCount() != 0) Timber.d("We don't have any open popups")
+            if (Timber.treeCount != 0) Timber.d("We don't have any open popups")
         } else {
 
             // favor the live data over the faux cache

@@ -83,7 +83,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         catch(e: Exception) {
             // Without a bus registration, refresh and customer events would never reach this
             // screen, so the activity closes instead.
-            if (Timber.treeCount() != 0) Timber.e("$analyticScreen failed to launch $e")
+            if (Timber.treeCount != 0) Timber.e("$analyticScreen failed to launch $e")
             e.printStackTrace()
             finish()
             return
@@ -92,7 +92,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         viewModel.needsRefresh.observe(this) {
             // Only a true value triggers a reload. refreshData sets needsRefresh back to false, so
             // the reload does not repeat.
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Popup Activity needs refresh -> $it")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Popup Activity needs refresh -> $it")
             if (it) {
                 refreshData(AnalyticEvent.Swipe)
             }
@@ -107,7 +107,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         }
 
         viewModel.filterDescription.observe(this) {
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Popup Fragment filter -> $it")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Popup Fragment filter -> $it")
 
             binding.filterDescription.text = it
         }

@@ -66,14 +66,14 @@ class PopupAlbumDetailsFragment : BaseFragment(), OrderClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner, { isRefreshing ->
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Popup Fragment isRefreshing -> $isRefreshing")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Popup Fragment isRefreshing -> $isRefreshing")
             if (isRefreshing) {
                 binding.recyclerView.adapter = progressAdapter
             }
         })
 
         viewModel.orders.observe(viewLifecycleOwner, { orders ->
-            if (Timber.treeCount() != 0) Timber.d(
+            if (Timber.treeCount != 0) Timber.d(
                 "(LiveData) Popup Fragment isRefreshing -> ${viewModel.isRefreshing.value} order count ${orders.size}"
             )
             // Orders are only drawn when refreshing is explicitly false. A null value, meaning not
@@ -85,7 +85,7 @@ class PopupAlbumDetailsFragment : BaseFragment(), OrderClickListener {
         })
 
         viewModel.isInError.observe(viewLifecycleOwner, { isError ->
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Popup Fragment isError -> $isError")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Popup Fragment isError -> $isError")
             if (isError) {
                 createErrorTable()
             }
@@ -93,7 +93,7 @@ class PopupAlbumDetailsFragment : BaseFragment(), OrderClickListener {
 
         // Listen for pull to refresh
         binding.swipeRefresh.setOnRefreshListener {
-            if (Timber.treeCount() != 0) Timber.d("(LiveData) Sending pull to refresh value change")
+            if (Timber.treeCount != 0) Timber.d("(LiveData) Sending pull to refresh value change")
             // This only flags the view model, and the reload itself happens there. The spinner is
             // stopped in createTable or createErrorTable.
             viewModel.needsRefresh.value = true
@@ -290,7 +290,7 @@ class PopupAlbumDetailsFragment : BaseFragment(), OrderClickListener {
                 binding.recyclerView.adapter = recyclerAdapter
             }
         } catch (e: Exception) {
-            if (Timber.treeCount() != 0) Timber.e("Unable to create error table $e")
+            if (Timber.treeCount != 0) Timber.e("Unable to create error table $e")
             e.printStackTrace()
         }
     }

@@ -137,7 +137,7 @@ class PopupDetailsActivity : BaseActivity(
         try {
             bus.register(this)
         } catch (ex: Exception) {
-            if (Timber.treeCount() != 0) {
+            if (Timber.treeCount != 0) {
                 Timber.e("$analyticScreen failed to launch $ex")
             }
             ex.printStackTrace()

@@ -109,7 +109,7 @@ class PopupOpenFragment : BaseFragment(), PopupClickListener {
                             list.sortByDescending { list -> list.isAlbumSale }
                         }
 
-                        if (Timber.treeCount() != 0) {
+                        if (Timber.treeCount != 0) {
                             Timber.d("Open pop-up count ${viewModel.openPopups.size}")
                         }
 

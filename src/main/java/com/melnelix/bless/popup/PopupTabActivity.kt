@@ -64,7 +64,7 @@ class PopupTabActivity : BaseActivity(
         try {
             bus.register(this)
         } catch (e: Exception) {
-            if (Timber.treeCount() != 0) Timber.e("$analyticScreen failed to launch $e")
+            if (Timber.treeCount != 0) Timber.e("$analyticScreen failed to launch $e")
             e.printStackTrace()
             finish()
             return

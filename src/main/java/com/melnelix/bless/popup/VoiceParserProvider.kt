@@ -3,7 +3,7 @@ package com.melnelix.bless.popup
 import android.content.ComponentCallbacks
 import com.gallelor.services.VoiceParser
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**

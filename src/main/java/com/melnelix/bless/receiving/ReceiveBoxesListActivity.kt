@@ -65,7 +65,7 @@ class ReceiveBoxesListActivity : BaseActivity(AnalyticScreen.WholesaleBoxes, "re
 					// A missing extra reads as 0, so only positive numbers are sent as a box
 					// request. Zero or negative values are only reported to analytics.
 					val boxNumber: Long = getLongExtra("typedBoxId", 0)
-					Timber.treeCount().takeIf { 0 != it }?.apply { Timber.d("(Camera) Got typed box Id -> $boxNumber") }
+					Timber.treeCount.takeIf { 0 != it }?.apply { Timber.d("(Camera) Got typed box Id -> $boxNumber") }
 					if (boxNumber > 0) {
 						// Stored before the request because navigateToBoxDetailsScreen reads this
 						// field once the receive state arrives.
@@ -230,7 +230,7 @@ class ReceiveBoxesListActivity : BaseActivity(AnalyticScreen.WholesaleBoxes, "re
 		} else {
 			// treeCount is checked so the log string is only built when a Timber tree is planted.
 			// The same guard is used for the other debug logs.
-			Timber.treeCount().takeIf { 0 != it }?.apply { Timber.d("Wholesale Boxes count ${result.boxCount}") }
+			Timber.treeCount.takeIf { 0 != it }?.apply { Timber.d("Wholesale Boxes count ${result.boxCount}") }
 			createTable(result.boxes)
 		}
 	}
@@ -272,7 +272,7 @@ class ReceiveBoxesListActivity : BaseActivity(AnalyticScreen.WholesaleBoxes, "re
 			super.refreshData(event)
 			requestWholesaleOrder()
 		} catch(e: Exception) {
-			Timber.treeCount().takeIf { 0 != it }?.apply { Timber.d("We had issues during refresh data request $e") }
+			Timber.treeCount.takeIf { 0 != it }?.apply { Timber.d("We had issues during refresh data request $e") }
 		}
 	}
 
@@ -286,7 +286,7 @@ class ReceiveBoxesListActivity : BaseActivity(AnalyticScreen.WholesaleBoxes, "re
 		} else {
 			// We can populate the table with data
 			binding.recyclerView.adapter = ReceiveBoxesListAdapter(boxList) { model, url ->
-				Timber.treeCount().takeIf { 0 != it }?.apply { Timber.d("Box ID ${model?.boxIdentifier} clicked") }
+				Timber.treeCount.takeIf { 0 != it }?.apply { Timber.d("Box ID ${model?.boxIdentifier} clicked") }
 				// A null model means the row carries only a link, and nothing happens when that
 				// link is also null.
 				if (model == null) {

@@ -10,7 +10,7 @@ import com.pubnub.api.models.consumer.PNStatus
  * the status instead.
  */
 fun Publish.async(callback: (PNPublishResult?, PNStatus) -> Unit) {
-    async(object : PNCallback<PNPublishResult>() {
+    async(object : PNCallback<PNPublishResult> {
         override fun onResponse(result: PNPublishResult?, status: PNStatus) {
             callback(result, status)
         }

@@ -1,0 +1,105 @@
+package com.melnelix.bless.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.melnelix.bless.R;
+import com.gallelor.controls.EditTextClear;
+
+/**
+ * Holds the views of R.layout.dialog_receipt_notes, the receipt notes dialog: notes entry,
+ * character count and two buttons. Every field is non-null once bind returns.
+ */
+public final class DialogReceiptNotesBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton cancelButton;
+
+  @NonNull
+  public final TextView charCount;
+
+  @NonNull
+  public final EditTextClear notes;
+
+  @NonNull
+  public final AppCompatButton saveButton;
+
+  private DialogReceiptNotesBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatButton cancelButton, @NonNull TextView charCount,
+      @NonNull EditTextClear notes, @NonNull AppCompatButton saveButton) {
+    this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.charCount = charCount;
+    this.notes = notes;
+    this.saveButton = saveButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogReceiptNotesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogReceiptNotesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params; attaching is done below, so the root is added once.
+    View root = inflater.inflate(R.layout.dialog_receipt_notes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogReceiptNotesBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.cancelButton;
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.charCount;
+      TextView charCount = ViewBindings.findChildViewById(rootView, id);
+      if (charCount == null) {
+        break missingId;
+      }
+
+      id = R.id.notes;
+      EditTextClear notes = ViewBindings.findChildViewById(rootView, id);
+      if (notes == null) {
+        break missingId;
+      }
+
+      id = R.id.saveButton;
+      AppCompatButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new DialogReceiptNotesBinding((LinearLayout) rootView, cancelButton, charCount, notes,
+          saveButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
