@@ -110,7 +110,7 @@ class AddressValidation(
                                     "googleState" to state,
                                     "googleZip" to zip
                                 )
-                                location.setListener(this@AddressValidation)
+                                location.listener = this@AddressValidation
 
                                 // A fragment host shows the dialog through its child fragment
                                 // manager; otherwise baseActivity must be non-null.

@@ -15,6 +15,7 @@ fun Long.toDate(format: String, locale: Locale, timeZone: TimeZone): String {
     outputFormatter.timeZone = timeZone
     return outputFormatter.format(d)
 }
+@JvmName("toDateOf") fun toDate(time: Long, format: String, locale: Locale, timeZone: TimeZone) = time.toDate(format, locale, timeZone)
 
 /** Ensure the value has at least two digits
  */
@@ -31,6 +32,7 @@ fun String.add0ToTime(): String {
  * @return Int - The hours converted to 12-hour clock
  */
 fun Int.formatHourToClock12h() = if (this > 12) this - 12 else if (this == 0) 12 else this
+@JvmName("formatHourToClock12hOf") fun formatHourToClock12h(hour: Int) = hour.formatHourToClock12h()
 
 /**
  * @receiver Number - Int value from which AM/PM word is calculated

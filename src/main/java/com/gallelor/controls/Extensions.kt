@@ -53,6 +53,7 @@ fun BigDecimal.formatCurrency(): String {
     // locale.
     return NumberFormat.getCurrencyInstance().format(this.toDouble())
 }
+@JvmName("formatCurrencyOf") fun formatCurrency(value: BigDecimal) = value.formatCurrency()
 
 /**
  * Helper extension to check if BigDecimal is zero.
@@ -61,12 +62,14 @@ fun BigDecimal.isZero(): Boolean {
     // compareTo ignores scale, so 0.00 counts as zero, unlike equals().
     return this.compareTo(BigDecimal.ZERO) == 0
 }
+@JvmName("isZeroOf") fun isZero(value: BigDecimal) = value.isZero()
 /**
  * Helper extension to check if BigDecimal is not zero.
  */
 fun BigDecimal.isNotZero(): Boolean {
     return this.compareTo(BigDecimal.ZERO) != 0
 }
+@JvmName("isNotZeroOf") fun isNotZero(value: BigDecimal) = value.isNotZero()
 
 /**
  * Helper extension to sum a collection of BigDecimal.
@@ -75,6 +78,7 @@ fun Iterable<BigDecimal>.sum(): BigDecimal {
     // An empty collection sums to ZERO.
     return this.fold(BigDecimal.ZERO) { acc: BigDecimal, bd: BigDecimal -> acc.add(bd) }
 }
+@JvmName("sumOf") fun sum(values: Iterable<BigDecimal>) = values.sum()
 
 /**
  * Helper extension to set the view's [android.view.View.setVisibility] property.
@@ -86,6 +90,7 @@ fun View.showIf(visibleCondition: Boolean, gone: Boolean = false) {
         else -> View.INVISIBLE
     }
 }
+@JvmName("showIfOf") fun showIf(view: View, visibleCondition: Boolean, gone: Boolean = false) = view.showIf(visibleCondition, gone)
 
 /**
  * Helper extension function to return numbers only.
@@ -94,6 +99,7 @@ fun String.numbersOnly(): String {
     // Keeps ASCII letters, digits and spaces; everything else is removed.
     return this.replace(Regex("[^A-Za-z0-9 ]"), "")
 }
+@JvmName("numbersOnlyOf") fun numbersOnly(text: String) = text.numbersOnly()
 
 /**
  * Helper extension function to check if string has numbers only.
@@ -107,6 +113,7 @@ fun String.isNumbersOnly(): Boolean {
     }
     return true
 }
+@JvmName("isNumbersOnlyOf") fun isNumbersOnly(text: String) = text.isNumbersOnly()
 
 /**
  * Helper extension function to format a string hanger code to have "#"
@@ -116,6 +123,7 @@ fun String.formatHangerCode(): String {
     // first() throws on an empty string, so the caller must pass at least one character.
     return if (this.first().toString() == "#") this else "#${this}"
 }
+@JvmName("formatHangerCodeOf") fun formatHangerCode(text: String) = text.formatHangerCode()
 
 /**
  * Helper extension function to return a string hanger code with no
@@ -125,6 +133,7 @@ fun String.cleanHangerCode(): String {
     // Removes only one leading "#".
     return if (this.first().toString() == "#") this.substring(1) else this
 }
+@JvmName("cleanHangerCodeOf") fun cleanHangerCode(text: String) = text.cleanHangerCode()
 
 /**
  * Helper extension function to show a simple alert dialog with a default
@@ -150,6 +159,7 @@ fun Context.showAlertWithClose(@StringRes titleRes: Int, messageText: String, @D
             .show()
     } catch (e: Exception) { }
 }
+@JvmName("showAlertWithCloseOf") fun showAlertWithClose(context: Context, @StringRes titleRes: Int, messageText: String, @DrawableRes iconRes: Int = -1, finishActivity: Boolean = false) = context.showAlertWithClose(titleRes, messageText, iconRes, finishActivity)
 /**
  * Helper extension function to show a simple alert dialog with a default
  * message and a simple close button.
@@ -158,6 +168,7 @@ fun Context.showAlertWithClose(@StringRes titleRes: Int, messageText: String, @D
 fun Context.showAlertWithClose(@StringRes titleRes: Int, @StringRes messageRes: Int, @DrawableRes iconRes: Int = -1, finishActivity: Boolean = false) {
     showAlertWithClose(titleRes, getString(messageRes), iconRes, finishActivity)
 }
+@JvmName("showAlertWithCloseOf") fun showAlertWithClose(context: Context, @StringRes titleRes: Int, @StringRes messageRes: Int, @DrawableRes iconRes: Int = -1, finishActivity: Boolean = false) = context.showAlertWithClose(titleRes, messageRes, iconRes, finishActivity)
 
 /**
  * Helper extension function for loading text from asset files.
@@ -179,11 +190,13 @@ fun Context.readFromAssets(filename: String): String {
         ""
     }
 }
+@JvmName("readFromAssetsOf") fun readFromAssets(context: Context, filename: String) = context.readFromAssets(filename)
 
 /**
  * Helper extension function to load a color from resources.
  */
 fun Context.compatColor(@ColorRes colorRes: Int) = ContextCompat.getColor(this, colorRes)
+@JvmName("compatColorOf") fun compatColor(context: Context, @ColorRes colorRes: Int) = context.compatColor(colorRes)
 
 /**
  * Helper extension function to load a theme attribute color.
@@ -195,11 +208,13 @@ fun Context.compatThemeColor(attrRes: Int): Int {
     this.theme.resolveAttribute(attrRes, value, true)
     return value.data
 }
+@JvmName("compatThemeColorOf") fun compatThemeColor(context: Context, attrRes: Int) = context.compatThemeColor(attrRes)
 
 /**
  * Helper extension function to load a drawable resource.
  */
 fun Context.compatDrawable(@DrawableRes drawableRes: Int) = ContextCompat.getDrawable(this, drawableRes)
+@JvmName("compatDrawableOf") fun compatDrawable(context: Context, @DrawableRes drawableRes: Int) = context.compatDrawable(drawableRes)
 
 /**
  * Helper extension function to load dialog icon.
@@ -212,6 +227,7 @@ fun Context.iconForDialog(@DrawableRes drawableRes: Int): Drawable? {
     DrawableCompat.setTint(wrapIcon, compatThemeColor(R.attr.dialogIcon))
     return wrapIcon
 }
+@JvmName("iconForDialogOf") fun iconForDialog(context: Context, @DrawableRes drawableRes: Int) = context.iconForDialog(drawableRes)
 
 /**
  * Helper extension function to show centered toast message.
@@ -221,11 +237,13 @@ fun Context.toastCentered(@StringRes stringId: Int, length: Int = Toast.LENGTH_S
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
 }
+@JvmName("toastCenteredOf") fun toastCentered(context: Context, @StringRes stringId: Int, length: Int = Toast.LENGTH_SHORT) = context.toastCentered(stringId, length)
 
 /**
  * Helper extension function to load dimension.
  */
 fun Context.dimensionPixelSize(@DimenRes dimRes: Int): Int = this.resources.getDimensionPixelSize(dimRes)
+@JvmName("dimensionPixelSizeOf") fun dimensionPixelSize(context: Context, @DimenRes dimRes: Int) = context.dimensionPixelSize(dimRes)
 
 /**
  * Helper extension function to check if connected to a network or skip check
@@ -237,6 +255,7 @@ fun Context.isNetworkConnected(skipCheck: Boolean = false): Boolean {
 
     return getConnectionType() > 0
 }
+@JvmName("isNetworkConnectedOf") fun isNetworkConnected(context: Context, skipCheck: Boolean = false) = context.isNetworkConnected(skipCheck)
 
 /**
  * Helper extension function to check type of connection.
@@ -266,6 +285,7 @@ fun Context.getDefaultSharedPreferences(): SharedPreferences {
     // This is the same file name that PreferenceManager uses for default preferences.
     return getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
 }
+@JvmName("getDefaultSharedPreferencesOf") fun getDefaultSharedPreferences(context: Context) = context.getDefaultSharedPreferences()
 
 /**
  * Helper extension to play a sound by resource id if the specified preference
@@ -292,6 +312,7 @@ fun Context.playSoundIfEnabled(rawId: Int, preferenceKey: Int) {
         }
     }
 }
+@JvmName("playSoundIfEnabledOf") fun playSoundIfEnabled(context: Context, rawId: Int, preferenceKey: Int) = context.playSoundIfEnabled(rawId, preferenceKey)
 
 /**
  * Helper extension to get release version name and code of the application.
@@ -303,6 +324,7 @@ fun Context.appVersionName(): String {
         "1.0"
     }
 }
+@JvmName("appVersionNameOf") fun appVersionName(context: Context) = context.appVersionName()
 
 /**
  * Helper extension function to trim text from editText.
@@ -310,6 +332,7 @@ fun Context.appVersionName(): String {
 fun EditText.trimText(): String {
     return text.toString().trim()
 }
+@JvmName("trimTextOf") fun trimText(editText: EditText) = editText.trimText()
 
 /**
  * Helper extension function to set text to editText, dropping the leading zero
@@ -324,6 +347,7 @@ fun EditText.setDecimalText(decimalText: String) {
         setText(decimalText)
     }
 }
+@JvmName("setDecimalTextOf") fun setDecimalText(editText: EditText, decimalText: String) = editText.setDecimalText(decimalText)
 
 /**
  * Helper extension function to limit input to a specific number of decimal places appropriate
@@ -373,6 +397,7 @@ fun EditText.limitNumberOnly() {
         } else null
     })
 }
+@JvmName("limitNumberOnlyOf") fun limitNumberOnly(editText: EditText) = editText.limitNumberOnly()
 
 /**
  * Helper function to limit input to US-ASCII characters.
@@ -393,6 +418,7 @@ fun EditText.limitAscii() {
         } else null
     })
 }
+@JvmName("limitAsciiOf") fun limitAscii(editText: EditText) = editText.limitAscii()
 
 /**
  * Helper function to limit input to US-ASCII characters and length.
@@ -413,6 +439,7 @@ fun EditText.limitAsciiAndLength(maxLength: Int) {
         } else null
     }, InputFilter.LengthFilter(maxLength))
 }
+@JvmName("limitAsciiAndLengthOf") fun limitAsciiAndLength(editText: EditText, maxLength: Int) = editText.limitAsciiAndLength(maxLength)
 
 /**
  * Helper function to set visibility for multiple views.
@@ -546,6 +573,7 @@ fun parseBigDecimal(decimalString: String, defaultValue: BigDecimal = BigDecimal
     }
     return num!!
 }
+@JvmName("parseBigDecimalOf") fun String.parseBigDecimal(defaultValue: BigDecimal = BigDecimal.ZERO) = parseBigDecimal(this, defaultValue)
 
 /**
  * Return a string in a style specified using a set of marker/substitution pairs.
@@ -614,6 +642,7 @@ fun String.styledString(vararg replacements: StyleReplacement): SpannableString 
     }
     return outputString
 }
+@JvmName("styledStringOf") fun styledString(text: String, vararg replacements: StyleReplacement) = text.styledString(*replacements)
 
 /**
  * Runs [block] and returns its result.

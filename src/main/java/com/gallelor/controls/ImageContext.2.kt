@@ -87,6 +87,7 @@ fun Context.createTempImageFile(ext: String = "jpg"): File
 
     return file
 }
+@JvmName("createTempImageFileOf") fun createTempImageFile(context: Context, ext: String = "jpg") = context.createTempImageFile(ext)
 
 /**
  * Returns null only for a null bitmap. With orientation 0, the same instance is returned
@@ -169,6 +170,7 @@ fun Context.scaleImageFromUri(uri: Uri, requiredSize: Int): Bitmap {
 fun Context.scaleAndRotateImageFromFile(file: File, requiredSize: Int): Bitmap? {
     return scaleAndRotateImageFromUri(Uri.fromFile(file), requiredSize, ImageContext.getOrientationFromExif(file.absolutePath))
 }
+@JvmName("scaleAndRotateImageFromFileOf") fun scaleAndRotateImageFromFile(context: Context, file: File, requiredSize: Int) = context.scaleAndRotateImageFromFile(file, requiredSize)
 
 /**
  * The default orientation comes from a content resolver query, made each time it is omitted.
@@ -338,6 +340,7 @@ fun Context.getImageOrientation(photoUri: Uri): Int
 
     return orientation
 }
+@JvmName("getImageOrientationOf") fun getImageOrientation(context: Context, photoUri: Uri) = context.getImageOrientation(photoUri)
 
 /**
  * Copies the source to destination and then builds a thumbnail from the copy. Any exception

@@ -27,12 +27,14 @@ class SpeechDialog : BaseDialog() {
      * With no listener, results are dropped but the dialog still dismisses.
      */
     var listener: SpeechCompleteListener? = null
+    @JvmName("setListenerValue") fun setListener(listener: SpeechCompleteListener?) { this.listener = listener }
     private var valueAnimator: ValueAnimator? = null
 
     /**
      * Copied into the view only in onViewCreated, so set it before the dialog is shown.
      */
     var exampleText: String = ""
+    @JvmName("setExampleTextValue") fun setExampleText(text: String) { exampleText = text }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -62,10 +62,14 @@ open class BaseActivity(
     private lateinit var job: Job
     // Preserve theme last selection dark mode indicator
     var isDarkMode = false
+    @JvmName("isDarkModeValue") fun isDarkMode() = isDarkMode
+    @JvmName("isRefreshSupportedValue") fun isRefreshSupported() = isRefreshSupported
+    @JvmName("getAnalyticScreenValue") fun getAnalyticScreen() = analyticScreen
     // Progress Dialog
     private var progressDialog: ProgressStatusDialog? = null
     // Injections
     val analytics: AppAnalytics by inject()
+    @JvmName("getAnalyticsValue") fun getAnalytics() = analytics
     val bus = EventBus.getDefault()!!
     val commonRepository: CommonRepository by inject()
     val storeInfo: StoreInfo by inject()
@@ -350,13 +354,13 @@ open class BaseActivity(
                         Timber.d("(Progress) Dialog creating in $analyticScreen with $progressText")
                     }
                     progressDialog = ProgressStatusDialog()
-                    progressDialog?.setStatusText(progressText)
+                    progressDialog?.statusText = progressText
                     progressDialog?.show(supportFragmentManager, TAG_PROGRESS)
                 } else {
                     if (Timber.treeCount != 0) {
                         Timber.d("(Progress) Updating text in $analyticScreen with $progressText")
                     }
-                    progressDialog?.setStatusText(progressText)
+                    progressDialog?.statusText = progressText
                 }
             } catch (exp: Exception) {
                 if (Timber.treeCount != 0) {

@@ -104,6 +104,7 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
         }
 
     var isDarkTheme: Boolean = false
+    @JvmName("isDarkThemeValue") fun isDarkTheme() = isDarkTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,6 +199,7 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
             keyboard?.showSoftInput(textView, 0)
         }, 100)
     }
+    @JvmName("showKeyboardOf") fun TextView.showKeyboard() = showKeyboard(this)
 
     fun hideKeyboard() {
         if (dialog?.currentFocus != null) {

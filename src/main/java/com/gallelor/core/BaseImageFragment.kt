@@ -120,11 +120,11 @@ open class BaseImageFragment : NewBaseFragment() {
 
                 // Initialize the camera service
                 cameraImageService = CameraImageService(
-                    previewingAsset = this,
-                    authority = requireContext().packageName,
-                    cameraImageLauncher = cameraImageLauncher,
-                    quality = resources.getInteger(R.integer.album_image_compress_quality),
-                    maxPixelSize = resources.getInteger(R.integer.album_image_max_pixel_size)
+                    fragment = this,
+                    cameraAuthority = requireContext().packageName,
+                    launcher = cameraImageLauncher,
+                    compression = resources.getInteger(R.integer.album_image_compress_quality),
+                    maxSize = resources.getInteger(R.integer.album_image_max_pixel_size)
                 )
 
                 // Create a file for the photo

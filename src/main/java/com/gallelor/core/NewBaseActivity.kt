@@ -60,6 +60,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
     val activityNavigation by inject<ActivityNavigation>()
     val authorizationManager by inject<AuthorizationManager>()
     val jsonBuilder by inject<Moshi>()
+    @JvmName("getJsonBuilderValue") fun getJsonBuilder() = jsonBuilder
     val codeThrottle = CodeThrottle()
 
     override val coroutineContext: CoroutineContext
@@ -225,11 +226,11 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
             try {
                 if (progressDialog == null) {
                     progressDialog = ProgressStatusDialog()
-                    progressDialog?.setStatusText(progressText)
+                    progressDialog?.statusText = progressText
     
                     progressDialog?.show(supportFragmentManager, TAG_PROGRESS)
                 } else {
-                    progressDialog?.setStatusText(progressText)
+                    progressDialog?.statusText = progressText
                 }
             } catch (exp: Exception) {
             }

@@ -60,6 +60,8 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 	var analyticScreen: AnalyticScreen = AnalyticScreen.Unknown
 	var titleResId: Int = R.string.location_title
 	var helpScreen: String = "generic"
+	@JvmName("setTitleResIdValue") fun setTitleResId(resId: Int) { titleResId = resId }
+	@JvmName("setHelpScreenValue") fun setHelpScreen(screen: String) { helpScreen = screen }
 
 	// Main-thread context bound to this fragment's job, with the shared exception handler
 	override val coroutineContext: CoroutineContext
@@ -233,7 +235,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 
 	// Whether the hosting activity reports dark mode
 	fun isDarkMode(): Boolean {
-		return if (activity is NewBaseActivity) (activity as NewBaseActivity).isDarkMode() else false
+		return if (activity is NewBaseActivity) (activity as NewBaseActivity).isDarkMode else false
 	}
 
 	private fun showHelp(helpLocation: String? = null) {

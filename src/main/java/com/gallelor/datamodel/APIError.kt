@@ -1,9 +1,11 @@
 package com.gallelor.datamodel
 
-data class APIError(val ErrorCode:Int?, val Message:String?, val ExceptionMessage: String? = null, val basicError: Boolean = false) {
+import com.squareup.moshi.Json
+
+data class APIError(@field:Json(name = "ErrorCode") val errorCode:Int?, @field:Json(name = "Message") val message:String?, @field:Json(name = "ExceptionMessage") val exceptionMessage: String? = null, val basicError: Boolean = false) {
     val serverExceptionMessage: String
         get() {
             // This is never null, because a missing ExceptionMessage reads as an empty string.
-            return if (ExceptionMessage == null) "" else ExceptionMessage
+            return if (exceptionMessage == null) "" else exceptionMessage
         }
 }

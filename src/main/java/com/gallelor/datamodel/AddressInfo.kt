@@ -1,12 +1,13 @@
 package com.gallelor.datamodel
 
 import com.gallelor.controls.formattedAddress
+import com.squareup.moshi.Json
 
 // Uses defaults for non-null values.
-data class AddressInfo(var Id: Int = 0, var LineOne: String = "",
-                       var LineTwo: String? = null, var City: String = "",
-                       var StateCode: String = "", var ZipCode: String = "",
-                       var CountryCode: String = "USA"): Cloneable {
+data class AddressInfo(@field:Json(name = "Id") var id: Int = 0, @field:Json(name = "LineOne") var lineOne: String = "",
+                       @field:Json(name = "LineTwo") var lineTwo: String? = null, @field:Json(name = "City") var city: String = "",
+                       @field:Json(name = "StateCode") var stateCode: String = "", @field:Json(name = "ZipCode") var zipCode: String = "",
+                       @field:Json(name = "CountryCode") var countryCode: String = "USA"): Cloneable {
 
     /**
      * This is a shallow copy through Cloneable, and callers must cast the result back to
@@ -20,6 +21,6 @@ data class AddressInfo(var Id: Int = 0, var LineOne: String = "",
      * Id and CountryCode are left out of the formatted text, and LineTwo may be null.
      */
     fun formatAddress(): String {
-        return formattedAddress(LineOne, LineTwo, City, StateCode, ZipCode)
+        return formattedAddress(lineOne, lineTwo, city, stateCode, zipCode)
     }
 }

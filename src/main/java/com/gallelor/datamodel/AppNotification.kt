@@ -1,10 +1,13 @@
 package com.gallelor.datamodel
+import androidx.room.PrimaryKey
+import androidx.room.Entity
 
 /**
  * By default a notification starts unread, with empty data JSON.
  */
+@Entity
 class AppNotification(
-        var id: Int = 0,
+        @PrimaryKey(autoGenerate = true) var id: Int = 0,
         var timeDate: String,
         var title: String,
         var body: String,

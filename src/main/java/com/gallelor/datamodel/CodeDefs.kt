@@ -1,22 +1,24 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Any list may be null; lookups then return the caller's default.
  */
-class CodeDefs(var TypeDefs: List<ItemDef>?  = null,
-               var StyleDefs: List<ItemDef>?  = null,
-               var SizeDefs: List<ItemDef>?  = null) {
+class CodeDefs(@field:Json(name = "TypeDefs") var typeDefs: List<ItemDef>?  = null,
+               @field:Json(name = "StyleDefs") var styleDefs: List<ItemDef>?  = null,
+               @field:Json(name = "SizeDefs") var sizeDefs: List<ItemDef>?  = null) {
 
     fun typeNameForId(typeId: String, defaultString: String = ""): String {
-        return nameForId(TypeDefs, typeId, defaultString)
+        return nameForId(typeDefs, typeId, defaultString)
     }
 
     fun styleNameForId(styleId: String, defaultString: String = ""): String {
-        return nameForId(StyleDefs, styleId, defaultString)
+        return nameForId(styleDefs, styleId, defaultString)
     }
 
     fun sizeNameForId(sizeId: String, defaultString: String = ""): String {
-        return nameForId(SizeDefs, sizeId, defaultString)
+        return nameForId(sizeDefs, sizeId, defaultString)
     }
 
     // Description of the first item whose code matches itemId, or defaultString if there is none

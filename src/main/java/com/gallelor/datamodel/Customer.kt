@@ -1,21 +1,22 @@
 package com.gallelor.datamodel
 
 import com.gallelor.controls.formattedName
+import com.squareup.moshi.Json
 
 class Customer(
-        var Id: Int = 0,
-        var IsActive: Boolean = true,
-        var FirstName: String? = null,
-        var LastName: String? = null,
-        var Email: String,
-        var Phone: String? = null,
-        var BirthMonth: Int? = null,
-        var BirthDay: Int? = null,
-        var NotesCount: Int = 0,
-        var CustomerNotes: List<CustomerNote>? = null,
-        var BillingAddress: AddressInfo? = null,
-        var ShippingAddress: AddressInfo? = null,
-        var CustomerRewards: CustomerRewards? = null
+        @field:Json(name = "Id") var id: Int = 0,
+        @field:Json(name = "IsActive") var isActive: Boolean = true,
+        @field:Json(name = "FirstName") var firstName: String? = null,
+        @field:Json(name = "LastName") var lastName: String? = null,
+        @field:Json(name = "Email") var email: String,
+        @field:Json(name = "Phone") var phone: String? = null,
+        @field:Json(name = "BirthMonth") var birthMonth: Int? = null,
+        @field:Json(name = "BirthDay") var birthDay: Int? = null,
+        @field:Json(name = "NotesCount") var notesCount: Int = 0,
+        @field:Json(name = "CustomerNotes") var customerNotes: List<CustomerNote>? = null,
+        @field:Json(name = "BillingAddress") var billingAddress: AddressInfo? = null,
+        @field:Json(name = "ShippingAddress") var shippingAddress: AddressInfo? = null,
+        @field:Json(name = "CustomerRewards") var customerRewards: CustomerRewards? = null
 ) {
 
     /**
@@ -23,14 +24,14 @@ class Customer(
      * email-only.
      */
     fun isEmailOnly(): Boolean {
-        return FirstName.isNullOrEmpty() && LastName.isNullOrEmpty()
+        return firstName.isNullOrEmpty() && lastName.isNullOrEmpty()
     }
 
     fun customerName(emptyValue: String, firstNameLastName: Boolean = true): String {
         return if (isEmailOnly())
             emptyValue
         else {
-            formattedName(FirstName, LastName, firstNameLastName)
+            formattedName(firstName, lastName, firstNameLastName)
         }
     }
 
@@ -39,17 +40,17 @@ class Customer(
      * other.
      */
     fun isBillingEqualShipping(): Boolean {
-        if (ShippingAddress != null && BillingAddress != null) {
-            if (ShippingAddress!!.id == BillingAddress!!.id) {
+        if (shippingAddress != null && billingAddress != null) {
+            if (shippingAddress!!.id == billingAddress!!.id) {
                 return true
             }
             // Different ids can still describe the same place; only these five fields decide it,
             // and all other fields are ignored.
-            if (BillingAddress!!.lineOne == ShippingAddress!!.lineOne &&
-                    BillingAddress!!.lineTwo == ShippingAddress!!.lineTwo &&
-                    BillingAddress!!.city == ShippingAddress!!.city &&
-                    BillingAddress!!.stateCode == ShippingAddress!!.stateCode &&
-                    BillingAddress!!.zipCode == ShippingAddress!!.zipCode) {
+            if (billingAddress!!.lineOne == shippingAddress!!.lineOne &&
+                    billingAddress!!.lineTwo == shippingAddress!!.lineTwo &&
+                    billingAddress!!.city == shippingAddress!!.city &&
+                    billingAddress!!.stateCode == shippingAddress!!.stateCode &&
+                    billingAddress!!.zipCode == shippingAddress!!.zipCode) {
                 return true
             }
 
@@ -60,7 +61,7 @@ class Customer(
     }
 
     fun updateAddress(billing: AddressInfo?, shipping: AddressInfo?) {
-        BillingAddress = billing
-        ShippingAddress = shipping
+        billingAddress = billing
+        shippingAddress = shipping
     }
 }

@@ -1,8 +1,10 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Billing address is required here, while shipping may be null.
  */
 class CustomerAddress(
-    var BillingAddress: AddressInfo,
-    var ShippingAddress: AddressInfo? = null)
+    @field:Json(name = "BillingAddress") var billingAddress: AddressInfo,
+    @field:Json(name = "ShippingAddress") var shippingAddress: AddressInfo? = null)

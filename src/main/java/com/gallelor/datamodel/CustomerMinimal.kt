@@ -1,45 +1,49 @@
 package com.gallelor.datamodel
+import androidx.room.PrimaryKey
+import androidx.room.Entity
 
 import com.gallelor.controls.formattedName
+import com.squareup.moshi.Json
 
+@Entity(tableName = "customers")
 class CustomerMinimal(
-        var Id: Int = 0,
-        var FirstName: String? = null,
-        var LastName: String? = null,
-        var Phone: String? = null,
-        var Email: String,
-        var NotesCount: Int = 0,
-        var BirthDay: Int? = null,
-        var BirthMonth: Int? = null,
-        var IsActive: Boolean = true) {
+        @PrimaryKey @field:Json(name = "Id") var id: Int = 0,
+        @field:Json(name = "FirstName") var firstName: String? = null,
+        @field:Json(name = "LastName") var lastName: String? = null,
+        @field:Json(name = "Phone") var phone: String? = null,
+        @field:Json(name = "Email") var email: String,
+        @field:Json(name = "NotesCount") var notesCount: Int = 0,
+        @field:Json(name = "BirthDay") var birthDay: Int? = null,
+        @field:Json(name = "BirthMonth") var birthMonth: Int? = null,
+        @field:Json(name = "IsActive") var isActive: Boolean = true) {
 
     /**
      * Copies only the scalar fields, so notes, addresses and rewards are dropped. Arguments follow
      * this class's order, with BirthDay before BirthMonth.
      */
     constructor(customer: Customer) : this(
-            customer.Id,
-            customer.FirstName,
-            customer.LastName,
-            customer.Phone,
-            customer.Email,
-            customer.NotesCount,
-            customer.BirthDay,
-            customer.BirthMonth,
-            customer.IsActive)
+            customer.id,
+            customer.firstName,
+            customer.lastName,
+            customer.phone,
+            customer.email,
+            customer.notesCount,
+            customer.birthDay,
+            customer.birthMonth,
+            customer.isActive)
 
     /**
      * Same rule as in Customer: a null or empty name counts as missing.
      */
     fun isEmailOnly(): Boolean {
-        return FirstName.isNullOrEmpty() && LastName.isNullOrEmpty()
+        return firstName.isNullOrEmpty() && lastName.isNullOrEmpty()
     }
 
     fun customerName(emptyValue: String, firstNameLastName: Boolean = true): String {
         return if (isEmailOnly())
             emptyValue
         else {
-            formattedName(FirstName, LastName, firstNameLastName)
+            formattedName(firstName, lastName, firstNameLastName)
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Description defaults to an empty string rather than null.
  */
 class CustomerNote(
-        var Id: Int = 0,
-        var CustomerId: Int = 0,
-        var Description: String = "")
+        @field:Json(name = "Id") var id: Int = 0,
+        @field:Json(name = "CustomerId") var customerId: Int = 0,
+        @field:Json(name = "Description") var description: String = "")

@@ -1,5 +1,6 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 import org.joda.time.DateTime
@@ -8,10 +9,10 @@ import org.joda.time.DateTime
  * Only IsApplied has a default, false; every other field is required.
  */
 data class CustomerRewardsHistory(
-        var OrderId: Int,
-        var OrderItemId: Int,
-        var OrderCreatedDate: DateTime,
-        var ItemName: String,
-        var RewardAmount: BigDecimal,
-        var IsApplied: Boolean = false
+        @field:Json(name = "OrderId") var orderId: Int,
+        @field:Json(name = "OrderItemId") var orderItemId: Int,
+        @field:Json(name = "OrderCreatedDate") var orderCreatedDate: DateTime,
+        @field:Json(name = "ItemName") var itemName: String,
+        @field:Json(name = "RewardAmount") var rewardAmount: BigDecimal,
+        @field:Json(name = "IsApplied") var isApplied: Boolean = false
 )

@@ -1,5 +1,6 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,33 +9,33 @@ import java.math.BigDecimal
  * item as OnHand.
  */
 data class InventoryItem(
-    val ItemId: Int?,
-    val Title: String,
-    val Description: String?,
-    var Price: BigDecimal,
-    val TypeDefsCode: String,
-    val StyleDefsCode: String,
-    val SizeDefsCode: String,
-    var Cost: BigDecimal,
-    var OriginalCost: BigDecimal?,
-    val ItemStatus: InventoryStatus,
-    var ThumbUrl: String?,
-    var FullSizeUrl: String?
+    @field:Json(name = "ItemId") val itemId: Int?,
+    @field:Json(name = "Title") val title: String,
+    @field:Json(name = "Description") val description: String?,
+    @field:Json(name = "Price") var price: BigDecimal,
+    @field:Json(name = "TypeDefsCode") val typeDefsCode: String,
+    @field:Json(name = "StyleDefsCode") val styleDefsCode: String,
+    @field:Json(name = "SizeDefsCode") val sizeDefsCode: String,
+    @field:Json(name = "Cost") var cost: BigDecimal,
+    @field:Json(name = "OriginalCost") var originalCost: BigDecimal?,
+    @field:Json(name = "ItemStatus") val itemStatus: InventoryStatus,
+    @field:Json(name = "ThumbUrl") var thumbUrl: String?,
+    @field:Json(name = "FullSizeUrl") var fullSizeUrl: String?
 ) {
     // NOTE: the imageUrl is used as the thumbUrl
     constructor(orderItem: OrderItem, imageUrl : String?): this(
-        ItemId = orderItem.itemId,
-        Title = orderItem.itemType!!,
-        Description = null,
-        Price = orderItem.itemSalesAmount,
-        TypeDefsCode = orderItem.itemType!!,
-        StyleDefsCode = orderItem.itemStyle!!,
-        SizeDefsCode = orderItem.itemSize!!,
-        Cost = orderItem.cost,
-        OriginalCost = orderItem.originalCost ?: orderItem.cost,
-        ItemStatus = InventoryStatus.OnHand,
-        ThumbUrl = imageUrl,
-        FullSizeUrl = null
+        itemId = orderItem.itemId,
+        title = orderItem.itemType!!,
+        description = null,
+        price = orderItem.itemSalesAmount,
+        typeDefsCode = orderItem.itemType!!,
+        styleDefsCode = orderItem.itemStyle!!,
+        sizeDefsCode = orderItem.itemSize!!,
+        cost = orderItem.cost,
+        originalCost = orderItem.originalCost ?: orderItem.cost,
+        itemStatus = InventoryStatus.OnHand,
+        thumbUrl = imageUrl,
+        fullSizeUrl = null
     ) {}
 
     /**
@@ -42,31 +43,31 @@ data class InventoryItem(
      * first image must be a ThumbOnlyImage, or the cast throws.
      */
     constructor(detailMinimum: InventoryDetailMinimal) : this (
-        ItemId = detailMinimum.itemId,
-        Title = detailMinimum.title ?: "",
-        Description = detailMinimum.description,
-        Price = detailMinimum.priceBigDecimal,
-        TypeDefsCode = detailMinimum.typeDefsCode,
-        StyleDefsCode = detailMinimum.styleDefsCode,
-        SizeDefsCode = detailMinimum.sizeDefsCode,
-        Cost = detailMinimum.cost,
-        OriginalCost = detailMinimum.originalCost ?: detailMinimum.cost,
-        ItemStatus = detailMinimum.itemStatus,
-        ThumbUrl = null,
-        FullSizeUrl = null) {
+        itemId = detailMinimum.itemId,
+        title = detailMinimum.title ?: "",
+        description = detailMinimum.description,
+        price = detailMinimum.priceBigDecimal,
+        typeDefsCode = detailMinimum.typeDefsCode,
+        styleDefsCode = detailMinimum.styleDefsCode,
+        sizeDefsCode = detailMinimum.sizeDefsCode,
+        cost = detailMinimum.cost,
+        originalCost = detailMinimum.originalCost ?: detailMinimum.cost,
+        itemStatus = detailMinimum.itemStatus,
+        thumbUrl = null,
+        fullSizeUrl = null) {
 
         // the thumbUrl is taken from the first image, if there is one
-        ThumbUrl = if (detailMinimum.images.size == 0) null else (detailMinimum.images[0] as ThumbOnlyImage).thumbUrl
+        thumbUrl = if (detailMinimum.images.size == 0) null else (detailMinimum.images[0] as ThumbOnlyImage).thumbUrl
     }
 
     fun placeHolderForType(): Int {
-        return placeHolderForTypeDef(TypeDefsCode)
+        return placeHolderForTypeDef(typeDefsCode)
     }
 
     /**
      * For example, style "S1" and size "L" give "S1-L".
      */
     fun getItemCode(): String {
-        return "$StyleDefsCode-$SizeDefsCode"
+        return "$styleDefsCode-$sizeDefsCode"
     }
 }

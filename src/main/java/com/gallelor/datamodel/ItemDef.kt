@@ -1,11 +1,13 @@
 package com.gallelor.datamodel
 
-class ItemDef(var Code: String, var Descrip: String) {
+import com.squareup.moshi.Json
+
+class ItemDef(@field:Json(name = "Code") var code: String, @field:Json(name = "Descrip") var descrip: String) {
     /**
      * Only the description is returned, so anything that shows this object as text never shows
      * Code.
      */
     override fun toString(): String {
-        return Descrip
+        return descrip
     }
 }

@@ -1,7 +1,9 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * ErrorCodes is nullable, so "no errors" may arrive as null or as an empty list.
  */
-class ItemStatus(var ItemId: Int, var IsQueued: Boolean, var IsProcessing: Boolean, var ErrorCodes: List<Int>?) {
+class ItemStatus(@field:Json(name = "ItemId") var itemId: Int, @field:Json(name = "IsQueued") var isQueued: Boolean, @field:Json(name = "IsProcessing") var isProcessing: Boolean, @field:Json(name = "ErrorCodes") var errorCodes: List<Int>?) {
 }

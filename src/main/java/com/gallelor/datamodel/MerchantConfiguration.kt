@@ -1,9 +1,11 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Both fields are nullable, so readers must handle a missing id or settings.
  */
 class MerchantConfiguration (
-        var MerchantConfigurationId: String?,
-        var Settings: MerchantSettings?){
+        @field:Json(name = "MerchantConfigurationId") var merchantConfigurationId: String?,
+        @field:Json(name = "Settings") var settings: MerchantSettings?){
 }

@@ -1,12 +1,14 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * This is a plain class, not a data class: equals compares identity and toString omits the fields.
  */
 class MerchantSettings (
-        var TerminalId: String,
-        var TerminalSecret: String,
-        var GatewayMerchantId: String,
-        var MerchantId: String){
+        @field:Json(name = "TerminalId") var terminalId: String,
+        @field:Json(name = "TerminalSecret") var terminalSecret: String,
+        @field:Json(name = "GatewayMerchantId") var gatewayMerchantId: String,
+        @field:Json(name = "MerchantId") var merchantId: String){
 
 }

@@ -1,15 +1,17 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 data class OrderImage(
-    val ImageId: Int,
-    val ItemId: Int,
-    val SequenceNumber: Int,
-    val ImageType: OrderImageType,
-    val Top: Int?,
-    val Left: Int?,
-    val Height: Int?,
-    val Width: Int?,
-    val Url: String?
+    @field:Json(name = "ImageId") val imageId: Int,
+    @field:Json(name = "ItemId") val itemId: Int,
+    @field:Json(name = "SequenceNumber") val sequenceNumber: Int,
+    @field:Json(name = "ImageType") val imageType: OrderImageType,
+    @field:Json(name = "Top") val top: Int?,
+    @field:Json(name = "Left") val left: Int?,
+    @field:Json(name = "Height") val height: Int?,
+    @field:Json(name = "Width") val width: Int?,
+    @field:Json(name = "Url") val url: String?
 ) {
     enum class OrderImageType(val value: Int) {
         /**

@@ -1,5 +1,7 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 class OrderInvoice(
-    val InvoiceUrl: String
+    @field:Json(name = "InvoiceUrl") val invoiceUrl: String
 )

@@ -1,5 +1,6 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -27,24 +28,24 @@ import java.math.BigDecimal
  * @param Items The list of items in the order
  * */
 data class OrderQuote(
-        val ShipFromAddressLineOne: String,
-        val ShipFromAddressLineTwo: String?,
-        val ShipFromCity: String,
-        val ShipFromState: String,
-        val ShipFromZip: String,
-        val ShipToAddressLineOne: String,
-        val ShipToAddressLineTwo: String?,
-        val ShipToCity: String,
-        val ShipToState: String,
-        val ShipToZip: String,
-        val OrderDiscountTypeDefsCode: String,
-        val OrderDiscountAmount: BigDecimal,
-        val DiscountDollarAmount: BigDecimal,
-        val ShouldBeShipped: Boolean,
-        val ShippingAmount: BigDecimal,
-        val ShippingTaxAmount: BigDecimal,
-        val OrderTaxAmount: BigDecimal,
-        val UseTaxAmount: BigDecimal,
-        val OrderGrandTotalAmount: BigDecimal,
-        val SubTotal: BigDecimal,
-        val Items: List<QuoteItem>)
+        @field:Json(name = "ShipFromAddressLineOne") val shipFromAddressLineOne: String,
+        @field:Json(name = "ShipFromAddressLineTwo") val shipFromAddressLineTwo: String?,
+        @field:Json(name = "ShipFromCity") val shipFromCity: String,
+        @field:Json(name = "ShipFromState") val shipFromState: String,
+        @field:Json(name = "ShipFromZip") val shipFromZip: String,
+        @field:Json(name = "ShipToAddressLineOne") val shipToAddressLineOne: String,
+        @field:Json(name = "ShipToAddressLineTwo") val shipToAddressLineTwo: String?,
+        @field:Json(name = "ShipToCity") val shipToCity: String,
+        @field:Json(name = "ShipToState") val shipToState: String,
+        @field:Json(name = "ShipToZip") val shipToZip: String,
+        @field:Json(name = "OrderDiscountTypeDefsCode") val orderDiscountTypeDefsCode: String,
+        @field:Json(name = "OrderDiscountAmount") val orderDiscountAmount: BigDecimal,
+        @field:Json(name = "DiscountDollarAmount") val discountDollarAmount: BigDecimal,
+        @field:Json(name = "ShouldBeShipped") val shouldBeShipped: Boolean,
+        @field:Json(name = "ShippingAmount") val shippingAmount: BigDecimal,
+        @field:Json(name = "ShippingTaxAmount") val shippingTaxAmount: BigDecimal,
+        @field:Json(name = "OrderTaxAmount") val orderTaxAmount: BigDecimal,
+        @field:Json(name = "UseTaxAmount") val useTaxAmount: BigDecimal,
+        @field:Json(name = "OrderGrandTotalAmount") val orderGrandTotalAmount: BigDecimal,
+        @field:Json(name = "SubTotal") val subTotal: BigDecimal,
+        @field:Json(name = "Items") val items: List<QuoteItem>)

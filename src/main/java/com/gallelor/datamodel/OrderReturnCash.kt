@@ -1,5 +1,7 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Model class for an order return refunded in cash
  * @param PopupId The id of the popup
@@ -8,7 +10,7 @@ package com.gallelor.datamodel
  * @param OrderItems The list of items being returned
  * */
 data class OrderReturnCash(
-        val PopupId: Int,
-        val ReturnShipping: Boolean,
-        val ReceiptNotes: String,
-        val OrderItems: List<OrderReturnItem>)
+        @field:Json(name = "PopupId") val popupId: Int,
+        @field:Json(name = "ReturnShipping") val returnShipping: Boolean,
+        @field:Json(name = "ReceiptNotes") val receiptNotes: String,
+        @field:Json(name = "OrderItems") val orderItems: List<OrderReturnItem>)

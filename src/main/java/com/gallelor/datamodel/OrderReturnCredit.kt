@@ -1,5 +1,7 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Model class for an order return refunded as credit
  * @param PaymentToken The payment token
@@ -9,8 +11,8 @@ package com.gallelor.datamodel
  * @param OrderItems The list of items being returned
  * */
 data class OrderReturnCredit(
-        val PaymentToken: String,
-        val PopupId: Int,
-        val ReturnShipping: Boolean,
-        val ReceiptNotes: String,
-        val OrderItems: List<OrderReturnItem>)
+        @field:Json(name = "PaymentToken") val paymentToken: String,
+        @field:Json(name = "PopupId") val popupId: Int,
+        @field:Json(name = "ReturnShipping") val returnShipping: Boolean,
+        @field:Json(name = "ReceiptNotes") val receiptNotes: String,
+        @field:Json(name = "OrderItems") val orderItems: List<OrderReturnItem>)

@@ -1,5 +1,6 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -7,12 +8,12 @@ import java.math.BigDecimal
  * are required.
  */
 data class PayCreditCardHandKeyToken(
-    val PaymentToken: String,
-    val PaymentAmount : BigDecimal,
-    val BillToAddressId : Int?,
-    val BillToAddress : String,
-    val BillToAddressLineTwo: String?,
-    val BillToCity : String,
-    val BillToStateRegion : String,
-    val BillToPostalCode : String,
+    @field:Json(name = "PaymentToken") val paymentToken: String,
+    @field:Json(name = "PaymentAmount") val paymentAmount : BigDecimal,
+    @field:Json(name = "BillToAddressId") val billToAddressId : Int?,
+    @field:Json(name = "BillToAddress") val billToAddress : String,
+    @field:Json(name = "BillToAddressLineTwo") val billToAddressLineTwo: String?,
+    @field:Json(name = "BillToCity") val billToCity : String,
+    @field:Json(name = "BillToStateRegion") val billToStateRegion : String,
+    @field:Json(name = "BillToPostalCode") val billToPostalCode : String,
 )

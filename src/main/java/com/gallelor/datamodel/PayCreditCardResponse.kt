@@ -1,5 +1,6 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -7,21 +8,21 @@ import java.math.BigDecimal
  * in a set or map key breaks lookups.
  */
 data class PayCreditCardResponse(
-    var OrderId: Int,
-    var CreditCardCryptogram: String,
-    var CVV: Int?,
-    var MagData: String?,
-    var KSN: String?,
-    var CheckNo: String?,
-    var PaymentId: Int,
-    var PaymentAmount: BigDecimal,
-    var CashTendered: BigDecimal,
-    var TaxAmount: BigDecimal,
-    var TaxTransactionID: String?,
-    var BillToAddress: String?,
-    var BillToDescription: String?,
-    var BillToCity: String?,
-    var BillToStateRegion: String?,
-    var BillToPostalCode: String?,
-    var ProcessingData: ProcessingData
+    @field:Json(name = "OrderId") var orderId: Int,
+    @field:Json(name = "CreditCardCryptogram") var creditCardCryptogram: String,
+    @field:Json(name = "CVV") var cvv: Int?,
+    @field:Json(name = "MagData") var magData: String?,
+    @field:Json(name = "KSN") var ksn: String?,
+    @field:Json(name = "CheckNo") var checkNo: String?,
+    @field:Json(name = "PaymentId") var paymentId: Int,
+    @field:Json(name = "PaymentAmount") var paymentAmount: BigDecimal,
+    @field:Json(name = "CashTendered") var cashTendered: BigDecimal,
+    @field:Json(name = "TaxAmount") var taxAmount: BigDecimal,
+    @field:Json(name = "TaxTransactionID") var taxTransactionID: String?,
+    @field:Json(name = "BillToAddress") var billToAddress: String?,
+    @field:Json(name = "BillToDescription") var billToDescription: String?,
+    @field:Json(name = "BillToCity") var billToCity: String?,
+    @field:Json(name = "BillToStateRegion") var billToStateRegion: String?,
+    @field:Json(name = "BillToPostalCode") var billToPostalCode: String?,
+    @field:Json(name = "ProcessingData") var processingData: ProcessingData
 )

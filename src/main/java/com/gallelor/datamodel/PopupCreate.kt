@@ -1,5 +1,7 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 data class PopupCreate(
   val description: String?,
   val address: String,
@@ -7,8 +9,8 @@ data class PopupCreate(
   val city: String,
   val stateRegion: String,
   val postalCode: String,
-  val ShipOrdersByDefault: Boolean,
-  val FundraiserCode: String?
+  @field:Json(name = "ShipOrdersByDefault") val shipOrdersByDefault: Boolean,
+  @field:Json(name = "FundraiserCode") val fundraiserCode: String?
 )
 {
     /**
@@ -16,13 +18,13 @@ data class PopupCreate(
      * address parts become empty strings.
      */
     constructor(popup: Popup) : this(
-        popup.Description?.takeIf{ it.isNotBlank() } ?: popup.Id.toString(),
-        popup.Address ?: "",
-        popup.Address2 ?: "",
-        popup.City ?: "",
-        popup.StateRegion ?: "",
-        popup.PostalCode ?: "",
-        popup.ShipOrdersByDefault ?: false,
-        popup.FundraiserCode
+        popup.description?.takeIf{ it.isNotBlank() } ?: popup.id.toString(),
+        popup.address ?: "",
+        popup.address2 ?: "",
+        popup.city ?: "",
+        popup.stateRegion ?: "",
+        popup.postalCode ?: "",
+        popup.shipOrdersByDefault ?: false,
+        popup.fundraiserCode
             )
 }

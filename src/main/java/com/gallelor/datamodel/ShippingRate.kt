@@ -1,8 +1,9 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
  * Not a data class, so two rates with equal fields stay unequal.
  */
-class ShippingRate (var Id: Int, var Rate: BigDecimal)
+class ShippingRate (@field:Json(name = "Id") var id: Int, @field:Json(name = "Rate") var rate: BigDecimal)

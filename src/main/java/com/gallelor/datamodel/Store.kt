@@ -1,49 +1,51 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * This class represents a 'Store' as well as its related info.
  */
 class Store (
-    var StoreId: Int,
+    @field:Json(name = "StoreId") var storeId: Int,
     var LLRStoreId: Int,
 
     /**The human-readable name to be associated with this store.*/
-    var StoreName: String? = null,
+    @field:Json(name = "StoreName") var storeName: String? = null,
     /**optional email address.*/
-    var EmailAddress: String? = null,
+    @field:Json(name = "EmailAddress") var emailAddress: String? = null,
 
     /**
      * The merchant's physical address.
      */
-    var Address: String? = null,
+    @field:Json(name = "Address") var address: String? = null,
     /**
      * optional if not needed
      */
-    var AddressLineTwo: String? = null,
+    @field:Json(name = "AddressLineTwo") var addressLineTwo: String? = null,
     /**
      *  optional
      */
-    var City: String? = null,
+    @field:Json(name = "City") var city: String? = null,
     /**
      * optional if not in a state or region
      */
-    var StateRegion: String? = null,
+    @field:Json(name = "StateRegion") var stateRegion: String? = null,
 
     /**
      * optional in some jurisdictions
      */
-    var PostalCode: String? = null,
+    @field:Json(name = "PostalCode") var postalCode: String? = null,
 
-    var StoreIdentifier: String? = null,
+    @field:Json(name = "StoreIdentifier") var storeIdentifier: String? = null,
 
     /**true when the store has a customer loyalty program running.*/
-    var HasLoyaltyProgram: Boolean? = false,
+    @field:Json(name = "HasLoyaltyProgram") var hasLoyaltyProgram: Boolean? = false,
 
     /**5: 'cancelled store', 6: 'user inactivated'.*/
-    var Status: Int? = null,
+    @field:Json(name = "Status") var status: Int? = null,
 
     /**Optional.*/
-    var MerchantConfiguration: MerchantConfiguration? = null
+    @field:Json(name = "MerchantConfiguration") var merchantConfiguration: MerchantConfiguration? = null
 ) {
 
     /**
@@ -51,7 +53,7 @@ class Store (
      */
     val isCancelled: Boolean
         get() {
-            return Status == STATUS_CANCELLED
+            return status == STATUS_CANCELLED
         }
 
     /**
@@ -59,7 +61,7 @@ class Store (
      */
     val isInactive: Boolean
         get() {
-            return Status == STATUS_USER_INACTIVE
+            return status == STATUS_USER_INACTIVE
         }
 
     /**

@@ -1,8 +1,10 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Holds only a thumbnail URL, which may be null and reassigned later.
  */
 class ThumbOnlyImage(
-    var ThumbUrl: String?
+    @field:Json(name = "ThumbUrl") var thumbUrl: String?
 )

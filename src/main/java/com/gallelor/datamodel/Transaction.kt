@@ -2,37 +2,38 @@ package com.gallelor.datamodel
 
 import android.content.Context
 import com.gallelor.controls.R
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 data class Transaction(
-    val OrderId: Int,
-    val Action: ActionType,
-    val PaymentId: Int,
-    val PaymentAmount: BigDecimal,
-    val TaxAmount: BigDecimal,
-    val VoidPaymentId: Int?,
-    val CreditCardFees: BigDecimal,
-    val FundingAmount: BigDecimal,
-    val CashTendered: BigDecimal,
-    val TaxTransactionID: String?,
-    val BillToAddress: String?,
-    val BillToDescription: String?,
-    val BillToCity: String?,
-    val BillToStateRegion: String?,
-    val BillToPostalCode: String?,
-    val AuthResponse: String?,
-    val AuthCode: String?,
-    val ReferenceNo: Int?,
-    val OriginalFullAmount: BigDecimal,
-    val PartialAmountApproved: BigDecimal,
-    val AvsResponse: String,
-    val CvvResponse: String,
-    val ErrorMessages : List<String>?,
-    val ValidationFailures : List<String>?,
-    val Last4: String?,
-    val MaskedPan: String?,
-    val CheckNo: String?,
-    val PaymentStatusDefsId: PaymentStatus,
+    @field:Json(name = "OrderId") val orderId: Int,
+    @field:Json(name = "Action") val action: ActionType,
+    @field:Json(name = "PaymentId") val paymentId: Int,
+    @field:Json(name = "PaymentAmount") val paymentAmount: BigDecimal,
+    @field:Json(name = "TaxAmount") val taxAmount: BigDecimal,
+    @field:Json(name = "VoidPaymentId") val voidPaymentId: Int?,
+    @field:Json(name = "CreditCardFees") val creditCardFees: BigDecimal,
+    @field:Json(name = "FundingAmount") val fundingAmount: BigDecimal,
+    @field:Json(name = "CashTendered") val cashTendered: BigDecimal,
+    @field:Json(name = "TaxTransactionID") val taxTransactionID: String?,
+    @field:Json(name = "BillToAddress") val billToAddress: String?,
+    @field:Json(name = "BillToDescription") val billToDescription: String?,
+    @field:Json(name = "BillToCity") val billToCity: String?,
+    @field:Json(name = "BillToStateRegion") val billToStateRegion: String?,
+    @field:Json(name = "BillToPostalCode") val billToPostalCode: String?,
+    @field:Json(name = "AuthResponse") val authResponse: String?,
+    @field:Json(name = "AuthCode") val authCode: String?,
+    @field:Json(name = "ReferenceNo") val referenceNo: Int?,
+    @field:Json(name = "OriginalFullAmount") val originalFullAmount: BigDecimal,
+    @field:Json(name = "PartialAmountApproved") val partialAmountApproved: BigDecimal,
+    @field:Json(name = "AvsResponse") val avsResponse: String,
+    @field:Json(name = "CvvResponse") val cvvResponse: String,
+    @field:Json(name = "ErrorMessages") val errorMessages : List<String>?,
+    @field:Json(name = "ValidationFailures") val validationFailures : List<String>?,
+    @field:Json(name = "Last4") val last4: String?,
+    @field:Json(name = "MaskedPan") val maskedPan: String?,
+    @field:Json(name = "CheckNo") val checkNo: String?,
+    @field:Json(name = "PaymentStatusDefsId") val paymentStatusDefsId: PaymentStatus,
 ) {
     enum class ActionType(val serverString: String) {
         Unknown("Unknown"),
@@ -83,36 +84,36 @@ data class Transaction(
     @Suppress("CascadeIf")
     fun addressVerificationError(context: Context, fromSwipe: Boolean = false): String
     {
-        val message = if (AvsResponse == "Y") {
+        val message = if (avsResponse == "Y") {
             ""
-        } else if (AvsResponse == "A" || AvsResponse == "B") {
+        } else if (avsResponse == "A" || avsResponse == "B") {
             context.getString(R.string.cc_verify_error_zip)
-        } else if (AvsResponse == "P" || AvsResponse == "T" || AvsResponse == "W" || AvsResponse == "Z") {
+        } else if (avsResponse == "P" || avsResponse == "T" || avsResponse == "W" || avsResponse == "Z") {
             context.getString(R.string.cc_verify_error_street)
-        } else if (AvsResponse == "N") {
+        } else if (avsResponse == "N") {
             context.getString(R.string.cc_verify_error_street_zip)
-        } else if (AvsResponse == "C" ||
-            AvsResponse == "D" ||
-            AvsResponse == "F" ||
-            AvsResponse == "G" ||
-            AvsResponse == "I" ||
-            AvsResponse == "M" ||
-            AvsResponse == "X") {
+        } else if (avsResponse == "C" ||
+            avsResponse == "D" ||
+            avsResponse == "F" ||
+            avsResponse == "G" ||
+            avsResponse == "I" ||
+            avsResponse == "M" ||
+            avsResponse == "X") {
             context.getString(R.string.cc_verify_error_international)
-        } else if (AvsResponse == "R") {
+        } else if (avsResponse == "R") {
             context.getString(R.string.cc_verify_error_address_verification_unavailable)
-        } else if (AvsResponse == "E" ||
-            AvsResponse == "S" ||
-            AvsResponse == "U") {
+        } else if (avsResponse == "E" ||
+            avsResponse == "S" ||
+            avsResponse == "U") {
             context.getString(R.string.cc_verify_error_address_verification_not_supported)
         } else {
             // Codes are compared case-sensitively, so a lowercase code also lands here. A blank
             // code is reported as an unknown flag unless it came from a swipe.
-            if (fromSwipe && AvsResponse.isBlank()) {
+            if (fromSwipe && avsResponse.isBlank()) {
                 // A blank AVS response on a swipe is not reported as an error
                 ""
             } else {
-                context.getString(R.string.cc_verify_error_unknown_flag_format, AvsResponse)
+                context.getString(R.string.cc_verify_error_unknown_flag_format, avsResponse)
             }
         }
 
@@ -127,14 +128,14 @@ data class Transaction(
     {
         // Only exactly "" is silent. A whitespace-only code falls to the unknown-flag message,
         // unlike the swipe case in addressVerificationError.
-        val message = when (CvvResponse) {
+        val message = when (cvvResponse) {
             "" -> ""
             "M" -> ""
             "N" -> context.getString(R.string.cc_verify_error_cvv_no_match)
             "P" -> context.getString(R.string.cc_verify_error_cvv_not_processed)
             "S" -> context.getString(R.string.cc_verify_error_cvv_not_entered)
             "U" -> context.getString(R.string.cc_verify_error_cvv_not_supported)
-            else -> context.getString(R.string.cc_verify_error_unknown_flag_format, CvvResponse)
+            else -> context.getString(R.string.cc_verify_error_unknown_flag_format, cvvResponse)
         }
 
         return if (!message.isBlank()) {
@@ -145,43 +146,43 @@ data class Transaction(
     }
 
     fun isCreditCard() : Boolean {
-        return when (Action) {
+        return when (action) {
             ActionType.Credit, ActionType.CreditRetailOnly -> true
             // A Sale counts as a card payment only when a non-blank MaskedPan is present.
-            ActionType.Sale -> !(MaskedPan ?: "").isBlank()
+            ActionType.Sale -> !(maskedPan ?: "").isBlank()
             else -> false
         }
     }
 
     @Suppress("CascadeIf")
     fun actionString(context: Context): String {
-        return when (Action) {
+        return when (action) {
             // Each card branch passes the failed label as the last format argument, or "" when the
             // payment did not fail.
             ActionType.Credit -> {
                 // Only null selects the refund text. A blank MaskedPan still uses the card format,
                 // unlike Sale, which also checks for blank.
-                if (MaskedPan == null) {
-                    context.getString(R.string.transaction_action_original_credit_refund, if (PaymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
+                if (maskedPan == null) {
+                    context.getString(R.string.transaction_action_original_credit_refund, if (paymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
                 } else {
-                    context.getString(R.string.transaction_action_credit_format, MaskedPan, if (PaymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
+                    context.getString(R.string.transaction_action_credit_format, maskedPan, if (paymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
                 }
             }
             ActionType.CreditRetailOnly -> {
-                val masked = MaskedPan ?: ""
-                context.getString(R.string.transaction_action_credit_retail_only_format, masked, if (PaymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
+                val masked = maskedPan ?: ""
+                context.getString(R.string.transaction_action_credit_retail_only_format, masked, if (paymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
             }
             ActionType.Void -> {
-                if (PaymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.transaction_action_void_format, context.getString(R.string.order_label_cc_failed)) else context.getString(R.string.transaction_action_void)
+                if (paymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.transaction_action_void_format, context.getString(R.string.order_label_cc_failed)) else context.getString(R.string.transaction_action_void)
             }
             ActionType.Sale -> {
                 // Precedence is card number, then check number, then plain sale.
-                val masked = MaskedPan
+                val masked = maskedPan
                 if (!masked.isNullOrBlank()) {
-                    context.getString(R.string.transaction_action_credit_format, masked, if (PaymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
+                    context.getString(R.string.transaction_action_credit_format, masked, if (paymentStatusDefsId == PaymentStatus.Failed) context.getString(R.string.order_label_cc_failed) else "")
                 } else {
-                    if (!CheckNo.isNullOrBlank()) {
-                        context.getString(R.string.transaction_action_check_num_format, CheckNo)
+                    if (!checkNo.isNullOrBlank()) {
+                        context.getString(R.string.transaction_action_check_num_format, checkNo)
                     } else {
                         context.getString(R.string.transaction_action_sale)
                     }
@@ -194,10 +195,10 @@ data class Transaction(
                 context.getString(R.string.transaction_action_cash_and_credit)
             }
             ActionType.Check -> {
-                if (CheckNo.isNullOrBlank()) {
+                if (checkNo.isNullOrBlank()) {
                     context.getString(R.string.transaction_action_check)
                 } else {
-                    context.getString(R.string.transaction_action_check_num_format, CheckNo)
+                    context.getString(R.string.transaction_action_check_num_format, checkNo)
                 }
             }
             // ActionType.Unknown

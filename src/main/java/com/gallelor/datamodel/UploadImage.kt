@@ -1,8 +1,10 @@
 package com.gallelor.datamodel
 
+import com.squareup.moshi.Json
+
 /**
  * Unlike ThumbOnlyImage, this URL is non-null and must be given at construction.
  */
 class UploadImage(
-    var ImageUrl: String
+    @field:Json(name = "ImageUrl") var imageUrl: String
 )

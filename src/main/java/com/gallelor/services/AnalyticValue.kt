@@ -29,5 +29,5 @@ class AnalyticValue {
 
     constructor(type: AnalyticType) : this(AnalyticType.key(), type.analyticName)
 
-    constructor(result: AnalyticResult) : this(AnalyticResult.key(), result.analyticName)
+    constructor(value: AnalyticResult) : this(AnalyticResult.key(), value.analyticName)
 }

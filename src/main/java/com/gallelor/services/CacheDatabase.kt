@@ -1,8 +1,14 @@
 package com.gallelor.services
 
 import android.app.Application
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.gallelor.datamodel.AppNotification
+import com.gallelor.datamodel.CatalogItem
+import com.gallelor.datamodel.CustomerMinimal
+import com.gallelor.datamodel.StringParameter
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import timber.log.Timber
@@ -11,9 +17,22 @@ import timber.log.Timber
  * Room database that keeps each table's freshness as a timestamp in preferences rather than in a
  * table.
  */
+@Database(
+    entities = [
+        CustomerMinimal::class,
+        AppNotification::class,
+        StringParameter::class,
+        CatalogItem::class
+    ],
+    version = 1,
+    exportSchema = false
+)
+@TypeConverters(Converters::class)
 abstract class CacheDatabase: RoomDatabase(), KoinComponent {
 
-    abstract fun customerDao(): CustomerDao
+    // Written by hand (CustomerDao_Impl.java), so not abstract: Room generates only the others.
+    private val customerDao by lazy { CustomerDao_Impl(this) }
+    fun customerDao(): CustomerDao = customerDao
     abstract fun notificationDao(): NotificationDao
     abstract fun stringParameterDao(): StringParameterDao
     abstract fun catalogItemDao(): CatalogItemDao

@@ -87,6 +87,6 @@ class CommonRepository : KoinComponent {
         // The part's filename is the local file's name.
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
-        return restLegacyApi.getServerLegacyApi().postImageAsync(body)
+        return restLegacyApi.serverLegacyApi.postImageAsync(body)
     }
 }

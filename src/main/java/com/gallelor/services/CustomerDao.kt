@@ -1,7 +1,6 @@
 package com.gallelor.services
 
 import androidx.lifecycle.LiveData
-import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -11,7 +10,7 @@ import androidx.room.Update
 import androidx.sqlite.db.SupportSQLiteQuery
 import com.gallelor.datamodel.CustomerMinimal
 
-@Dao
+// Implemented by hand in CustomerDao_Impl.java (its own SQL), so Room does not process it.
 interface CustomerDao {
     @Query("DELETE FROM Customer")
     fun clearTable()

@@ -86,7 +86,7 @@ public final class CustomerDao_Impl implements CustomerDao {
         }
         final int _tmp;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
-        _tmp = value.getIsActive() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(9, _tmp);
       }
     };
@@ -147,7 +147,7 @@ public final class CustomerDao_Impl implements CustomerDao {
           stmt.bindLong(8, value.getBirthMonth());
         }
         final int _tmp;
-        _tmp = value.getIsActive() ? 1 : 0;
+        _tmp = value.isActive() ? 1 : 0;
         stmt.bindLong(9, _tmp);
         // The WHERE parameter is the tenth one and takes the same Id as parameter 1.
         stmt.bindLong(10, value.getId());

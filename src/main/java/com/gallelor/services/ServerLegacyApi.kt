@@ -126,7 +126,7 @@ interface ServerLegacyApi {
      * EndDate keys.
      */
     @GET("/api/v3/orders")
-    suspend fun getOrdersByPopupIdAsync(@Query("popupId") popupId: Int, @Query("pageNo") pageNo: Int, @Query("limit") limit: Int, @Query("StartDate") startDate: String, @Query("EndDate") endDate: String): Response<List<BatchOrder>>
+    suspend fun getOrdersByPopupIdAsync(@Query("popupId") popupId: Int, @Query("pageNo") pageNo: Int, @Query("limit") limit: Int, @Query("StartDate") startDate: String?, @Query("EndDate") endDate: String?): Response<List<BatchOrder>>
 
     @POST("/api/v3/orders/quote")
     suspend fun getOrderQuoteAsync(@Body taxQuote: TaxQuote): Response<OrderQuote>
@@ -286,10 +286,10 @@ interface ServerLegacyApi {
      * The body is handed back undecoded, so the caller reads it as raw content.
      */
     @POST("/api/v3/WholesaleOrders/box/{boxIdentifier}")
-    suspend fun postReceiveBoxAsync(@Path("boxIdentifier") boxIdentifier: Long): Response<ResponseBody?>
+    suspend fun postReceiveBoxAsync(@Path("boxIdentifier") boxIdentifier: Long): Response<ResponseBody>
 
     @POST("/api/v3/WholesaleOrders/box/{boxIdentifier}/receive")
-    suspend fun postReceiveBoxItemsAsync(@Path("boxIdentifier") boxIdentifier: Long, @Body summaries: List<ReceivingItemReceived>): Response<ResponseBody?>
+    suspend fun postReceiveBoxItemsAsync(@Path("boxIdentifier") boxIdentifier: Long, @Body summaries: List<ReceivingItemReceived>): Response<ResponseBody>
 
     @POST("/api/v3/orders/new")
     suspend fun createNewOrder(@Body orderCreate: NewOrderCreate): Response<OrderData>

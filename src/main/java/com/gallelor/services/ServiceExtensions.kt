@@ -14,7 +14,7 @@ import retrofit2.Response
 fun <T> Response<T>.convertToApiResponse(jsonBuilder: Moshi): ApiResult<T> {
     try {
         return if (isSuccessful) {
-            ApiResult.Success(body())
+            ApiResult.Success(body() as T)
         } else {
             ApiResult.Error(apiErrorParse(jsonBuilder), this)
         }
@@ -22,13 +22,14 @@ fun <T> Response<T>.convertToApiResponse(jsonBuilder: Moshi): ApiResult<T> {
         return ApiResult.InternalError(e)
     }
 }
+@JvmName("convertToApiResponseOf") fun <T> convertToApiResponse(response: Response<T>, jsonBuilder: Moshi) = response.convertToApiResponse(jsonBuilder)
 
 fun Response<*>.apiErrorParse(jsonBuilder: Moshi): APIError {
     val e: APIError
     if (errorBody() != null) {
         // Peek so the original error body stays unconsumed
         val s = errorBody()!!.source().peek().asResponseBody().string()
-        e = APIError(code(), message(), isParsed = true)
+        e = APIError(code(), message(), basicError = true)
         return try {
             // A body containing ErrorCode is parsed as the full APIError, anything else as
             // APIErrorShort. An unparsable body keeps its raw text as the message.
@@ -36,13 +37,13 @@ fun Response<*>.apiErrorParse(jsonBuilder: Moshi): APIError {
                 jsonBuilder.adapter(APIError::class.java).fromJson(s)!!
             else {
                 val apies = jsonBuilder.adapter(APIErrorShort::class.java).fromJson(s)!!
-                APIError(apies.code, apies.message, isParsed = true)
+                APIError(apies.code, apies.message, basicError = true)
             }
         } catch (e: Exception) {
-            APIError(code(), s, isParsed = true)
+            APIError(code(), s, basicError = true)
         }
     } else {
-        e = APIError(code(), message(), isParsed = true)
+        e = APIError(code(), message(), basicError = true)
     }
     return e
 }

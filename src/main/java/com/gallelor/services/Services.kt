@@ -52,6 +52,7 @@ fun Context.showNoNetworkAlert() {
     } catch (e: Exception) {
     }
 }
+@JvmName("showNoNetworkAlertOf") fun showNoNetworkAlert(context: Context) = context.showNoNetworkAlert()
 
 /**
  * This function translates a [Throwable.toString] into a user friendly string and sends an analytics event
@@ -125,6 +126,7 @@ fun Context.throwableToThrowableStatus(
     }
     return ThrowableErrorStatus(getRestMessage, errorString)
 }
+@JvmName("throwableToThrowableStatusOf") fun throwableToThrowableStatus(context: Context, thrownError: Throwable, analytics: AppAnalytics, analyticScreen: AnalyticScreen) = context.throwableToThrowableStatus(thrownError, analytics, analyticScreen)
 
 fun Context.stateListForSpinner(
 ): MutableList<String> {
@@ -199,3 +201,4 @@ fun Context.stateSpinnerAdapter(
     adapter.setDropDownViewResource(controlsR.layout.spinner_dropdown_item)
     return adapter
 }
+@JvmName("stateSpinnerAdapterOf") fun stateSpinnerAdapter(context: Context) = context.stateSpinnerAdapter()

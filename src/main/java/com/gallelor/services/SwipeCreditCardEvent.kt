@@ -5,6 +5,6 @@ package com.gallelor.services
  */
 data class SwipeCreditCardEvent(
     val handEnter: Boolean,
-    val EncryptedTrack: String = "",
+    val encryptedTrack: String = "",
     val KSN: String = ""
 )

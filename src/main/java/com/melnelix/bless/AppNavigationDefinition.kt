@@ -2,7 +2,6 @@ package com.melnelix.bless
 
 import com.gallelor.core.ActivityNavigation
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

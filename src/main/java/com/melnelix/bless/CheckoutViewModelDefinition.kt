@@ -6,7 +6,6 @@ import com.melnelix.bless.orderpay.CheckoutViewModel
 import com.melnelix.bless.orderpay.OrderPayRepository
 import com.melnelix.bless.popup.PopupRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

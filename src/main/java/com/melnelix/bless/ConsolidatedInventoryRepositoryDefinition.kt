@@ -5,7 +5,6 @@ import com.gallelor.repository.ConsolidatedInventoryRepositoryImpl
 import com.gallelor.services.RestManagementApi
 import com.squareup.moshi.Moshi
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -19,8 +18,8 @@ internal object ConsolidatedInventoryRepositoryDefinition : Function2<Scope, Def
         // KClass lookups resolve the same definitions as the reified get<T>() calls used
         // elsewhere.
         return ConsolidatedInventoryRepositoryImpl(
-            scope.get(RestManagementApi::class),
-            scope.get(Moshi::class)
+            scope.get(RestManagementApi::class, null, null),
+            scope.get(Moshi::class, null, null)
         )
     }
 }

@@ -3,7 +3,6 @@ package com.melnelix.bless
 import com.melnelix.bless.customer.CustomerRepository
 import com.melnelix.bless.customer.CustomerViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -6,7 +6,6 @@ import com.gallelor.services.RestAuthApi
 import com.gallelor.services.RestLegacyApi
 import com.gallelor.services.RestManagementApi
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -4,7 +4,6 @@ import com.melnelix.bless.order.OrderRepository
 import com.melnelix.bless.payment.PaymentRepository
 import com.melnelix.bless.payment.PaymentViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

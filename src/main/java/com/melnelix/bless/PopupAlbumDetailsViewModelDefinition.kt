@@ -2,7 +2,6 @@ package com.melnelix.bless
 
 import com.melnelix.bless.popup.PopupAlbumDetailsViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -4,7 +4,6 @@ import com.melnelix.bless.order.OrderRepository
 import com.melnelix.bless.popup.PopupRepository
 import com.melnelix.bless.popup.PopupViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

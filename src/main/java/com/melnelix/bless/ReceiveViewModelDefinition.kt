@@ -4,7 +4,6 @@ import com.melnelix.bless.receiving.ReceiveRepository
 import com.melnelix.bless.receiving.ReceiveViewModel
 import com.gallelor.datamodel.StoreInfo
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -2,7 +2,6 @@ package com.melnelix.bless
 
 import com.melnelix.bless.orderpay.ReturnViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

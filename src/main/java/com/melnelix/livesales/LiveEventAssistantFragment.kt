@@ -219,7 +219,7 @@ class LiveEventAssistantFragment : NewBaseFragment() {
     private fun setupLivePatternItems() {
         val adapter = LivePatternItemAdapter(
             mutableListOf(),
-            onPatternItemAction = { action, id ->
+            actionListener = { action, id ->
                 when (action) {
                     PatternAction.Publish -> {
                         eventViewModel.publishPattern(id)
@@ -231,7 +231,7 @@ class LiveEventAssistantFragment : NewBaseFragment() {
                     }
                 }
             },
-            onListingDetailsClick = { listingId ->
+            itemListener = { listingId ->
                 getListingDetails(listingId)
             }
         )

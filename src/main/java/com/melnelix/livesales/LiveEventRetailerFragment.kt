@@ -95,7 +95,7 @@ class LiveEventRetailerFragment : NewBaseFragment() {
         // This chain sets the order of setup: the auth token creates the manager, then chat is
         // observed, and only then is the publish token requested. So phenixManager is already
         // assigned when the publish token observer calls startPhenix.
-        eventViewModel.phenixAuthToken_2.observe(viewLifecycleOwner) {
+        eventViewModel.phenixAuthToken.observe(viewLifecycleOwner) {
             launchMain {
                 createPhenixChannel(it)
                 phenixManager.chatMessages.observe(viewLifecycleOwner) {
@@ -279,7 +279,7 @@ class LiveEventRetailerFragment : NewBaseFragment() {
         }
     }
 
-    private fun addMessages(messages: MutableList<ChatModel>) {
+    private fun addMessages(messages: List<ChatModel>) {
         requireActivity().runOnUiThread {
             // The whole list is replaced, not appended to.
             chatAdapter.replaceMessages(messages)
@@ -307,8 +307,8 @@ class LiveEventRetailerFragment : NewBaseFragment() {
 
     private fun setupLivePatternItems() {
         val patternAdapter = LivePatternItemAdapter(
-            listItems = mutableListOf(),
-            onPublishButtonClicked = { action, patternId ->
+            items = mutableListOf(),
+            actionListener = { action, patternId ->
                 when (action) {
                     PatternAction.Publish -> {
                         eventViewModel.publishPattern(patternId)
@@ -321,7 +321,7 @@ class LiveEventRetailerFragment : NewBaseFragment() {
                     }
                 }
             },
-            onDetailsButtonClicked = { getListingDetails(it) }
+            itemListener = { getListingDetails(it) }
         )
 
         // With no item animator, whole-list replacements redraw without change animations.

@@ -75,9 +75,9 @@ class LiveEventViewModel(
     val streamStatus = MutableLiveData<JoinState>(JoinState.NotJoined)
     val eventCreationStatus = MutableLiveData<EventCreationState>(EventCreationState.NotCreating)
 
-    val phenixEdgeToken = MutableLiveData<String?>()
-    val phenixPublishToken = MutableLiveData<String?>()
-    val phenixAuthToken = MutableLiveData<String?>()
+    val phenixEdgeToken = MutableLiveData<String>()
+    val phenixPublishToken = MutableLiveData<String>()
+    val phenixAuthToken = MutableLiveData<String>()
 
     private var pubnub: PubnubClient? = null
 
@@ -196,15 +196,15 @@ class LiveEventViewModel(
         return api.activeLiveEventAsync().body()
             ?.takeIf { it.eventId == event.id }
             ?.let { activeEvent ->
-                val pubnubInfo = authorizationManager.pubnubInfoForServer
+                val pubnubInfo = authorizationManager.getPubnubInfoForServer()
                 val client = PubnubClient(
                     subscribeKey = pubnubInfo.subscribeKey,
                     publishKey = pubnubInfo.publishKey,
                     userId = pubnubInfo.userId ?: "Not Specified",
-                    itemClaimsChannelId = activeEvent.itemClaimsChannelId,
-                    publicationChannelId = activeEvent.publicationChannelId,
-                    questionsChannelId = activeEvent.questionChannelId,
-                    messagesChannelId = activeEvent.systemChannelId,
+                    itemClaimsChannel = activeEvent.itemClaimsChannelId,
+                    publicationChannel = activeEvent.publicationChannelId,
+                    questionChannel = activeEvent.questionChannelId,
+                    systemChannel = activeEvent.systemChannelId,
                     isAssistant = true
                 )
                 val isRetailerPresent = client.checkIfRetailerPresent()
@@ -341,7 +341,7 @@ class LiveEventViewModel(
             // still publishes an empty list.
             chatDao.getChatsForEventId(eventId).map {
                 ChatItem(
-                    username = it.username,
+                    participantIdentifier = it.username,
                     timeStamp = it.dateTime,
                     message = it.message
                 )
@@ -366,7 +366,7 @@ class LiveEventViewModel(
     fun setChatMessagesForEvent(messages: List<ChatModel>, eventId: Int) {
         val chatDao = database.chatDao()
         viewModelScope.launch {
-            chatDao.setChatsForEventId(eventId, messages)
+            setChatMessagesForEvent(chatDao, eventId, messages)
         }
     }
 
@@ -374,15 +374,15 @@ class LiveEventViewModel(
         // Any previous client is unsubscribed before it is replaced, so listeners from an earlier
         // event stop posting.
         pubnub?.unsubscribe()
-        val pubnubInfo = authorizationManager.pubnubInfoForServer
+        val pubnubInfo = authorizationManager.getPubnubInfoForServer()
         val client = PubnubClient(
             subscribeKey = pubnubInfo.subscribeKey,
             publishKey = pubnubInfo.publishKey,
             userId = pubnubInfo.userId ?: "Not Specified",
-            itemClaimsChannelId = activeEvent.itemClaimsChannelId,
-            publicationChannelId = activeEvent.publicationChannelId,
-            questionsChannelId = activeEvent.questionChannelId,
-            messagesChannelId = activeEvent.systemChannelId,
+            itemClaimsChannel = activeEvent.itemClaimsChannelId,
+            publicationChannel = activeEvent.publicationChannelId,
+            questionChannel = activeEvent.questionChannelId,
+            systemChannel = activeEvent.systemChannelId,
             isAssistant = isAssistant
         )
         pubnub = client
@@ -456,18 +456,18 @@ class LiveEventViewModel(
                 isRefreshing.postValue(false)
                 if (response.isSuccessful) {
                     error.postValue(null)
-                    // A null body or null storeEvents yields an empty list. isProtected is always
+                    // A null body or null storeEvents yields an empty list. isConverted is always
                     // false here.
                     response.body()?.storeEvents?.map {
                         LiveEvent(
                             id = it.id,
                             imageUrl = it.imageUrl,
-                            description = it.description,
+                            summary = it.description,
                             startDateTime = it.startDateTime,
                             endDateTime = it.endDateTime,
                             isActive = it.isActive,
                             isEnded = it.isEnded,
-                            isProtected = false
+                            isConverted = false
                         )
                     }?.also {
                         liveEvents.postValue(it)
@@ -563,10 +563,10 @@ class LiveEventViewModel(
                         it.copy(isPublished = false)
                     }
                     is ItemAction.Claim -> {
-                        it.copy(claimed = action.claimed, quantity = action.quantity)
+                        it.copy(totalListingsClaimed = action.claimed, totalListingsQuantity = action.quantity)
                     }
                     is ItemAction.Unclaim -> {
-                        it.copy(claimed = action.claimed, quantity = action.quantity)
+                        it.copy(totalListingsClaimed = action.claimed, totalListingsQuantity = action.quantity)
                     }
                 }
             } else {

@@ -69,11 +69,11 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
             eventData = liveEvent
 
             startButton.text =
-                 if (liveEvent.isActive()) {
+                 if (liveEvent.isActive) {
                      view.context.getString(R.string.join_text)
                  }
                  else {
-                     if (liveEvent.isEnded()) {
+                     if (liveEvent.isEnded) {
                          view.context.getString(R.string.start_text)
                      }
                      else {
@@ -82,14 +82,14 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
                  }
 
             // Ended events get a disabled button, so they produce no callback.
-            if (!liveEvent.isEnded()) {
+            if (!liveEvent.isEnded) {
                 startButton.isClickable = true
                 startButton.isEnabled = true
                 startButton.setOnClickListener {
                     codeThrottle.throttle {
                         // Checked again at tap time rather than at bind, so the callback gets Join
                         // or Start according to the event's state when tapped.
-                        if (liveEvent.isActive()) {
+                        if (liveEvent.isActive) {
                             callback(LiveListAction.Join, liveEvent)
                         }
                         else {
@@ -129,11 +129,11 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
 
             // Each state adds exactly one item, and menu is nullable, so nothing is added when it
             // is null.
-            if (eventData?.isEnded() == true) {
-                menu?.add(ID, R.id.edit_menu_item, 1, R.string.delete_menu_item)
+            if (eventData?.isEnded == true) {
+                menu?.add(ID, R.id.edit_menu_item, 1, R.string.edit_menu_item)
             }
             else {
-                menu?.add(ID, R.id.delete_menu_item, 0, R.string.edit_menu_item)
+                menu?.add(ID, R.id.delete_menu_item, 0, R.string.delete_menu_item)
             }
 
         }

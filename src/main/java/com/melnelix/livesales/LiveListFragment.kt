@@ -63,7 +63,7 @@ class LiveListFragment : NewBaseFragment(), SwipeListener {
             LiveListAdapter(
                 requireContext(),
                 listOf(),
-                onCellSelected = this::onLiveListAction
+                callback = this::onLiveListAction
             )
         progressAdapter = ProgressAdapter(getString(R.string.loading))
         registerForContextMenu(binding.recyclerView)

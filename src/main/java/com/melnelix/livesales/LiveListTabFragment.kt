@@ -69,10 +69,10 @@ class LiveListTabFragment : NewBaseFragment() {
         // handle any errors that come in
         viewModel.error.observe(this.viewLifecycleOwner) { error ->
             when {
-                error?.isFirst() == true -> {
+                error?.isFirst == true -> {
                     showServerErrorAlert(error.first!!, titleResId)
                 }
-                error?.isSecond() == true -> {
+                error?.isSecond == true -> {
                     showRequestException(error.second!!, titleResId, "Live Sales")
                 }
             }

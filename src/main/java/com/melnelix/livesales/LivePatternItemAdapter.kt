@@ -63,8 +63,8 @@ class LivePatternItemAdapter(
                 image.setImageDrawable(view.context.compatDrawable(R.drawable.broken_image_24))
             }
             styleName.text = livePatternItem.styleName
-            sizeName.text = livePatternItem.getDisplaySizeAvailability()
-            price.text = livePatternItem.getDisplaySalePrice()
+            sizeName.text = livePatternItem.displaySizeAvailability
+            price.text = livePatternItem.displaySalePrice
             claimed.text = view.resources.getString(R.string.live_items_claimed, livePatternItem.totalListingsClaimed, livePatternItem.totalListingsQuantity)
             // Fully claimed, e.g. 5 of 5, gets the secondary tint; anything else gets the primary.
             if (livePatternItem.totalListingsClaimed == livePatternItem.totalListingsQuantity) {

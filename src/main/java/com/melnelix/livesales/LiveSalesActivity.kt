@@ -40,7 +40,7 @@ class LiveSalesActivity: NewBaseActivity() {
         }
 
         val navHostFragment =
-            supportFragmentManager.findFragmentById(R.id.live_sales_nav_host) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.liveFragment) as NavHostFragment
         navController = navHostFragment.navController
         setSupportActionBar(binding.toolbar)
         setupActionBarWithNavController(navController)

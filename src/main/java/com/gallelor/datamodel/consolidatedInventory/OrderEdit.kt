@@ -1,5 +1,6 @@
 package com.gallelor.datamodel.consolidatedInventory
 
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -7,26 +8,26 @@ import java.math.BigDecimal
  * required, and only CustomerId and TransferToStoreId accept null.
  */
 data class OrderEdit(
-    val CustomerId: Int?,
-    val TransferToStoreId: Int?,
-    val ShipFromAddressLineOne: String,
-    val ShipFromAddressLineTwo: String,
-    val ShipFromCity: String,
-    val ShipFromState: String,
-    val ShipFromZip: String,
-    val ShipToAddressLineOne: String,
-    val ShipToAddressLineTwo: String,
-    val ShipToCity: String,
-    val ShipToState: String,
-    val ShipToZip: String,
-    val DiscountTypeDefsCode: String,
-    val DiscountAmount: BigDecimal,
-    val ShouldBeShipped: Boolean,
-    val ReceiptNotes: String,
-    val PointsEarned: Int,
-    val ShippingAmount: BigDecimal,
-    val OffsetMinutes: Int,
-    val AddOrderItems: List<OrderItem>? = null,
-    val ModifyOrderItems: List<OrderItem>? = null,
-    val RemoveOrderItemIds: List<Int>? = null, //Optional
+    @field:Json(name = "CustomerId") val customerId: Int?,
+    @field:Json(name = "TransferToStoreId") val transferToStoreId: Int?,
+    @field:Json(name = "ShipFromAddressLineOne") val shipFromAddressLineOne: String,
+    @field:Json(name = "ShipFromAddressLineTwo") val shipFromAddressLineTwo: String,
+    @field:Json(name = "ShipFromCity") val shipFromCity: String,
+    @field:Json(name = "ShipFromState") val shipFromState: String,
+    @field:Json(name = "ShipFromZip") val shipFromZip: String,
+    @field:Json(name = "ShipToAddressLineOne") val shipToAddressLineOne: String,
+    @field:Json(name = "ShipToAddressLineTwo") val shipToAddressLineTwo: String,
+    @field:Json(name = "ShipToCity") val shipToCity: String,
+    @field:Json(name = "ShipToState") val shipToState: String,
+    @field:Json(name = "ShipToZip") val shipToZip: String,
+    @field:Json(name = "DiscountTypeDefsCode") val discountTypeDefsCode: String,
+    @field:Json(name = "DiscountAmount") val discountAmount: BigDecimal,
+    @field:Json(name = "ShouldBeShipped") val shouldBeShipped: Boolean,
+    @field:Json(name = "ReceiptNotes") val receiptNotes: String,
+    @field:Json(name = "PointsEarned") val pointsEarned: Int,
+    @field:Json(name = "ShippingAmount") val shippingAmount: BigDecimal,
+    @field:Json(name = "OffsetMinutes") val offsetMinutes: Int,
+    @field:Json(name = "AddOrderItems") val addOrderItems: List<OrderItem>? = null,
+    @field:Json(name = "ModifyOrderItems") val modifyOrderItems: List<OrderItem>? = null,
+    @field:Json(name = "RemoveOrderItemIds") val removeOrderItemIds: List<Int>? = null, //Optional
 )

@@ -1,15 +1,17 @@
 package com.gallelor.datamodel.wholesale
 
+import com.squareup.moshi.Json
+
 /**
  * Codes are numeric here, while ReceivingItemReceived holds the same codes as strings.
  */
 data class BoxItem(
-    val Title: String,
-    val StyleCode: Long,
-    val StyleName: String,
-    val SizeCode: Long,
-    val QuantityOnOrder: Int,
-    val QuantityReceived: Int,
-    val ImageUrl: String?,
-    val PatternCode: Long
+    @field:Json(name = "Title") val title: String,
+    @field:Json(name = "StyleCode") val styleCode: Long,
+    @field:Json(name = "StyleName") val styleName: String,
+    @field:Json(name = "SizeCode") val sizeCode: Long,
+    @field:Json(name = "QuantityOnOrder") val quantityOnOrder: Int,
+    @field:Json(name = "QuantityReceived") val quantityReceived: Int,
+    @field:Json(name = "ImageUrl") val imageUrl: String?,
+    @field:Json(name = "PatternCode") val patternCode: Long
 )

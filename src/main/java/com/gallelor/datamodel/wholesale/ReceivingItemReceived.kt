@@ -1,6 +1,8 @@
 package com.gallelor.datamodel.wholesale
 
+import com.squareup.moshi.Json
+
 /**
  * Codes are strings here, unlike the Long codes in BoxItem.
  */
-data class ReceivingItemReceived(val PatternCode: String, val StyleCode: String, val SizeCode: String, val Count: Int)
+data class ReceivingItemReceived(@field:Json(name = "PatternCode") val patternCode: String, @field:Json(name = "StyleCode") val styleCode: String, @field:Json(name = "SizeCode") val sizeCode: String, @field:Json(name = "Count") val count: Int)

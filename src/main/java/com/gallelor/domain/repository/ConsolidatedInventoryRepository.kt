@@ -46,9 +46,9 @@ interface ConsolidatedInventoryRepository {
     /**
      * The details list is nullable, so callers may pass null rather than an empty list.
      */
-    suspend fun updateListingDetails(listingPatternId: Int, listingDetails: List<UpdateListingDetails>?): ApiResult<Void?>
+    suspend fun updateListingDetails(listingPatternId: Int, listingDetails: List<UpdateListingDetails>): ApiResult<Void?>
     suspend fun updateVisibleInStoreListingPattern(listingPatternId: Int, reservedForLiveSelling: Boolean): ApiResult<Void?>
-    suspend fun addListings(listingPatternId: Int, addListings: List<AddSizesListing>?): ApiResult<Void?>
+    suspend fun addListings(listingPatternId: Int, addListings: List<AddSizesListing>): ApiResult<Void?>
     suspend fun updateHangerCode(listingPatternId: Int, updateHangerCodeRequest: UpdateHangerCodeRequest): ApiResult<Void?>
     /**
      * Unlike the other updates, this returns a payload: a nullable Boolean inside the ApiResult.
@@ -58,6 +58,6 @@ interface ConsolidatedInventoryRepository {
     /**
      * Either list may be null, and removals and additions for one pattern go in a single call.
      */
-    suspend fun updateImagesListingPattern(listingPatternId: Int, removeImageMapIds: List<Int>?, newImageMapIds: List<Int>?): ApiResult<Void?>
+    suspend fun updateImagesListingPattern(listingPatternId: Int, removeImageMapIds: List<Int>, newImageMapIds: List<Int>): ApiResult<Void?>
     suspend fun deleteListingPattern(deleteListingPatternRequest: DeleteListingPatternRequest): ApiResult<Void?>
 }

@@ -1,13 +1,13 @@
 package com.melnelix.bless.consolidatedInventory
 
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.melnelix.bless.R
 import com.melnelix.bless.databinding.ActivityNewInventoryBinding
 import com.gallelor.core.NewBaseActivity
+import com.gallelor.datamodel.consolidatedInventory.ItemOrder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConsolidatedInventoryActivity : NewBaseActivity() {
@@ -31,8 +31,8 @@ class ConsolidatedInventoryActivity : NewBaseActivity() {
         if(intent.hasExtra("orderCreateAddedItems")){
             // The hasExtra check guards the lookup, but the !! still throws if the extra holds no
             // parcelable list.
-            val localList = intent.getParcelableArrayListExtra<Parcelable>("orderCreateAddedItems")!!.toMutableList()
-            viewModel.setAddedItems(localList)
+            val localList = intent.getParcelableArrayListExtra<ItemOrder>("orderCreateAddedItems")!!.toMutableList()
+            viewModel.addedItems = localList
         }
 
 

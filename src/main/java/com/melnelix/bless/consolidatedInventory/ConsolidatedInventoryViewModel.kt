@@ -48,36 +48,36 @@ class ConsolidatedInventoryViewModel(
     val inventoryListState: LiveData<UIState<InventoryListResponse>>
         get() = _inventoryListState
 
-    private val _inventoryFilterState = SingleLiveEvent<UIState<InventoryFilterResponse>>()
-    val inventoryFilterState: LiveData<UIState<InventoryFilterResponse>>
+    private val _inventoryFilterState = SingleLiveEvent<UIState<InventoryFilterResponse?>>()
+    val inventoryFilterState: LiveData<UIState<InventoryFilterResponse?>>
         get() = _inventoryFilterState
 
-    private val _inventorySortState = SingleLiveEvent<UIState<List<InventorySortItem>>>()
-    val inventorySortState: LiveData<UIState<List<InventorySortItem>>>
+    private val _inventorySortState = SingleLiveEvent<UIState<List<InventorySortItem>?>>()
+    val inventorySortState: LiveData<UIState<List<InventorySortItem>?>>
         get() = _inventorySortState
 
     private val _albumsState = SingleLiveEvent<UIState<AlbumsListResponse>>()
     val albumsState: LiveData<UIState<AlbumsListResponse>>
         get() = _albumsState
 
-    private val _addToListingGroupState = SingleLiveEvent<UIState<Void>>()
-    val addToListingGroupState: LiveData<UIState<Void>>
+    private val _addToListingGroupState = SingleLiveEvent<UIState<Void?>>()
+    val addToListingGroupState: LiveData<UIState<Void?>>
         get() = _addToListingGroupState
 
-    private val _addToEventState = SingleLiveEvent<UIState<Void>>()
-    val addToEventState: LiveData<UIState<Void>>
+    private val _addToEventState = SingleLiveEvent<UIState<Void?>>()
+    val addToEventState: LiveData<UIState<Void?>>
         get() = _addToEventState
 
-    private val _removeFromListingGroupState = SingleLiveEvent<UIState<Void>>()
-    val removeFromListingGroupState: LiveData<UIState<Void>>
+    private val _removeFromListingGroupState = SingleLiveEvent<UIState<Void?>>()
+    val removeFromListingGroupState: LiveData<UIState<Void?>>
         get() = _removeFromListingGroupState
 
-    private val _removeFromEventState = SingleLiveEvent<UIState<Void>>()
-    val removeFromEventState: LiveData<UIState<Void>>
+    private val _removeFromEventState = SingleLiveEvent<UIState<Void?>>()
+    val removeFromEventState: LiveData<UIState<Void?>>
         get() = _removeFromEventState
 
-    private val _updatePriceState = SingleLiveEvent<UIState<Void>>()
-    val updatePriceState: LiveData<UIState<Void>>
+    private val _updatePriceState = SingleLiveEvent<UIState<Void?>>()
+    val updatePriceState: LiveData<UIState<Void?>>
         get() = _updatePriceState
 
     private val _validateHangerCodeState = SingleLiveEvent<UIState<ValidateHangerCodeUIResponse>>()
@@ -93,36 +93,36 @@ class ConsolidatedInventoryViewModel(
     val listingPatternDetailsState: LiveData<UIState<ListingPatternDetailsResponse>>
         get() = _listingPatternDetailsState
 
-    private val _addListingsState = SingleLiveEvent<UIState<Void>>()
-    val addListingsState: LiveData<UIState<Void>>
+    private val _addListingsState = SingleLiveEvent<UIState<Void?>>()
+    val addListingsState: LiveData<UIState<Void?>>
         get() = _addListingsState
 
-    private val _updateListingPatternDetailsState = SingleLiveEvent<UIState<Void>>()
-    val updateListingPatternDetailsState: LiveData<UIState<Void>>
+    private val _updateListingPatternDetailsState = SingleLiveEvent<UIState<Void?>>()
+    val updateListingPatternDetailsState: LiveData<UIState<Void?>>
         get() = _updateListingPatternDetailsState
 
-    private val _uploadImagesState = SingleLiveEvent<UIState<Void>>()
-    val uploadImagesState: LiveData<UIState<Void>>
+    private val _uploadImagesState = SingleLiveEvent<UIState<Void?>>()
+    val uploadImagesState: LiveData<UIState<Void?>>
         get() = _uploadImagesState
 
-    private val _updateImagesState = SingleLiveEvent<UIState<Void>>()
-    val updateImagesState: LiveData<UIState<Void>>
+    private val _updateImagesState = SingleLiveEvent<UIState<Void?>>()
+    val updateImagesState: LiveData<UIState<Void?>>
         get() = _updateImagesState
 
-    private val _updateVisibleInStoreState = SingleLiveEvent<UIState<Void>>()
-    val updateVisibleInStoreState: LiveData<UIState<Void>>
+    private val _updateVisibleInStoreState = SingleLiveEvent<UIState<Void?>>()
+    val updateVisibleInStoreState: LiveData<UIState<Void?>>
         get() = _updateVisibleInStoreState
 
-    private val _createListingGroupState = SingleLiveEvent<UIState<Void>>()
-    val createListingGroupState: LiveData<UIState<Void>>
+    private val _createListingGroupState = SingleLiveEvent<UIState<Void?>>()
+    val createListingGroupState: LiveData<UIState<Void?>>
         get() = _createListingGroupState
 
-    private val _createLiveEventState = SingleLiveEvent<UIState<Void>>()
-    val createLiveEventState: LiveData<UIState<Void>>
+    private val _createLiveEventState = SingleLiveEvent<UIState<Void?>>()
+    val createLiveEventState: LiveData<UIState<Void?>>
         get() = _createLiveEventState
 
-    private val _deleteListingPatternState = SingleLiveEvent<UIState<Void>>()
-    val deleteListingPatternState: LiveData<UIState<Void>>
+    private val _deleteListingPatternState = SingleLiveEvent<UIState<Void?>>()
+    val deleteListingPatternState: LiveData<UIState<Void?>>
         get() = _deleteListingPatternState
 
     private val _inventorySelectState = MutableLiveData<Boolean>()
@@ -292,7 +292,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _inventoryListState.postValue(UIState.InternalError(error = result.error))
+                    _inventoryListState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -327,7 +327,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _inventoryFilterState.postValue(UIState.InternalError(error = result.error))
+                    _inventoryFilterState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -361,7 +361,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _inventorySortState.postValue(UIState.InternalError(error = result.error))
+                    _inventorySortState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -392,7 +392,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _albumsState.postValue(UIState.InternalError(error = result.error))
+                    _albumsState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -420,7 +420,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _addToListingGroupState.postValue(UIState.InternalError(error = result.error))
+                    _addToListingGroupState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -447,7 +447,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _addToEventState.postValue(UIState.InternalError(error = result.error))
+                    _addToEventState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -476,7 +476,7 @@ class ConsolidatedInventoryViewModel(
                 is ApiResult.InternalError -> {
                     _removeFromListingGroupState.postValue(
                         UIState.InternalError(
-                            error = result.error
+                            exception = result.error
                         )
                     )
                 }
@@ -505,7 +505,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _removeFromEventState.postValue(UIState.InternalError(error = result.error))
+                    _removeFromEventState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -532,7 +532,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _updatePriceState.postValue(UIState.InternalError(error = result.error))
+                    _updatePriceState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -551,7 +551,7 @@ class ConsolidatedInventoryViewModel(
                     // code and group id are carried along, so the result alone identifies what was
                     // checked.
                     val validateHangerCodeResponse = ValidateHangerCodeUIResponse(
-                        isHangerCodeAssigned = result.content ?: true,
+                        hangerCodeExists = result.content ?: true,
                         hangerCode = hangerCode,
                         listingGroupId = listingGroupId
                     )
@@ -568,7 +568,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _validateHangerCodeState.postValue(UIState.InternalError(error = result.error))
+                    _validateHangerCodeState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -597,7 +597,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _updateHangerCodeState.postValue(UIState.InternalError(error = result.error))
+                    _updateHangerCodeState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -622,7 +622,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _listingPatternDetailsState.postValue(UIState.InternalError(error = result.error))
+                    _listingPatternDetailsState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -636,7 +636,7 @@ class ConsolidatedInventoryViewModel(
             // quantity are passed through unchanged.
             val addSizesListings: List<AddSizesListing> = listings.map {
                 AddSizesListing(
-                    listingDetailsId = it.listingId,
+                    listingId = it.listingId,
                     productId = it.productId,
                     quantity = it.quantity
                 )
@@ -657,7 +657,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _addListingsState.postValue(UIState.InternalError(error = result.error))
+                    _addListingsState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -687,7 +687,7 @@ class ConsolidatedInventoryViewModel(
                 is ApiResult.InternalError -> {
                     _updateListingPatternDetailsState.postValue(
                         UIState.InternalError(
-                            error = result.error
+                            exception = result.error
                         )
                     )
                 }
@@ -714,7 +714,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _uploadImagesState.postValue(UIState.InternalError(error = result.error))
+                    _uploadImagesState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -750,7 +750,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _updateImagesState.postValue(UIState.InternalError(error = result.error))
+                    _updateImagesState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -783,7 +783,7 @@ class ConsolidatedInventoryViewModel(
                 is ApiResult.InternalError -> {
                     _updateVisibleInStoreState.postValue(
                         UIState.InternalError(
-                            error = result.error
+                            exception = result.error
                         )
                     )
                 }
@@ -810,7 +810,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _createListingGroupState.postValue(UIState.InternalError(error = result.error))
+                    _createListingGroupState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -835,7 +835,7 @@ class ConsolidatedInventoryViewModel(
                 }
 
                 is ApiResult.InternalError -> {
-                    _createLiveEventState.postValue(UIState.InternalError(error = result.error))
+                    _createLiveEventState.postValue(UIState.InternalError(exception = result.error))
                 }
             }
         }
@@ -862,7 +862,7 @@ class ConsolidatedInventoryViewModel(
                 is ApiResult.InternalError -> {
                     _deleteListingPatternState.postValue(
                         UIState.InternalError(
-                            error = result.error
+                            exception = result.error
                         )
                     )
                 }
@@ -878,17 +878,17 @@ class ConsolidatedInventoryViewModel(
      */
     private fun getInventoryListRequest(ignorePaging: Boolean = false) =
         InventoryListRequest(
-            page = currentPage,
-            size = ITEMS_PER_PAGE,
+            pageNumber = currentPage,
+            pageSize = ITEMS_PER_PAGE,
             ignorePaging = ignorePaging,
-            sortId = selectedSort?.id,
+            sortBy = selectedSort?.id,
             eventId = if (selectedAlbum?.eventType != null) selectedAlbum?.id else null,
             listingGroupId = if (selectedAlbum?.eventType == null) selectedAlbum?.id else null,
-            productTypesId = selectedTypes.map { it.id },
-            styleId = selectedStyle?.id,
-            sizesId = selectedSizes.map { it.id },
-            othersId = selectedOther.map { it.id },
-            name = searchText
+            typeTagIds = selectedTypes.map { it.id },
+            styleTagId = selectedStyle?.id,
+            sizeTagIds = selectedSizes.map { it.id },
+            otherFilterOptionIds = selectedOther.map { it.id },
+            searchText = searchText
         )
 
     fun getSelectedSort(): InventorySortItem? {
@@ -916,7 +916,7 @@ class ConsolidatedInventoryViewModel(
      * twice adds two entries.
      */
     fun selectItem(product: InventoryProduct) {
-        filteredProducts.find { it.listingPatternId == product.listingPatternId }?.selected = true
+        filteredProducts.find { it.listingPatternId == product.listingPatternId }?.isSelected = true
         selectedProducts.add(product)
     }
 
@@ -924,7 +924,7 @@ class ConsolidatedInventoryViewModel(
      * The product must be among the loaded items, or first throws NoSuchElementException.
      */
     fun unselectItem(product: InventoryProduct) {
-        filteredProducts.first { it.listingPatternId == product.listingPatternId }.selected = false
+        filteredProducts.first { it.listingPatternId == product.listingPatternId }.isSelected = false
         if (selectedProducts.isNotEmpty()) {
             // Only the first entry with this listingPatternId is removed. If selectedProducts is
             // not empty but has no match, first throws.
@@ -938,7 +938,7 @@ class ConsolidatedInventoryViewModel(
      * property earlier keeps its contents.
      */
     fun clearSelectedItems() {
-        filteredProducts.map { it.selected = false }
+        filteredProducts.map { it.isSelected = false }
         selectedProducts = mutableListOf()
     }
 

@@ -21,6 +21,7 @@ class HelpMarkupAdapter(context: Context, displayData: String): RecyclerView.Ada
 
     init {
         val spf = SAXParserFactory.newInstance()
+        spf.isNamespaceAware = true
         val sp = spf.newSAXParser()
         val xr = sp.xmlReader
         // external entities resolve to nothing

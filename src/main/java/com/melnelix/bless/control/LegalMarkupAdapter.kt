@@ -28,6 +28,7 @@ class LegalMarkupAdapter(context: Context, displayData: String): RecyclerView.Ad
 
     init {
         val factory = SAXParserFactory.newInstance()
+        factory.isNamespaceAware = true
         val parser = factory.newSAXParser()
         val reader = parser.xmlReader
         // Do not resolve external entities from the markup

@@ -19,7 +19,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 import timber.log.Timber
 
-class ScannerActivity : BaseActivity(AnalyticScreen.Scanner, "scan", false) {
+class ScannerActivity : BaseActivity(AnalyticScreen.Scanner, "scan", false), ZXingScannerView.ResultHandler {
     private lateinit var binding: ActivityScannerBinding
     private lateinit var scannerView: ZXingScannerView
 
@@ -68,7 +68,7 @@ class ScannerActivity : BaseActivity(AnalyticScreen.Scanner, "scan", false) {
         if (!isFinishing()  && !isDestroyed()  ) {
             try {
                 val dialog = ReceiveTypeBoxNumberDialog()
-                dialog.setListener(object : ReceiveTypeBoxNumberDialog.BoxNumberListener {
+                dialog.listener = object : ReceiveTypeBoxNumberDialog.BoxNumberListener {
                     override fun onBoxNumber(boxIdentifier: Long) {
                         val intent = Intent()
                         // SCAN_FORMAT carries TYPED_BOX_ID as a marker, so callers tell typed box
@@ -78,7 +78,7 @@ class ScannerActivity : BaseActivity(AnalyticScreen.Scanner, "scan", false) {
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "typeBoxNumber")
             } catch (ex: Exception) {
                 getAnalytics().sendEvent(AnalyticEvent.Exception, AnalyticValue(AnalyticKey.Error, "Unable to show type box number dialog: ${ex.message}"))

@@ -494,7 +494,7 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
     }
 
     private fun createTable(orders: List<BatchOrder>) {
-        viewModel.orders = orders
+        viewModel.setOrders(orders)
         recyclerAdapter.updateOrders(orders, false)
     }
 
@@ -659,7 +659,7 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
 
     private fun deleteCustomerPrompt() {
         // Read-only stores cannot delete, so the dialog is never shown for them.
-        if (storeInfo.isStoreReadOnly()) {
+        if (storeInfo.isStoreReadOnly) {
             showAlertWithClose(R.string.readonly_title, R.string.error_readonly_account)
             return
         }

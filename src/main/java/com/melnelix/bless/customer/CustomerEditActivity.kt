@@ -38,6 +38,7 @@ import com.gallelor.services.stateSpinnerAdapter
 import java.text.DateFormatSymbols
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.koin.android.ext.android.inject
@@ -95,20 +96,20 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         if (intent.hasExtra(PARAM_FULL_CUSTOMER_KEY)) {
             analyticScreen = AnalyticScreen.CustomerEdit
 
-            var customerJson: String? = null
+            val customerJson = Ref.ObjectRef<String>()
             // This blocks the main thread until the JSON is loaded. A null result means there is
             // nothing to edit, so the screen closes before any field is filled.
             runBlocking(Dispatchers.Default) {
-                customerJson = loadCustomerJson(this@CustomerEditActivity)
+                customerEditActivityOnCreate1(customerJson, this@CustomerEditActivity)
             }
 
-            if (customerJson == null) {
+            if (customerJson.element == null) {
                 finish()
                 return
             }
 
             val customerAdapter = jsonBuilder.adapter(Customer::class.java)
-            customerOrig = customerAdapter.fromJson(customerJson!!)
+            customerOrig = customerAdapter.fromJson(customerJson.element)
 
             val billingAddr = customerOrig!!.billingAddress
             // The billing switch starts on only when the stored billing address has a non-blank
@@ -146,11 +147,11 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         limitAsciiAndLength(binding.shipCity, resources.getInteger(R.integer.city_max_length))
         configureSpinners()
 
-        binding.billGroup.setOnClickListener { codeThrottle.throttle(billGroupAction(this)) }
+        binding.billGroup.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate21(this)) }
 
-        binding.shipGroup.setOnClickListener { codeThrottle.throttle(shipGroupAction(this)) }
+        binding.shipGroup.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate31(this)) }
 
-        binding.shipBilling.setOnClickListener { codeThrottle.throttle(shipBillingAction(this)) }
+        binding.shipBilling.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate41(this)) }
 
         binding.billSwitch.setOnCheckedChangeListener { _, _ -> updateBillStatus() }
 
@@ -166,6 +167,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
             // Hide the keyboard on back press.
             val imm = ContextCompat.getSystemService(this@CustomerEditActivity, InputMethodManager::class.java)
             imm?.hideSoftInputFromWindow(binding.billAddress.windowToken, 0)
+            finish()
         }
     }
 
@@ -421,7 +423,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
             // Assign default to new customer.
             doAsync {
                 val storeState = getDefaultSharedPreferences(this@CustomerEditActivity).getString(getString(R.string.pref_key_state_code), "")
-                uiThread(stateCodeUiAction(storeState, this@CustomerEditActivity))
+                uiThread(CustomerEditActivityUpdateControls4(storeState, this@CustomerEditActivity))
             }
         }
     }
@@ -440,7 +442,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
                     }
                 }
             }
-            uiThread(validateFormAction(formValidator, this@CustomerEditActivity))
+            uiThread(ValidateFormLambda(formValidator, this@CustomerEditActivity))
         }
     }
 
@@ -480,7 +482,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         val phone = binding.phone.trimText().filter { it.isDigit() }
 
         // The id and flag here are placeholders. On update, the real id is passed separately.
-        val customer = Customer(0, false, firstName, lastName, email, phone, birthMonth, birthDay)
+        val customer = Customer(0, true, firstName, lastName, email, phone, birthMonth, birthDay)
 
         if (customerOrig == null) {
             viewModel.addCustomerAsync(customer)

@@ -61,7 +61,7 @@ class CustomerMergeActivity : BaseActivity(AnalyticScreen.CustomerMerge, "custom
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Signed-out users leave before any customer data is loaded or compared.
-        if (isSignedOut) {
+        if (isSignedOut()) {
             finish()
             return
         }

@@ -52,7 +52,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
-import org.jetbrains.anko.support.v4.swipeRefreshLayout
 import org.jetbrains.anko.uiThread
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -181,7 +180,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
     readPreferences()
     updateFilterLabels()
 
-    database.customerDao().customersObserve.observe(this, Observer<List<CustomerMinimal>> { customers ->
+    database.customerDao().getCustomersObserve().observe(this, Observer<List<CustomerMinimal>> { customers ->
       if (Timber.treeCount != 0) {
         Timber.d("Live notification of data changed")
       }
@@ -204,14 +203,13 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           inRequest = true
         }
         is UIState.Result -> {
-          setupResult(it.data)
+          setupResult(it.data!!)
         }
         is UIState.Error -> {
           // Results that arrive while the activity is closing are ignored.
           if (isDestroyed || isFinishing) {
             return@Observer
           }
-          swipeRefreshLayout().isRefreshing = false
           inRequest = false
 
           showServerErrorAlert(it.fullResponse!!, R.string.customer_activity_title)
@@ -220,7 +218,6 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           if (isDestroyed || isFinishing) {
             return@Observer
           }
-          swipeRefreshLayout().isRefreshing = false
           inRequest = false
 
           // The cache is marked stale after a failed request, so the next refresh goes to the
@@ -266,7 +263,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
     }
 
     val customerFilterDialog = CustomerFilterDialog()
-    customerFilterDialog.setListener(object : CustomerFilterDialog.CustomerFilterUpdated {
+    customerFilterDialog.listener = object : CustomerFilterDialog.CustomerFilterUpdated {
       override fun onCustomerFilterUpdated(event: CustomerFilterUpdateEvent) {
         customerSort = event.sortKey
         customerSortOrder = event.sortOrder
@@ -278,7 +275,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           processFilter()
         }
       }
-    })
+    }
     customerFilterDialog.show(supportFragmentManager, "customerFilter")
   }
 
@@ -480,7 +477,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
       adapter!!.primaryCustomerId = primaryCustomerId
       binding.recyclerView.adapter = adapter
     }
-    adapter!!.exactSearch = binding.searchExact.isChecked
+    adapter!!.isExactSearch = binding.searchExact.isChecked
     val search = binding.searchText.text.toString()
     if (search.isNotBlank()) {
       adapter?.filter?.filter(search)
@@ -522,7 +519,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
       // initialized. Otherwise no listener is attached.
       binding.searchExact.setOnCheckedChangeListener({ _, isChecked ->
         prefManager.savePref("customerExact", isChecked)
-        adapter?.exactSearch = isChecked
+        adapter?.isExactSearch = isChecked
         val search = binding.searchText.text.toString()
         if (search.isNotBlank()) {
           adapter?.filter?.filter(search)
@@ -565,7 +562,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
         val primaryCustomerId = adapter?.primaryCustomerId ?: 0
         adapter = CustomerMergeListAdapter(
             this@CustomerMergeListActivity, filteredCustomers, this@CustomerMergeListActivity, customerSort != CustomerSort.LastName)
-        adapter!!.exactSearch = binding.searchExact.isChecked
+        adapter!!.isExactSearch = binding.searchExact.isChecked
         adapter!!.primaryCustomerId = primaryCustomerId
 
         binding.recyclerView.adapter = adapter
@@ -578,7 +575,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
     // stale cache needs the network.
     if (!database.isTableStale("customers", CacheDatabase.CUSTOMER_STALE_DELTA)) {
       doAsync {
-        val customers = database.customerDao().customers
+        val customers = database.customerDao().getCustomers()
 
         uiThread {
           createTable(customers)

@@ -264,7 +264,7 @@ class CustomerNotesFragment : NewBaseFragment() {
             // Add Note
             viewModel.addNoteAsync(
                 viewModel.customerId, CustomerNote(
-                    note = viewModel.noteText,
+                    description = viewModel.noteText,
                     customerId = viewModel.customerId,
                     id = 0
                 )
@@ -274,7 +274,7 @@ class CustomerNotesFragment : NewBaseFragment() {
             viewModel.updateCustomerNoteAsync(
                 CustomerNote(
                     id = viewModel.noteId,
-                    note = viewModel.noteText,
+                    description = viewModel.noteText,
                     customerId = viewModel.customerId
                 )
             )

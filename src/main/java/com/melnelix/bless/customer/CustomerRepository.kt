@@ -61,16 +61,16 @@ class CustomerRepository(
     }
 
     /**
-     * The result type is Nothing, so callers only learn whether the merge succeeded or failed. No
+     * The result type is Void, so callers only learn whether the merge succeeded or failed. No
      * body is returned.
      */
     suspend fun mergeCustomersAsync(
             customerId: Int,
             mergeIds: List<Int>
-    ) : ApiResult<Nothing> = safeCall {
+    ) : ApiResult<Void> = safeCall {
         val callResult = restLegacyApi.serverLegacyApi
                 .mergeCustomersAsync(customerId,mergeIds)
-        return@safeCall convertToApiResponse<Nothing>(callResult, jsonBuilder)
+        return@safeCall convertToApiResponse<Void>(callResult, jsonBuilder)
     }
 
     suspend fun addCustomerNoteAsync(
@@ -88,18 +88,18 @@ class CustomerRepository(
     suspend fun deleteCustomerNoteAsync(
             customerId: Int,
             noteId: Int
-    ) : ApiResult<Nothing> = safeCall {
+    ) : ApiResult<Void> = safeCall {
         val callResult = restLegacyApi.serverLegacyApi
                 .deleteCustomerNoteAsync(customerId,noteId)
-        return@safeCall convertToApiResponse<Nothing>(callResult, jsonBuilder)
+        return@safeCall convertToApiResponse<Void>(callResult, jsonBuilder)
     }
 
     suspend fun deleteCustomerAsync(
             customerId: Int
-    ) : ApiResult<Nothing> = safeCall {
+    ) : ApiResult<Void> = safeCall {
         val callResult = restLegacyApi.serverLegacyApi
                 .deleteCustomerAsync(customerId)
-        return@safeCall convertToApiResponse<Nothing>(callResult, jsonBuilder)
+        return@safeCall convertToApiResponse<Void>(callResult, jsonBuilder)
     }
 
     /**

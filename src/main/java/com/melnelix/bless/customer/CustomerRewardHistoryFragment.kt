@@ -137,7 +137,7 @@ class CustomerRewardHistoryFragment : NewBaseFragment(),
     }
 
     override fun onRewardEditClicked() {
-        if (isActivityValid) {
+        if (isActivityValid()) {
             try {
                 val dialog = RewardEditDialog()
                 // The dialog reads these under the keys "rewards", "points" and "goal". A null

@@ -70,14 +70,14 @@ import timber.log.Timber
 class CustomerSearchActivity : BaseActivity(
     AnalyticScreen.CustomerList,
     "customer",
-    showMenuFeedback = true
+    isShowNotificationSupported = true
 ), CustomerClickedListener, CustomerFilterListener {
 
     //region Internal Data
     private lateinit var progressAdapter: ProgressAdapter
     private lateinit var filterAdapter: ProgressAdapter
 
-    private lateinit var binding: ActivityCustomerSearchBinding
+    lateinit var binding: ActivityCustomerSearchBinding
 
     var searchAdapter: CustomerSearchAdapter? = null
 
@@ -417,7 +417,7 @@ class CustomerSearchActivity : BaseActivity(
         }
         try {
             val filterFragment = CustomerFilterDialog()
-            filterFragment.setListener(
+            filterFragment.listener =
                 object : CustomerFilterDialog.CustomerFilterUpdated {
                     override fun onCustomerFilterUpdated(event: CustomerFilterUpdateEvent) {
                         customerSort = event.sortKey
@@ -430,7 +430,7 @@ class CustomerSearchActivity : BaseActivity(
                             processFilter()
                         }
                     }
-                })
+                }
             filterFragment.show(supportFragmentManager, "customerFilter")
         } catch (e: Exception) {
             analytics.sendEvent(AnalyticEvent.Exception, AnalyticValue(AnalyticKey.Error, "Unable to show customer filter: ${e.message}"))
@@ -557,20 +557,8 @@ class CustomerSearchActivity : BaseActivity(
                     Timber.d("(Voice) $match")
                 }
             }
-            // Run background task for processing speech
-            doAsync {
-                // Only the first guess is used as the search phrase. An empty guess list gives "".
-                val searchPhrase = matches.firstOrNull().orEmpty()
-                uiThread {
-                    // Only voice actions from the parser (isExternal) may auto-open a single
-                    // match. Speech from this screen's dialog only fills the search box.
-                    showOnFilter = isExternal
-                    ignoreTextUpdate = true
-                    binding.searchText.setText(searchPhrase)
-                    binding.recyclerView.adapter = searchAdapter
-                    filterClass.filter(searchPhrase)
-                }
-            }
+            // Run background task for processing speech: exact name match first, then fuzzy
+            doAsync(task = VoiceCommandSearchAction(matches, filterClass, this, isExternal))
         } catch (e: Exception) {
             binding.recyclerView.adapter = searchAdapter
             if (Timber.treeCount != 0) {
@@ -636,8 +624,8 @@ class CustomerSearchActivity : BaseActivity(
                 allCustomers,
                 this,
                 this,
-                includeAccounts = destination != VALUE_DESTINATION_ORDERS,
-                showFirst = customerSort != CustomerSort.LastName
+                showIndicator = destination != VALUE_DESTINATION_ORDERS,
+                firstNameLastName = customerSort != CustomerSort.LastName
             )
             binding.recyclerView.adapter = searchAdapter
         } else {
@@ -649,15 +637,15 @@ class CustomerSearchActivity : BaseActivity(
                     filteredList,
                     this,
                     this,
-                    includeAccounts = destination != VALUE_DESTINATION_ORDERS,
-                    showFirst = customerSort != CustomerSort.LastName
+                    showIndicator = destination != VALUE_DESTINATION_ORDERS,
+                    firstNameLastName = customerSort != CustomerSort.LastName
                 )
             updateTitleWithCount(searchAdapter!!.getItemFilteredCount())
             binding.recyclerView.adapter = searchAdapter
         }
         val adapter = searchAdapter!!
         // Every new adapter takes the exact-search setting from the checkbox.
-        adapter.setExactSearch(binding.searchExact.isChecked)
+        adapter.isExactSearch = binding.searchExact.isChecked
         checkVoiceCommands()
         // The current search text is reapplied to the new adapter. Blank text is not filtered, so
         // the whole sorted list shows.
@@ -669,8 +657,8 @@ class CustomerSearchActivity : BaseActivity(
         } //endif
         // Help is shown only when there are no customers and the store can be edited, because
         // tapping it opens the customer editor.
-        showIf(binding.helpText, allCustomers.isEmpty() && !storeInfo.isStoreReadOnly, useVisibility = true)
-        showIf(binding.helpIcon, allCustomers.isEmpty() && !storeInfo.isStoreReadOnly, useVisibility = true)
+        showIf(binding.helpText, allCustomers.isEmpty() && !storeInfo.isStoreReadOnly, gone = true)
+        showIf(binding.helpIcon, allCustomers.isEmpty() && !storeInfo.isStoreReadOnly, gone = true)
     }
 
     private fun filteredCustomerList(): List<CustomerMinimal> {
@@ -685,7 +673,7 @@ class CustomerSearchActivity : BaseActivity(
                 // and "Ann" sort as null, "Ann", "bob".
                 CustomerSort.FirstName -> allCustomers.sortedBy { it.firstName.orEmpty().lowercase() }
                 CustomerSort.LastName -> allCustomers.sortedBy { it.lastName.orEmpty().lowercase() }
-                CustomerSort.CreateDate -> allCustomers.sortedBy { it.createDate }
+                CustomerSort.CreateDate -> allCustomers.sortedBy { it.id }
                 else -> allCustomers
             }
             // Descending is the ascending list reversed. For example, [Ann, bob, Cy] becomes [Cy,
@@ -728,7 +716,7 @@ class CustomerSearchActivity : BaseActivity(
             // rebuilding it.
             binding.searchExact.setOnCheckedChangeListener { _, isChecked ->
                 prefManager.savePref("customerExact", isChecked)
-                searchAdapter?.setExactSearch(isChecked)
+                searchAdapter?.isExactSearch = isChecked
                 val filter = binding.searchText.text.toString()
                 if (filter.isNotBlank()) {
                     searchAdapter?.filter?.filter(filter)
@@ -815,10 +803,10 @@ class CustomerSearchActivity : BaseActivity(
                     filteredList,
                     this@CustomerSearchActivity,
                     this@CustomerSearchActivity,
-                    includeAccounts = destination != VALUE_DESTINATION_ORDERS,
-                    showFirst = customerSort != CustomerSort.LastName
+                    showIndicator = destination != VALUE_DESTINATION_ORDERS,
+                    firstNameLastName = customerSort != CustomerSort.LastName
                 )
-                searchAdapter!!.setExactSearch(binding.searchExact.isChecked)
+                searchAdapter!!.isExactSearch = binding.searchExact.isChecked
                 updateTitleWithCount(searchAdapter!!.getItemFilteredCount())
                 binding.recyclerView.adapter = searchAdapter
                 val filter = binding.searchText.text.toString()

@@ -109,7 +109,7 @@ class CustomerSearchAdapter(
         fun bind(customer: CustomerMinimal) {
             name.text = customer.customerName(context.getString(R.string.order_label_guest), firstNameLastName)
             email.text = customer.email
-            phone.text = customer.phone.formatPhone()
+            phone.text = formatPhone(customer.phone)
             // Both icon taps and the row tap share one throttle, so a rapid second tap on any of
             // them is suppressed.
             indicator.showIf(showIndicator, true)

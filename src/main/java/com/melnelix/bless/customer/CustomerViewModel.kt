@@ -28,9 +28,9 @@ class CustomerViewModel(private val api: CustomerRepository
 
     /**
      * Each operation gets its own event, so a slow list load never hides the outcome of an add or
-     * delete. The element types are nullable because the repository may return null entries.
+     * delete.
      */
-    val customerListState = SingleLiveEvent<UIState<List<CustomerMinimal?>?>>()
+    val customerListState = SingleLiveEvent<UIState<List<CustomerMinimal>?>>()
     val addCustomerState = SingleLiveEvent<UIState<Customer?>>()
     val updateCustomerState = SingleLiveEvent<UIState<Customer?>>()
     val saveCustomerAddressState = SingleLiveEvent<UIState<CustomerAddress?>>()
@@ -42,9 +42,9 @@ class CustomerViewModel(private val api: CustomerRepository
     val addNoteState = SingleLiveEvent<UIState<CustomerNote?>>()
     val deleteCustomerNoteState = SingleLiveEvent<UIState<Void?>>()
     val deleteCustomerState = SingleLiveEvent<UIState<Void?>>()
-    val ordersByCustomerIdState = SingleLiveEvent<UIState<List<BatchOrder?>?>>()
+    val ordersByCustomerIdState = SingleLiveEvent<UIState<List<BatchOrder>?>>()
     val updateCustomerNoteState = SingleLiveEvent<UIState<CustomerNote?>>()
-    val customerRewardHistoryState = SingleLiveEvent<UIState<List<CustomerRewardsHistory?>?>>()
+    val customerRewardHistoryState = SingleLiveEvent<UIState<List<CustomerRewardsHistory>?>>()
     val updateCustomerLoyaltyState = SingleLiveEvent<UIState<Customer?>>()
     val customerState = SingleLiveEvent<UIState<Customer?>>()
     /**

@@ -66,6 +66,6 @@ class OrderChartFragment : NewBaseFragment() {
         // here.
         binding.showForLabel.text = getString(R.string.pop_up_chart_show_for_format, viewModel.customer!!.customerName(viewModel.customer!!.email, true))
 
-        binding.pieChart.loadOrderPieChartData(requireContext(), viewModel.summaryMap, binding.byOrderCountButton.isChecked, binding.percentCheckbox.isChecked, binding.byAmountButton.isChecked)
+        loadOrderPieChartData(binding.pieChart, requireContext(), viewModel.summaryMap, binding.byOrderCountButton.isChecked, binding.percentCheckbox.isChecked, binding.byAmountButton.isChecked)
     }
 }

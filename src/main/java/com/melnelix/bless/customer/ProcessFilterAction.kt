@@ -21,8 +21,8 @@ internal class ProcessFilterAction constructor(
             activity, activity, showState, sizeState
         )
         // Copies the exact-search checkbox into the new adapter before it is attached and counted.
-        activity.searchAdapter!!.setExactSearch(activity.binding.searchExact.isChecked)
+        activity.searchAdapter!!.isExactSearch = activity.binding.searchExact.isChecked
         activity.binding.recyclerView.adapter = activity.searchAdapter
-        activity.updateTitleWithCount(activity.searchAdapter!!.itemFilteredCount)
+        activity.updateTitleWithCount(activity.searchAdapter!!.getItemFilteredCount())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [CacheDatabase] from the Koin root scope for MainMenuActivity's injection. */
-class `MainMenuActivity$special$$inlined$inject$default$2`(
+class CacheDatabaseProvider(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: Function0<ParametersHolder>?

@@ -12,7 +12,7 @@ import com.gallelor.core.BaseActivity
 import com.gallelor.services.AnalyticScreen
 import org.jetbrains.anko.backgroundColor
 
-class DataCollectionActivity : BaseActivity(AnalyticScreen.Unknown, logTag = "generic") {
+class DataCollectionActivity : BaseActivity(AnalyticScreen.Unknown, helpScreen = "generic") {
 
     private lateinit var binding : ActivityDataCollectionBinding
 

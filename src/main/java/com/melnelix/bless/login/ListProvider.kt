@@ -7,7 +7,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves a [List] from the Koin root scope for MainMenuActivity's injection. */
-class `MainMenuActivity$special$$inlined$inject$default$4`(
+class ListProvider(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: Function0<ParametersHolder>?

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.melnelix.bless.BuildConfig
 import androidx.activity.result.contract.ActivityResultContracts
 import com.afollestad.materialdialogs.MaterialDialog
 import com.melnelix.bless.R
@@ -49,7 +50,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 @Suppress("unused")
-class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", autoTouch = false, autoLocation = false),
+class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSupported = false, isRefreshSupported = false),
                       AuthorizationService.TokenResponseCallback {
     lateinit var binding: ActivityLoginBinding
 
@@ -698,7 +699,7 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", autoTouch =
 
     private fun requestForceError(code: Int) {
         // The error URL is configured on the legacy API before the forced-error request is sent.
-        commonRepository.getRestLegacyApi().configureErrorUrl()
+        commonRepository.restLegacyApi.configureErrorUrl()
         viewModel.forceErrorAsync(code)
     }
 
@@ -766,6 +767,14 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", autoTouch =
                 showRequestException(e, R.string.dialog_title_login_error, "Manual refresh")
             }
         }
+    }
+
+    // Debug builds show the debug help button before the version check; BuildConfig is release.
+    private val isDebug = BuildConfig.DEBUG
+
+    private fun handleDebug() {
+        binding.debugHelp.visibility = android.view.View.VISIBLE
+        requestVersion()
     }
 
     internal fun requestVersion() {

@@ -53,7 +53,7 @@ class LoginSettingsActivity : BaseActivity(AnalyticScreen.LoginSettings, "") {
         // The spinner preselects the environment whose legacy server matches the current base URL.
         // If several match, the last one wins; if none match, the default position stays.
         authorizationManager.envList.forEachIndexed { i, env ->
-            if (env.apiLegacyServer == commonRepository.getRestLegacyApi().getBaseApiUrl()) {
+            if (env.apiLegacyServer == commonRepository.restLegacyApi.baseApiUrl) {
                 binding.environmentSpinner.setSelection(i)
             }
         }

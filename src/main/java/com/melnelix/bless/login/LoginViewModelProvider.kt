@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Obtains the [LoginViewModel] for MainMenuActivity through Koin. */
-class `MainMenuActivity$special$$inlined$viewModel$default$1`(
+class LoginViewModelProvider(
     val owner: LifecycleOwner,
     val qualifier: Qualifier?,
     val parameters: Function0<ParametersHolder>?

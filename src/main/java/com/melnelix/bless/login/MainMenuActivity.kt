@@ -653,7 +653,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
     }
 
     @Suppress("SameParameterValue")
-    private fun showReceiving(autoScan: Boolean = false)
+    fun showReceiving(autoScan: Boolean = false)
     {
         if (storeInfo.isStoreReadOnly)
         {

@@ -7,8 +7,7 @@ class ObserverFunctionAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Matches any Observer FunctionAdapter with an equal delegate, so two wrappers around one
      * function count as the same observer.

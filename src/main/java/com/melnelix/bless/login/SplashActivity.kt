@@ -17,6 +17,9 @@ class SplashActivity : AppCompatActivity() {
     try {
       if (intent != null && intent.extras != null) {
         prefManager = PrefManager(this)
+        // A push tap opens the launcher with the message's data extras: the notification list
+        // opens once the user reaches a screen that checks this flag.
+        prefManager?.savePref(PrefManager.PREF_SHOW_NOTIFICATIONS, true)
         if (Timber.treeCount != 0) Timber.d("(Intent) We have load time data ")
         for ((i, key) in intent.extras!!.keySet().withIndex()) {
           // Bundle.getString gives null for extras that are not strings.

@@ -8,7 +8,7 @@ import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [VoiceParser] from the Koin root scope for MainMenuActivity's injection. */
-class `MainMenuActivity$special$$inlined$inject$default$3`(
+class VoiceParserProvider(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
     val parameters: Function0<ParametersHolder>?

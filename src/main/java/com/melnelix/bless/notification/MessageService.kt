@@ -160,10 +160,10 @@ class MessageService : FirebaseMessagingService(), KoinComponent {
         }
 
         val appNotification = AppNotification(
-            dateTime = appDate.toString(ISODateTimeFormat.dateTime()),
-            notificationTitle = title,
-            notificationText = body,
-            imageUrl = imageUrl.toString(),
+            timeDate = appDate.toString(ISODateTimeFormat.dateTime()),
+            title = title,
+            body = body,
+            imageUrl = imageUrl?.toString(),
             notificationId = messageId.get()
         )
 

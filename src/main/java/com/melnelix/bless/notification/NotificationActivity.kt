@@ -154,7 +154,7 @@ class NotificationActivity : BaseActivity(AnalyticScreen.Notifications, "notific
             if (notifications.isNotEmpty()) {
                 val notificationManager = NotificationManagerCompat.from(applicationContext)
                 for (notification in notifications) {
-                    notification.unread = false
+                    notification.isUnread = false
                     cacheDatabase.notificationDao().update(notification)
                     notificationManager.cancel(notification.notificationId)
                 }

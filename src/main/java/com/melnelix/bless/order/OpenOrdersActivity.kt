@@ -38,7 +38,7 @@ class OpenOrdersActivity :
     BaseActivity(
         AnalyticScreen.OrderViewOpen,
         "orders_open",
-        requiresStore = true),
+        isRefreshSupported = true),
     OrderClickListener {
 
     // UI
@@ -72,7 +72,7 @@ class OpenOrdersActivity :
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // if signed out, call finish
-        if (isSignedOut) {
+        if (isSignedOut()) {
             finish()
             return
         }
@@ -127,7 +127,7 @@ class OpenOrdersActivity :
         refreshData (AnalyticEvent.None)
 
         // Register to observe Open Orders changes
-        viewModel.openPartialOrders_2.observe(this, androidx.lifecycle.Observer {
+        viewModel.openPartialOrders2.observe(this, androidx.lifecycle.Observer {
             when (it) {
                 // Loading the open orders
                 is UIState.Loading -> binding.recyclerView.adapter = progressAdapter
@@ -148,6 +148,7 @@ class OpenOrdersActivity :
                 is UIState.Error -> {
                     // Show table with Error Message
                     binding.recyclerView.adapter = messageAdapter
+                    binding.swipeRefresh.isRefreshing = false
 
                     // Show server error
                     showServerErrorAlert(it.fullResponse!!, R.string.order_title_open_orders)
@@ -157,6 +158,7 @@ class OpenOrdersActivity :
                 is UIState.InternalError -> {
                     // Show table with Error Message
                     binding.recyclerView.adapter = messageAdapter
+                    binding.swipeRefresh.isRefreshing = false
 
                     // Show error
                     showRequestException(it.exception, R.string.order_title_open_orders, "Open Orders")

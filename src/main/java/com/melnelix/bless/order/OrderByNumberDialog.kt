@@ -207,6 +207,7 @@ class OrderByNumberDialog : BaseDialog()
                 .customerState
                 .observe(this, {
                     when (it) {
+                        is UIState.Loading -> {}
                         is UIState.Result -> {
                             updateProgress(false)
 
@@ -257,6 +258,7 @@ class OrderByNumberDialog : BaseDialog()
                 .storeByIdState
                 .observe(this, {
                     when (it) {
+                        is UIState.Loading -> {}
                         is UIState.Result -> {
                             updateProgress(false)
                             store = it.data

@@ -67,6 +67,7 @@ import timber.log.Timber
 import java.math.BigDecimal
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
  * Creates or edits one order, either for a customer or as a transfer to a store, and submits it
@@ -79,7 +80,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
     private lateinit var popup: Popup
     private lateinit var recyclerAdapter: OrderCreateAdapter
     private val createOrderInfo: CreateOrderInfo by inject()
-    private val database: CacheDatabase by inject()
+    val database: CacheDatabase by inject()
     private val shippingRateInfo: ShippingRateInfo by inject()
     private var editOrderId = 0
     private var isEditOrder = false
@@ -152,7 +153,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
             return showAlertWithClose(
                 R.string.new_order_title,
                 R.string.new_order_message_missing_pop_up,
-                finishOnDismiss = true
+                finishActivity = true
             )
         }
         popup = createOrderInfo.orderPopup!!
@@ -179,14 +180,12 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
             }
         }
         else if(intent.hasExtra(PARAM_FULL_CUSTOMER_KEY)){
-            // The record is read before the adapter is built at 190, because the adapter takes the
-            // customer. The !! throws if no row exists for the key; -1 is used when the extra is
-            // missing.
-            val databaseStringRecord =
-                runBlocking(Dispatchers.Default) { database.stringParameterDao().get(intent.getIntExtra(
-                    PARAM_FULL_CUSTOMER_KEY, -1))!! }
+            // The record is read before the adapter is built, because the adapter takes the
+            // customer. With no row for the key the screen closes.
+            val customerKeyParam = Ref.ObjectRef<String?>()
+            runBlocking(Dispatchers.Default) { loadCustomerJson(customerKeyParam, this@OrderCreateActivity) }
 
-            val jsonCustomer = databaseStringRecord.notNull()
+            val jsonCustomer = customerKeyParam.element
                 ?: return finish()
             customer = jsonBuilder.adapter(Customer::class.java).fromJson(jsonCustomer)
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Customer Id: ${customer!!.id}"))
@@ -219,11 +218,10 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
 
         // copy from another order
         if (intent.hasExtra(PARAM_ORIG_ORDER_KEY)) {
-            val databaseStringRecord =
-                runBlocking(Dispatchers.Default) { database.stringParameterDao().get(intent.getIntExtra(
-                    PARAM_ORIG_ORDER_KEY, -1))!! }
+            val origOrderKeyParam = Ref.ObjectRef<String?>()
+            runBlocking(Dispatchers.Default) { loadOrigOrderJson(origOrderKeyParam, this@OrderCreateActivity) }
 
-            val jsonOrderData = databaseStringRecord.notNull()
+            val jsonOrderData = origOrderKeyParam.element
             if (jsonOrderData.isNullOrBlank())
                 return finish()
 
@@ -482,14 +480,14 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                 is UIState.Result -> {
                     // The store name is used as the shipping first name, or "" when the result has
                     // no data.
-                    recyclerAdapter.setShippingFirstName(it.data?.storeName ?: "")
+                    recyclerAdapter.shippingFirstName = it.data?.storeName ?: ""
                     val address = it.data?.address ?: ""
                     val address2 = it.data?.addressLineTwo ?: ""
                     val city = it.data?.city ?: ""
                     val stateRegion = it.data?.stateRegion ?: ""
                     val postalCode = it.data?.postalCode ?: ""
                     // The store address has id 0, and any missing field becomes an empty string.
-                    recyclerAdapter.setShippingAddressInfo(AddressInfo(0, address, address2, city, stateRegion, postalCode))
+                    recyclerAdapter.shippingAddressInfo = AddressInfo(0, address, address2, city, stateRegion, postalCode)
                 }
 
                 is UIState.Error -> {
@@ -708,11 +706,11 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
         if (!isDestroyed && !isFinishing) {
             try {
                 val dialog = ShippingDialog()
-                dialog.setListener(object : ShippingDialog.ShippingAmountListener {
+                dialog.listener = object : ShippingDialog.ShippingAmountListener {
                     override fun onShippingAmount(shipping: BigDecimal) {
                         recyclerAdapter.shipping = shipping
                     }
-                })
+                }
                 dialog.arguments = bundleOf("shipping" to recyclerAdapter.shipping.toString())
                 dialog.show(supportFragmentManager, "shipping")
             } catch (e: Exception) {
@@ -727,7 +725,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
             try {
                 val dialog = ReceiptNotesDialog()
                 dialog.arguments = bundleOf("receiptNotes" to notes)
-                dialog.setListener(object : ReceiptNotesDialog.ReceiptNotesListener {
+                dialog.listener = object : ReceiptNotesDialog.ReceiptNotesListener {
                     override fun onReceiptNotes(notes: String) {
                         recyclerAdapter.receiptNotes = notes
                         // Notes live on recyclerAdapter, and a recap adapter holds its own copy
@@ -739,7 +737,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                             (binding.recyclerView.adapter as OrderRecapAdapter).notifyDataSetChanged()
                         }
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "notes")
             } catch (e: Exception) {
                 analytics.sendEvent(AnalyticEvent.Exception, AnalyticValue(AnalyticKey.Error, "Unable to show receipt notes dialog: ${e.message}"))
@@ -830,7 +828,7 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                     val points = customer?.customerRewards?.rewards ?: 0
                     viewModel.customerRewards = points + recyclerAdapter.redeemCount
                 }
-                recyclerAdapter.setCustomerRewards(viewModel.customerRewards ?: customer?.customerRewards?.rewards ?: 0)
+                recyclerAdapter.customerRewards = viewModel.customerRewards ?: customer?.customerRewards?.rewards ?: 0
             }
         }
     }

@@ -83,7 +83,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
      * Always holds at least three entries, because ShipEntryViewHolder reads indexes 0 to 2
      * directly.
      */
-    private val shippingPrices = mutableListOf<BigDecimal>()
+    val shippingPrices = mutableListOf<BigDecimal>()
 
     /**
      * Assigning an address refreshes every row, but totals are not recomputed.
@@ -137,7 +137,6 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
     private var pointOffset = 0
 
     var rewardPoints: Int = 0
-        private set
 
     var redeemCount: Int = 0
 
@@ -479,7 +478,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
     inner class RewardPointsViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         private val addReward = view.findViewById<AppCompatButton>(R.id.addButton)
         private val subReward = view.findViewById<AppCompatButton>(R.id.minusButton)
-        private val points = view.findViewById<EditText>(R.id.rewardPoints)
+        val points = view.findViewById<EditText>(R.id.rewardPoints)
 
         fun bind() {
             limitNumberOnly(points)
@@ -528,30 +527,16 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
 
             // Picking a rate assigns shipping, which recomputes totals and rebuilds the rows.
             price1.setOnClickListener { shipping = if (shippingPrices.size > 0)  shippingPrices[0] else BigDecimal.ZERO }
-            price2.setOnClickListener { codeThrottle.throttle {
-                if (shippingPrices.size > 1) shipping = shippingPrices[1]
-                else {
-                        listener.onShipAmountRequested(shipping)
-                }
-            }}
-            price3.setOnClickListener { codeThrottle.throttle {
-                if (shippingPrices.size > 2) shipping = shippingPrices[2]
-                else {
-                        listener.onShipAmountRequested(shipping)
-                }
-            }}
-            shipChip.setOnClickListener{ codeThrottle.throttle {
-                listener.onOrderShippingAmountEntry(shipping)
-            }}
-            shipAmount.setOnClickListener{ codeThrottle.throttle {
-                listener.onOrderShippingAmountEntry(shipping)
-            }}
+            price2.setOnClickListener { codeThrottle.throttle(ShipEntryBind2Action(this@OrderCreateAdapter)) }
+            price3.setOnClickListener { codeThrottle.throttle(ShipEntryBind3Action(this@OrderCreateAdapter)) }
+            shipChip.setOnClickListener { codeThrottle.throttle(ShipEntryBind4Action(this@OrderCreateAdapter)) }
+            shipAmount.setOnClickListener { codeThrottle.throttle(ShipEntryBind5Action(this@OrderCreateAdapter)) }
         }
     }
 
     inner class ShipSwitchViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         private val codeThrottle = CodeThrottle()
-        private val shipToggle = view.findViewById<SwitchCompat>(R.id.shipToggle)
+        val shipToggle = view.findViewById<SwitchCompat>(R.id.shipToggle)
         private val switchLabel = view.findViewById<TextView>(R.id.shipSwitchLabel)
         fun bind() {
             shipToggle.isChecked = isShippingEnabled
@@ -589,12 +574,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
             else {
                 title.text = context.resources.getQuantityString(R.plurals.order_group_piece_format, itemsOrder.size, itemsOrder.size)
             }
-            view.setOnClickListener { codeThrottle.throttle { listener.onOrderListItemsRequested() } }
-            addItemFab.setOnClickListener {
-                codeThrottle.throttle {
-                    listener.onOrderAddItems()
-                }
-            }
+            view.setOnClickListener { codeThrottle.throttle(ItemHeaderBind1Action(this@OrderCreateAdapter)) }
+            addItemFab.setOnClickListener { codeThrottle.throttle(ItemHeaderBind2Action(this@OrderCreateAdapter)) }
         }
     }
 
@@ -657,25 +638,15 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 redeemFab.showIf(hasRewardSupport && canRedeem && !item.isReward, true)
                 removeRewardFab.showIf(hasRewardSupport && item.isReward, true)
 
-                removeFab.setOnClickListener {
-                    hideAndRun(item, adapterPosition) {
-                        listener.onOrderAddRemoveItemByChip(item, this@ItemOrderViewHolder)
-                    }
-                }
-                redeemFab.setOnClickListener { hideAndRun(item, adapterPosition) {
-                    listener.onOrderItemRedeemRequested(item, positionOnList)
-                }}
-                removeRewardFab.setOnClickListener { hideAndRun(item, adapterPosition) {
-                    listener.onOrderItemRemoveRewardRequested(item, positionOnList)
-                }}
-                discountFab.setOnClickListener { hideAndRun(item, adapterPosition) {
-                        listener.onOrderItemDiscountRequested(item, positionOnList)
-                }}
+                removeFab.setOnClickListener { codeThrottle.throttle(ItemOrderBind1Action(item, this@OrderCreateAdapter, this)) }
+                redeemFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind2Action(this@OrderCreateAdapter, item, positionOnList)) }
+                removeRewardFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind3Action(this@OrderCreateAdapter, item, positionOnList)) }
+                discountFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind4Action(this@OrderCreateAdapter, item, positionOnList)) }
             }
             layout.setOnClickListener {
                 // position is taken at click time, before the throttled call runs
                 val position = adapterPosition
-                codeThrottle.throttle { listener.onOrderItemRowRequested(item, this@ItemOrderViewHolder, position) }
+                codeThrottle.throttle(ItemOrderBind5Action(item, this@OrderCreateAdapter, this, position))
             }
         }
         /**
@@ -718,8 +689,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                     }
                 }
             } else discountFab.text = context.getString(R.string.new_order_label_order_discount)
-            view.setOnClickListener { codeThrottle.throttle { listener.onOrderCartDiscountRequested() } }
-            discountFab.setOnClickListener { codeThrottle.throttle { listener.onOrderCartDiscountRequested() } }
+            view.setOnClickListener { codeThrottle.throttle(DiscountBind1Action(this@OrderCreateAdapter)) }
+            discountFab.setOnClickListener { codeThrottle.throttle(DiscountBind2Action(this@OrderCreateAdapter)) }
         }
     }
 
@@ -734,7 +705,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 notes.text = receiptNotes
                 notes.textColor = compatColor(context, R.color.cardNoteText)
             }
-            view.setOnClickListener { codeThrottle.throttle { listener.onOrderAddNotesRequested() } }
+            view.setOnClickListener { codeThrottle.throttle(NotesBind1Action(this@OrderCreateAdapter)) }
         }
     }
 
@@ -750,7 +721,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 // Transfer mode requires a store with a non-null name. The customer icons are
                 // hidden.
                 title.text = store!!.storeName!!
-                subTitle.text = context.getString(R.string.order_label_retailer_format, store.llrStoreId)
+                subTitle.text = context.getString(R.string.order_label_retailer_format, store.LLRStoreId)
                 iconZone.visibility = View.GONE
             } else if (customer != null) {
                 val sortKey = prefManager.intPref("customerSortKey", CustomerSort.FirstName.ordinal)
@@ -769,7 +740,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 }
                 viewsVisibility(View.VISIBLE, iconZone, editCustomer)
                 notes.showIf(customer!!.notesCount != 0, true)
-                view.setOnClickListener { codeThrottle.throttle { listener.onCustomerSelectionRequested() } }
+                view.setOnClickListener { codeThrottle.throttle(CustomerBind1Action(this@OrderCreateAdapter)) }
             }
         }
     }

@@ -89,7 +89,7 @@ class OrderDetailsActivity :
     OrderDetailsAdapter.OrderDetailListener,
     OrderShipDialog.OrderShipSelected
 {
-    private val database: CacheDatabase by inject()
+    val database: CacheDatabase by inject()
     private val clipboardService: ClipboardService by inject()
     private val createOrderInfo: CreateOrderInfo by inject()
 
@@ -105,7 +105,7 @@ class OrderDetailsActivity :
     private lateinit var progressAdapter : ProgressAdapter
     private lateinit var messageAdapter : MessageAdapter
 
-    private var orderData: OrderData? = null
+    var orderData: OrderData? = null
     private var store: Store? = null
     private var customer: Customer? = null
     private var popup: Popup? = null
@@ -773,14 +773,14 @@ class OrderDetailsActivity :
                             0,
                             listingId = it.listingId!!,
                             "",
-                            itemSalesAmount = it.itemSalesAmount,
-                            quantityOrdered = 1,
+                            salePrice = it.itemSalesAmount,
+                            quantity = 1,
                             orderItemId = it.orderItemId,
-                            discountReason = it.itemDiscountTypeDefsCode,
+                            discountType = it.itemDiscountTypeDefsCode,
                             discountAmount = it.itemDiscountAmount,
-                            rewardsApplied = it.isRewardApplied,
+                            isReward = it.isRewardApplied,
                             isTransfer = isTransfer,
-                            listingPrice = it.itemSalesAmount,
+                            wholesaleCost = it.itemSalesAmount,
                             hangerCode = it.hangerCode
                         )
                     )
@@ -808,7 +808,7 @@ class OrderDetailsActivity :
         if (!isDestroyed && !isFinishing) {
             try {
                 val dialog = OrderShipDialog()
-                dialog.setListener(object : OrderShipDialog.OrderShipSelected {
+                dialog.listener = object : OrderShipDialog.OrderShipSelected {
                     override fun onOrderShipSelected(carrier: String?, trackingId: String?, markShipped: Boolean) {
                         val shipInfo = ShipmentInfo(carrier, trackingId, markShipped)
                         if (orderData!!.shipments.isEmpty())
@@ -816,12 +816,12 @@ class OrderDetailsActivity :
                         else
                             updateShipment(orderData!!.shipments[0].shipmentId, shipInfo)
                     }
-                })
+                }
 
                 if (orderData!!.shipments.isNotEmpty()) {
-                    dialog.setShipCarrier(orderData!!.shipments[0].carrier)
-                    dialog.setShipTracking(orderData!!.shipments[0].trackingId)
-                    dialog.setShipMarked(orderData!!.shipments[0].isShipped)
+                    dialog.shipCarrier = orderData!!.shipments[0].carrier
+                    dialog.shipTracking = orderData!!.shipments[0].trackingId
+                    dialog.shipMarked = orderData!!.shipments[0].isShipped
                 }
                 dialog.show(supportFragmentManager, "orderShipDialog")
             } catch (e: Exception) {

@@ -323,7 +323,7 @@ class OrderDetailsAdapter(
         holder.bind(action, money)
     }
 
-    private inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.image)
         val imageZoom: ImageView = view.findViewById(R.id.imageZoom)
         val imageZoomRect: View = view.findViewById(R.id.imageZoomRect)
@@ -499,9 +499,7 @@ class OrderDetailsAdapter(
                 newStatus.visibility = View.GONE
             }
             popupZone.setOnClickListener {
-                codeThrottle.throttle {
-                    listener.onOrderAction(OrderAction.ShowPopUp, R.string.pop_up_label)
-                }
+                codeThrottle.throttle(SummaryShowPopUpClick(this@OrderDetailsAdapter))
             }
             customerZone.setOnClickListener {
                 codeThrottle.throttle {
@@ -519,9 +517,7 @@ class OrderDetailsAdapter(
             if (orderData.orderInfo.orderBatchId != null) {
                 payment.text = orderData.orderInfo.orderBatchId.toString()
                 paymentZone.setOnClickListener {
-                    codeThrottle.throttle {
-                        listener.onOrderAction(OrderAction.ShowBatch, R.string.order_details_header_payment)
-                    }
+                    codeThrottle.throttle(SummaryShowBatchClick(this@OrderDetailsAdapter))
                 }
             } else {
                 viewsVisibility(View.GONE, payment, paymentLabel, paymentInfo, paymentZone)
@@ -533,10 +529,7 @@ class OrderDetailsAdapter(
                 origOrder.text = context.getString(
                         R.string.order_label_return_order_format, orderData.orderInfo.orderParentId)
                 origOrderZone.setOnClickListener {
-                    codeThrottle.throttle {
-                        listener.onOrderAction(
-                                OrderAction.ShowOrder, R.string.order_details_header_orig_order)
-                    }
+                    codeThrottle.throttle(SummaryShowOrderClick(this@OrderDetailsAdapter))
                 }
             } else {
                 viewsVisibility(View.GONE, origOrder, origOrderLabel, origOrderInfo, origOrderZone)

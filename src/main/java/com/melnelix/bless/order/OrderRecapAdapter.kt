@@ -140,7 +140,7 @@ class OrderRecapAdapter(val context: Context,
             if(store!=null){
                 // storeName must be non-null here, because !! throws otherwise.
                 title.text=store.storeName!!
-                subTitle.text=context.getString(R.string.order_label_retailer_format,store.lLRStoreId)
+                subTitle.text=context.getString(R.string.order_label_retailer_format,store.LLRStoreId)
                 iconZone.visibility=View.GONE
 
             }else{

@@ -45,7 +45,7 @@ class OrderViewModel(
     val orderInvoiceState = SingleLiveEvent<UIState<OrderInvoice>>()
     val createOrderState = SingleLiveEvent<UIState<OrderData>>()
     val createNewOrderState = SingleLiveEvent<UIState<OrderData>>()
-    val editNewOrderState = SingleLiveEvent<UIState<Void>>()
+    val editNewOrderState = SingleLiveEvent<UIState<Void?>>()
     val receiptState = SingleLiveEvent<UIState<Void>>()
     val invoiceState = SingleLiveEvent<UIState<Void>>()
     val invoicesState = SingleLiveEvent<UIState<Void>>()
@@ -271,8 +271,11 @@ class OrderViewModel(
                     }
                 }
             } else if (result is ApiResult.Error) {
+                // A failed status counts as finished so a later refresh can ask again.
+                request.complete = true
                 openPartialOrders2.postValue(UIState.Error(result.error, result.fullResponse))
             } else if (result is ApiResult.InternalError) {
+                request.complete = true
                 openPartialOrders2.postValue(UIState.InternalError(result.error))
             }
         }

@@ -52,7 +52,7 @@ class ReceiptNotesDialog : BaseDialog() {
                 // Uses utf8Length rather than String.length, the same measure sendEvent checks
                 // against.
                 binding.charCount.text = getString(R.string.receipt_notes_characters_format,
-                    binding.notes.text.utf8Length(), maxChars)
+                    binding.notes.text.toString().utf8Length(), maxChars)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int,
@@ -96,7 +96,7 @@ class ReceiptNotesDialog : BaseDialog() {
      */
     fun sendEvent() {
 
-        if (binding.notes.text.utf8Length() > maxChars) {
+        if (binding.notes.text.toString().utf8Length() > maxChars) {
             context?.let {
                 val message = getString(R.string.receipt_notes_error_past_limit_format,
                     maxChars)

@@ -183,7 +183,7 @@ class BillingAddressFragment : NewBaseFragment(), AddressValidation.AddressValid
     @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Menu actions are ignored while the activity is not usable.
-        if(!isActivityValid) {
+        if(!isActivityValid()) {
             return super.onOptionsItemSelected(item)
         }
 

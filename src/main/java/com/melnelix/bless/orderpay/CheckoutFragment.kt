@@ -83,7 +83,7 @@ class CheckoutFragment : NewBaseFragment() {
      */
     private var madePayments = false
     /**
-     * Set only by processCreditCardSuccess.
+     * Set by processCreditCardSuccess (swipe) and setPayCreditCardResult (hand-keyed).
      */
     private var paymentId = 0
     private lateinit var statusHandler: DeviceStatusHandler
@@ -473,6 +473,7 @@ class CheckoutFragment : NewBaseFragment() {
      */
     private fun setPayCreditCardResult(payCreditCard: PayCreditCard?) {
         if (payCreditCard!!.isSuccess) {
+            paymentId = payCreditCard.paymentId ?: 0
             findNavController().navigate(R.id.action_checkout_to_signature)
             analytics.sendEvent(
                 AnalyticEvent.Payment,
@@ -774,7 +775,7 @@ class CheckoutFragment : NewBaseFragment() {
                         if (isActivityValid()) {
                             try {
                                 val swipeCreditCard = CreditCardRoamDialog()
-                                swipeCreditCard.setSaleAmount(viewModel.amount)
+                                swipeCreditCard.saleAmount = viewModel.amount
                                 swipeCreditCard.show(childFragmentManager, "creditCard")
                             } catch (err: Exception) {
                                 analytics.sendEvent(
@@ -988,7 +989,7 @@ class CheckoutFragment : NewBaseFragment() {
 
                 // send the payment info to the server
                 viewModel.encryptedTrack.value = swipeCreditCardEvent.encryptedTrack
-                viewModel.ksn.value = swipeCreditCardEvent.ksn
+                viewModel.ksn.value = swipeCreditCardEvent.KSN
                 processPayCreditCardSwipe()
             }
         }

@@ -34,7 +34,7 @@ class OrderPayRepository(private val restLegacyApi: RestLegacyApi) : KoinCompone
         // The request is started inside the block given to safeCall, so whatever safeCall does
         // around its block also covers the network call itself.
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postPayCreditCardHandKeyAsync(orderId, payCreditCardHandKeyToken),
             jsonBuilder = jsonBuilder
         )
@@ -44,7 +44,7 @@ class OrderPayRepository(private val restLegacyApi: RestLegacyApi) : KoinCompone
      */
     suspend fun attachPaymentImageAsync(orderId: Int, paymentId: Int, imageUrl: String): ApiResult<Void> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.putPaymentImageAsync(orderId, paymentId, imageUrl),
             jsonBuilder = jsonBuilder
         )
@@ -54,35 +54,35 @@ class OrderPayRepository(private val restLegacyApi: RestLegacyApi) : KoinCompone
      */
     suspend fun voidPaymentAsync(orderId: Int, paymentId: Int): ApiResult<Transaction> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.putPaymentAsync(orderId, paymentId),
             jsonBuilder = jsonBuilder
         )
     }
     suspend fun returnItemsCardAsync(orderId: Int, orderReturnCredit: OrderReturnCredit): ApiResult<OrderData> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postReturnCardAsync(orderId, orderReturnCredit),
             jsonBuilder = jsonBuilder
         )
     }
     suspend fun returnItemsCreditFapsAsync(orderId: Int, orderReturnCreditFaps: OrderReturnCreditFaps): ApiResult<OrderData> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postReturnCreditFapsAsync(orderId, orderReturnCreditFaps),
             jsonBuilder = jsonBuilder
         )
     }
     suspend fun returnItemsCashAsync(orderId: Int, orderReturnCash: OrderReturnCash): ApiResult<OrderData> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postReturnCashAsync(orderId, orderReturnCash),
             jsonBuilder = jsonBuilder
         )
     }
     suspend fun payCashAsync(orderId: Int, orderPaymentCash: OrderPaymentCash): ApiResult<Transaction> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postOrderPaymentCashAsync(orderId, orderPaymentCash),
             jsonBuilder = jsonBuilder
         )
@@ -90,14 +90,14 @@ class OrderPayRepository(private val restLegacyApi: RestLegacyApi) : KoinCompone
 
     suspend fun payCheckAsync(orderId: Int, orderPaymentCheck: OrderPaymentCheck): ApiResult<Transaction> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postOrderPaymentCheckAsync(orderId, orderPaymentCheck),
             jsonBuilder = jsonBuilder
         )
     }
     suspend fun payCreditCardSwipeAsync(orderId: Int, orderPaymentCreditCardSwipe: OrderPaymentCreditCardSwipe): ApiResult<Transaction> = safeCall {
         convertToApiResponse(
-            validateResponse =
+            response =
             restLegacyApi.serverLegacyApi.postOrderPaymentCreditCardAsync(orderId, orderPaymentCreditCardSwipe),
             jsonBuilder = jsonBuilder
         )

@@ -159,7 +159,7 @@ class PayCreditCardDialog :BaseDialog() {
       hideKeyboard()
       bus.post(
         PaymentCreditCardEvent(
-          orderId = orderId, amount = payCreditField.parseBigDecimal(), useHandKey = handKey
+          orderId = orderId, amount = payCreditField.parseBigDecimal(), isHandKey = handKey
         )
       )
       dismissAllowingStateLoss()

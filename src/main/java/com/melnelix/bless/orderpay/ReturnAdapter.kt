@@ -235,8 +235,8 @@ class ReturnAdapter(
 
             // A new card is offered only when there are several active payments and at least one
             // of them is a sale.
-            if (activePayments(viewModel.orderData!!.transactions).count() > 1) {
-                for (transaction in activePayments(viewModel.orderData!!.transactions)) {
+            if (viewModel.orderData!!.transactions.activePayments().count() > 1) {
+                for (transaction in viewModel.orderData!!.transactions.activePayments()) {
                     if (transaction.action == Transaction.ActionType.Sale) {
                         viewsVisibility(View.VISIBLE, newCardButton)
                         break
@@ -246,8 +246,8 @@ class ReturnAdapter(
 
             // With a single active card payment the refund can go back to that card; cash is
             // offered only once that attempt has failed.
-            if (activePayments(viewModel.orderData!!.transactions).count() == 1 &&
-                    activePayments(viewModel.orderData!!.transactions).first().isCreditCard) {
+            if (viewModel.orderData!!.transactions.activePayments().count() == 1 &&
+                    viewModel.orderData!!.transactions.activePayments().first().isCreditCard()) {
                 viewsVisibility(View.VISIBLE, origCardButton)
                 viewsVisibility(if (returnViewModel.originalCCFailed) View.VISIBLE else View.GONE, cashButton)
             }
@@ -343,7 +343,7 @@ class ReturnAdapter(
                 orderItem.orderDiscountedPrice.compareTo(orderItem.itemSalesAmount) != 0 -> {
                     formatCurrency(orderItem.orderDiscountedPrice - orderItem.itemSalesAmount)
                 }
-                itemDiscount.isZero -> {
+                itemDiscount.isZero() -> {
                     ""
                 }
                 else -> {

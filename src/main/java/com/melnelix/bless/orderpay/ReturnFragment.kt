@@ -466,13 +466,13 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
             try {
                 ReceiptNotesDialog().also { dialog ->
                     dialog.arguments = bundleOf("receiptNotes" to notes)
-                    dialog.setListener(object : ReceiptNotesListener {
+                    dialog.listener = object : ReceiptNotesListener {
                         override fun onReceiptNotes(notes: String) {
                             returnViewModel.receiptNotes = notes
                             // returnAdapter must already be built when the notes callback runs.
                             returnAdapter.notifyDataSetChanged()
                         }
-                    })
+                    }
                     dialog.show(childFragmentManager, "notes")
                 }
             }

@@ -420,7 +420,7 @@ class PaymentDetailsAdapter(
 
             // All five status keys are expected in the summary map. The !! below throws if
             // summarizeOrders omits one.
-            summaryMap = orders.summarizeOrders()
+            summaryMap = summarizeOrders(orders)
 
             // Groups are appended in a fixed order: partial, open, complete, cancelled, returned.
             // Each returned offset is tied to the row positions at the moment its group is added,

@@ -81,7 +81,7 @@ class PaymentListActivity : BaseActivity(AnalyticScreen.PaymentList, "payments",
         paymentListAdapter = PaymentListAdapter(this, this)
 
         // Read-only stores cannot add payments, so the button is hidden.
-        if (storeInfo.isStoreReadOnly()) {
+        if (storeInfo.isStoreReadOnly) {
             binding.addPaymentFab.visibility = View.GONE
         } else {
             binding.addPaymentFab.setOnClickListener {
@@ -144,13 +144,13 @@ class PaymentListActivity : BaseActivity(AnalyticScreen.PaymentList, "payments",
         if (!isDestroyed && !isFinishing) {
             try {
                 val dialog = PaymentSearchDialog()
-                dialog.setListener(object : PaymentSearchDialog.PaymentSearchListener {
+                dialog.listener = object : PaymentSearchDialog.PaymentSearchListener {
                     override fun onPaymentSearch(batch: Batch) {
                         // The batch goes to the details screen as JSON under the same key used by
                         // onPaymentClicked.
                         startActivity<PaymentDetailsActivity>("paymentBatchJSON" to jsonBuilder.adapter(Batch::class.java).toJson(batch))
                     }
-                })
+                }
                 dialog.show(supportFragmentManager, "paymentSearch")
             } catch (e: Exception) {
                 analytics.sendEvent(AnalyticEvent.Exception, AnalyticValue(AnalyticKey.Error, "Unable to show search payment dialog: ${e.message}" ))
@@ -187,7 +187,7 @@ class PaymentListActivity : BaseActivity(AnalyticScreen.PaymentList, "payments",
         inRequest = false
         binding.swipeRefresh.isRefreshing = false
         // An empty list shows the "none" message in place of rows.
-        if (paymentListAdapter.getBatchCount() == 0) {
+        if (paymentListAdapter.batchCount == 0) {
             binding.recyclerView.adapter = messageAdapter
         } else if (binding.recyclerView.adapter !is PaymentListAdapter) {
             binding.recyclerView.adapter = paymentListAdapter

@@ -44,7 +44,7 @@ class PaymentListAdapter(val context: Context, val listener: PaymentClickedListe
     override fun getItemViewType(position: Int): Int {
         return if (position == batches.size) {
             ROW_BLANK
-        } else if (batches[position].isError()) {
+        } else if (batches[position].isError) {
             ROW_BATCH_ERROR
         } else {
             ROW_BATCH

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class PaymentNewActivity :
-        BaseActivity(AnalyticScreen.PaymentNew, "payment_new", wantsTaggedControls = true), OrderClickListener
+        BaseActivity(AnalyticScreen.PaymentNew, "payment_new", isRefreshSupported = true), OrderClickListener
 {
     lateinit var adapter: PaymentNewAdapter
 

@@ -38,8 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
-    "popup_album_details",
-    requiresUTC = true), DateFilterDialog.DateFilterSelected {
+    "popup_album_details"), DateFilterDialog.DateFilterSelected {
 
     companion object {
         const val PARAM_POPUP_ID = "eventDetailPopupId"
@@ -135,7 +134,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
             supportActionBar?.title = popup.description
                 ?: getString(R.string.pop_up_activity_title_info_format, popup.id)
 
-            viewModel.isRefreshing().value = true
+            viewModel.isRefreshing.value = true
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: ${popup.id}"))
             requestOrders(popup.id)
 
@@ -147,11 +146,11 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         if (id != 0) {
             supportActionBar?.title = getString(R.string.pop_up_activity_title_info_format, id)
 
-            viewModel.isRefreshing().value = true
+            viewModel.isRefreshing.value = true
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: $id"))
             requestPopup(id)
 
-            backStackManager.push(BackStackItem(analyticScreen, id))
+            backStackManager.push(BackStackItem(AnalyticScreen.PopupDetails, id))
         }
 
         // Auto show order detail?
@@ -173,15 +172,15 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                     // Error alerts are shown only while the activity is alive, because an alert on
                     // a finishing or destroyed activity cannot be displayed.
                     if (!isDestroyed && !isFinishing) {
-                        viewModel.isRefreshing().value = false
-                        viewModel.isInError().value = true
+                        viewModel.isRefreshing.value = false
+                        viewModel.isInError.value = true
                         showServerErrorAlert(state.fullResponse!!, R.string.pop_up_title_details)
                     }
                 }
                 is UIState.InternalError -> {
                     if (!isDestroyed && !isFinishing) {
-                        viewModel.isRefreshing().value = false
-                        viewModel.isInError().value = true
+                        viewModel.isRefreshing.value = false
+                        viewModel.isInError.value = true
                         // $id is the extra read in onCreate, so it is 0 when the popup arrived
                         // only as JSON.
                         showRequestException(state.exception, R.string.pop_up_title_details,
@@ -218,15 +217,15 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                 }
                 is UIState.Error -> {
                     if (!isDestroyed && !isFinishing) {
-                        viewModel.isRefreshing().value = false
-                        viewModel.isInError().value = true
+                        viewModel.isRefreshing.value = false
+                        viewModel.isInError.value = true
                         showServerErrorAlert(state.fullResponse!!, R.string.pop_up_title_details)
                     }
                 }
                 is UIState.InternalError -> {
                     if (!isDestroyed && !isFinishing) {
-                        viewModel.isRefreshing().value = false
-                        viewModel.isInError().value = true
+                        viewModel.isRefreshing.value = false
+                        viewModel.isInError.value = true
                         showRequestException(state.exception, R.string.pop_up_title_details,
                             "Request -> PopUpId $id")
                     }
@@ -243,7 +242,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
     private fun setResultSuccess(data: List<BatchOrder>?) {
         // A null page ends paging and publishes whatever has accumulated so far.
         if (data == null) {
-            viewModel.isRefreshing().value = false
+            viewModel.isRefreshing.value = false
             viewModel.orders.value = orders
         }
         else {
@@ -265,7 +264,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                 }
             }
             else {
-                viewModel.isRefreshing().value = false
+                viewModel.isRefreshing.value = false
                 viewModel.orders.value = orders
             }
         }
@@ -297,7 +296,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         // Clear away existing assigned orders
         orders.clear()
 
-        viewModel.isRefreshing().value = true
+        viewModel.isRefreshing.value = true
         viewModel.orders.value = orders
 
         // A new filter restarts paging from the first page.
@@ -376,7 +375,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         if (refreshOnShow && ::popup.isInitialized) {
 
             viewModel.needsRefresh.value = false
-            viewModel.isRefreshing().value = true
+            viewModel.isRefreshing.value = true
 
             // Cleared so the reload does not append to the previous results.
             orders.clear()
@@ -409,9 +408,9 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
         // A zero id means no popup is loaded yet. Skipping while a refresh is running keeps two
         // paged loads from appending into the same orders list.
-        if (viewModel.isRefreshing().value == false && id != 0) {
+        if (viewModel.isRefreshing.value == false && id != 0) {
             viewModel.needsRefresh.value = false
-            viewModel.isRefreshing().value = true
+            viewModel.isRefreshing.value = true
 
             // Clear away existing assigned orders
             orders.clear()
@@ -428,7 +427,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         hideProgressDialog()
 
         // This fragment isn't also in error as we show a fatal network error instead
-        viewModel.isRefreshing().value = false
+        viewModel.isRefreshing.value = false
 
         // Notify sub fragments - they are no longer loading
         popupAdapter.onlineFragment.createErrorTable()
@@ -500,7 +499,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
         init {
             // The same fragment class serves both tabs, and this flag selects the pickup variant.
-            pickupFragment.setPickup(true)
+            pickupFragment.isPickup = true
         }
 
         override fun getItem(position: Int): Fragment {

@@ -72,10 +72,10 @@ class PopupAlbumDetailsAdapter(val context: Context, weekList: List<WeekDetail>,
                 // A stored ordinal outside the enum's range falls back to FirstName rather than
                 // throwing.
                 val sort = if (customerSort in 0..(CustomerSort.values().size - 1)) CustomerSort.values()[customerSort] else CustomerSort.FirstName
-                OrderViewHolder.newInstance(LayoutInflater.from(parent.context).inflate(R.layout.row_order, parent, false), sort != CustomerSort.LastName, false, OrderInfo.Status.Complete)
+                OrderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_order, parent, false), sort != CustomerSort.LastName, false, OrderInfo.Status.Complete)
             }
-            ROW_TYPE_HEADER -> WeekHeaderViewHolder.newInstance(LayoutInflater.from(parent.context).inflate(R.layout.row_album_header, parent, false))
-            else -> HeaderViewHolder.newInstance(LayoutInflater.from(parent.context).inflate(R.layout.row_header, parent, false))
+            ROW_TYPE_HEADER -> WeekHeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_album_header, parent, false))
+            else -> HeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_header, parent, false))
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -85,7 +85,7 @@ class PopupClosedFragment:BaseFragment(), PopupClickListener {
                     binding.swipeRefresh.isRefreshing = false
                     inRequest = false
                     (activity as PopupTabActivity).onPopupCountChanged(200,0)
-                    showServerErrorAlert(it.fullResponse!!, title_message_id = R.string.pop_up_title)
+                    showServerErrorAlert(it.fullResponse!!, titleRes = R.string.pop_up_title)
                 }
             }
             else if (it is UIState.InternalError) {

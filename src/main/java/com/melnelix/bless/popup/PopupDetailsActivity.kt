@@ -127,7 +127,7 @@ class PopupDetailsActivity : BaseActivity(
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Returns before registering with the bus or issuing any request.
-        if (isSignedOut) {
+        if (isSignedOut()) {
             finish()
             return
         }
@@ -639,7 +639,7 @@ class PopupDetailsActivity : BaseActivity(
                     AnalyticValue(analyticScreen),
                     AnalyticValue(AnalyticType.Map)
                 )
-                val address = popup!!.address.formattedAddress(
+                val address = formattedAddress(popup!!.address,
                     popup!!.address2,
                     popup!!.city,
                     popup!!.stateRegion,

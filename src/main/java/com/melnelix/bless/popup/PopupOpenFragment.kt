@@ -54,7 +54,7 @@ class PopupOpenFragment : BaseFragment(), PopupClickListener {
         messageAdapter = MessageAdapter(getString(R.string.pop_up_error_unable_to_load))
         progressAdapter = ProgressAdapter(getString(R.string.pop_up_progress))
 
-        if (storeInfo.isStoreReadOnly()) {
+        if (storeInfo.isStoreReadOnly) {
             binding.addPopUpFab.visibility = View.GONE
         } else {
             binding.helpIcon.setOnClickListener {

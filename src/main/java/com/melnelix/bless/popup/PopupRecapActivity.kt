@@ -61,7 +61,7 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
     setContentView(binding.root)
     setSupportActionBar(binding.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    if (isSignedOut) {
+    if (isSignedOut()) {
       finish()
     } else {
       analytics.sendEvent(AnalyticEvent.View, AnalyticValue(analyticScreen))

@@ -28,9 +28,9 @@ import timber.log.Timber
 
 class PopupTabActivity : BaseActivity(
     analyticScreen = AnalyticScreen.Popups,
-    classTAG = "popup",
-    requiresEventBusRelease = true,
-    rounded = true
+    helpScreen = "popup",
+    isHomeSupported = true,
+    isRefreshSupported = true
 ),
     PopupClickListener {
     companion object {

@@ -263,16 +263,19 @@ class PopupViewModel(
 
     fun orderByOrderIdAsync(orderId: Int) {
         viewModelScope.launch {
-            orderByOrderIdState.postValue(UIState.Loading)
+            // The recap starts one call per order at once. setValue (on the main dispatcher)
+            // delivers every result; postValue would keep only the last one before the main
+            // thread runs.
+            orderByOrderIdState.value = UIState.Loading
             when (val result = orderRepository.orderByOrderIdAsync(orderId)) {
                 is ApiResult.Success -> {
-                    orderByOrderIdState.postValue(UIState.Result(result.content))
+                    orderByOrderIdState.value = UIState.Result(result.content)
                 }
                 is ApiResult.Error -> {
-                    orderByOrderIdState.postValue(UIState.Error(result.error, result.fullResponse))
+                    orderByOrderIdState.value = UIState.Error(result.error, result.fullResponse)
                 }
                 is ApiResult.InternalError -> {
-                    orderByOrderIdState.postValue(UIState.InternalError(result.error))
+                    orderByOrderIdState.value = UIState.InternalError(result.error)
                 }
             }
         }

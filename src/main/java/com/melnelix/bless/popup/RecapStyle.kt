@@ -7,5 +7,5 @@ data class RecapStyle(
     val styleId: String,
     val styleName: String,
     var itemCount: Int,
-    var sizes: List<RecapSize>
+    var sizes: MutableList<RecapSize>
 )

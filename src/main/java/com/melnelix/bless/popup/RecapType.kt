@@ -7,5 +7,5 @@ data class RecapType(
     val typeId: String,
     val typeName: String,
     var itemCount: Int,
-    var styles: List<RecapStyle>
+    var styles: MutableList<RecapStyle>
 )

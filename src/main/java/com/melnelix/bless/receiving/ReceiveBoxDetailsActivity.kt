@@ -142,7 +142,7 @@ class ReceiveBoxDetailsActivity : BaseActivity(
         item.itemId == R.id.saveAction -> { // Save
             // The throttle keeps repeated save taps from sending the counts more than once.
             codeThrottle.throttle {
-                receiveItems(viewModel.itemsReceived)
+                receiveItems(viewModel.getItemsReceived())
             }
             true
         }

@@ -125,7 +125,7 @@ class ReceiveBoxesListActivity : BaseActivity(AnalyticScreen.WholesaleBoxes, "re
 
 		// Returning here skips all setup. After finish() in onCreate, onResume is not called, so
 		// the lateinit adapters are never read.
-		if (isSignedOut) {
+		if (isSignedOut()) {
 			finish()
 			return
 		}

@@ -236,11 +236,11 @@ class ReceiveListActivity :
         if (!isFinishing && !isDestroyed) {
             try {
                 ReceiveOrderDialog().apply {
-                    setListener(object : ReceiveOrderDialog.ReceiveOrderListener {
+                    listener = object : ReceiveOrderDialog.ReceiveOrderListener {
                         override fun onReceiveOrder(orderId: Long) {
                             viewModel.requestWholesaleOrder(orderId)
                         }
-                    })
+                    }
                     show(supportFragmentManager, "wholesaleOrder")
                 }
             } catch (e: Exception) {

@@ -70,7 +70,7 @@ class ReceiveOrderDialog : BaseDialog() {
         }
 
         // Show focus in text field.
-        binding.orderNumber.showKeyboard()
+        showKeyboard(binding.orderNumber)
     }
 
     internal fun sendEvent() {

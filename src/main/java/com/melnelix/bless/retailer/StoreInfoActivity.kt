@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StoreInfoActivity : BaseActivity(AnalyticScreen.StoreInfo,
     "retailer_info",
-    hardRefresh = true) {
+    isRefreshSupported = true) {
 
     private lateinit var binding: ActivityRetailerInfoBinding
     private val viewModel: LoginViewModel by viewModel()

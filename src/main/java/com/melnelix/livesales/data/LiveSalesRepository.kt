@@ -36,7 +36,7 @@ class LiveSalesRepository(
      */
     suspend fun deleteLiveEventAsync(eventId: Int): Response<Void> {
         // Response<Void> carries no body, so success is judged by the status code alone.
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .deleteLiveEventAsync(storeInfo.storeId, eventId)
     }
 
@@ -44,21 +44,21 @@ class LiveSalesRepository(
         Gets active live sale
     */
     suspend fun activeLiveEventAsync(): Response<LiveActiveEvent> {
-        return restManagementApi.getServerManagementApi().getActiveEventAsync(storeInfo.storeId)
+        return restManagementApi.serverManagementApi.getActiveEventAsync(storeInfo.storeId)
     }
 
     /*
         Posts all chat logs to server
     */
     suspend fun publishChatLogsAsync(eventId: Int, chats: List<ChatItem>): Response<Void> {
-        return restManagementApi.getServerManagementApi().publishAsyncChatLogs(storeInfo.storeId, eventId, chats)
+        return restManagementApi.serverManagementApi.publishAsyncChatLogs(storeInfo.storeId, eventId, chats)
     }
 
     /*
         Tells the server that this device is streaming live content
     */
     suspend fun startLiveSessionAsync(eventId: Int): Response<LiveActiveEvent> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .startLiveSessionAsync(storeInfo.storeId, eventId)
     }
 
@@ -66,7 +66,7 @@ class LiveSalesRepository(
         Tells server that this device has stopped live content
     */
     suspend fun endLiveSessionAsync(eventId: Int): Response<Void> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .endLiveSessionAsync(storeInfo.storeId, eventId)
     }
 
@@ -75,17 +75,17 @@ class LiveSalesRepository(
     */
     suspend fun heartbeatLiveSessionAsync(eventId: Int): Response<Void> {
         // Sends a single ping; repeating it while streaming is left to the caller.
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .heartbeatLiveSessionAsync(storeInfo.storeId, eventId)
     }
 
     suspend fun getLiveSalesEventsAsync(): Response<LiveSaleEventsResponse> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getLiveSalesEventsAsync(storeInfo.storeId)
     }
 
     suspend fun getLiveSalesListingPatternsAsync(eventId: Int): Response<List<ListingPattern>> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getLiveSalesListingPatternsAsync(storeInfo.storeId, eventId)
     }
 
@@ -93,7 +93,7 @@ class LiveSalesRepository(
         eventId: Int,
         listingPatternId: Int
     ): Response<ResponseBody> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .postPublishListingPatternsAsync(storeInfo.storeId, eventId, listingPatternId)
     }
 
@@ -101,7 +101,7 @@ class LiveSalesRepository(
         eventId: Int,
         listingPatternId: Int
     ): Response<ResponseBody> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .postUnplublishListingPatternsAsync(storeInfo.storeId, eventId, listingPatternId)
     }
 
@@ -109,12 +109,12 @@ class LiveSalesRepository(
         eventId: Int,
         listingPatternId: Int
     ): Response<List<ListingDetails>> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getLiveSalesListingDetailsAsync(storeInfo.storeId, eventId, listingPatternId)
     }
 
     suspend fun getPhenixEdgeToken(eventId: Int): Response<PhenixTokenResponse> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getPhenixEdgeToken(storeInfo.storeId, eventId)
     }
 
@@ -124,7 +124,7 @@ class LiveSalesRepository(
     ): Response<PhenixTokenResponse> {
         // The capabilities list goes in a PublishTokenRequest body, alongside the store and event
         // ids.
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getPhenixPublishToken(storeInfo.storeId, eventId, PublishTokenRequest(capabilities))
     }
 
@@ -132,7 +132,7 @@ class LiveSalesRepository(
      * The only request here that does not carry storeInfo.storeId.
      */
     suspend fun getPhenixAuthToken(): Response<PhenixTokenResponse> {
-        return restManagementApi.getServerManagementApi()
+        return restManagementApi.serverManagementApi
             .getPhenixAuthToken()
     }
 

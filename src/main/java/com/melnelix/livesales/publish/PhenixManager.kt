@@ -100,7 +100,7 @@ class PhenixManager(
                 // The local media stream is fetched once per channel express and reused by every
                 // publish() call.
                 val mediaStream =
-                    channelExpress2.pCastExpress.getUserMedia(getUserMediaOptions())
+                    channelExpress2.pCastExpress.getUserMedia(userMediaOptions)
                 Timber.d("Media stream collected from pCast")
                 userMediaStream = mediaStream
             }
@@ -150,8 +150,8 @@ class PhenixManager(
         phenixSubscriptionComponent?.subscribe(
             streamToken,
             channel,
-            previewer = previewer,
-            onActionCallback = this
+            playerView = previewer,
+            callback = this
         )
     }
 
@@ -216,7 +216,7 @@ class PhenixManager(
         }
     }
 
-    override fun onJoinChannelSuccess(roomService: RoomService?) {
+    override fun onJoinChannelSuccess(roomService: RoomService) {
         currentRoomService = roomService
         chatService = RoomChatServiceFactory.createRoomChatService(roomService)
         setupSubscriptions()
@@ -225,7 +225,7 @@ class PhenixManager(
         canRestartSubscription = true
     }
 
-    override fun onSubscribeSuccess(subscriber: ExpressSubscriber?, renderer: Renderer?) {
+    override fun onSubscribeSuccess(subscriber: ExpressSubscriber, renderer: Renderer?) {
         // Subscribed audio starts muted and is heard only after unmute().
         renderer?.muteAudio()
         currentSubscriber = subscriber
@@ -235,7 +235,7 @@ class PhenixManager(
     override fun onPublishSuccess(
         roomService: RoomService,
         expressPublisher: ExpressPublisher,
-        renderer: Renderer
+        renderer: Renderer?
     ) {
         currentRoomService = roomService
         currentPublisher = expressPublisher

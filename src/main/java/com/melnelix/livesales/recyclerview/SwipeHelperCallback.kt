@@ -213,7 +213,7 @@ class SwipeHelperCallback(
         val eventData = (viewHolder as? LiveListAdapter.LiveViewHolder)?.eventData
         // Rows with an active event show the done icon. All others, including rows without
         // eventData, show the delete icon.
-        val icon = if (eventData?.isActive() == true) endIcon else deleteIcon
+        val icon = if (eventData?.isActive == true) endIcon else deleteIcon
         if (icon != null) {
             val xPos = left + iconPadding + icon.intrinsicWidth / 2f
             val yPos = top + height / 2f

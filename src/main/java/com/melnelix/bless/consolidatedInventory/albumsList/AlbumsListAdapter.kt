@@ -123,7 +123,7 @@ class AlbumsListAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 // Both the query and the names are lowercased with the same locale, so matching
                 // ignores case.
-                val search = charSequence?.toString()?.toLowerCase(Locale.getDefault())
+                val search = charSequence?.toString()?.lowercase(Locale.getDefault())
                 val filterResults = FilterResults()
 
                 filterResults.values = when {
@@ -132,7 +132,7 @@ class AlbumsListAdapter(
                     !search.isNullOrEmpty() -> {
                         // This flag is set here and read by buildRows once publishResults runs.
                         isFiltering = true
-                        allItems.filter { item -> item.name.toLowerCase(Locale.getDefault()).contains(search) }
+                        allItems.filter { item -> item.name.lowercase(Locale.getDefault()).contains(search) }
                     }
                     else -> {
                         isFiltering = false

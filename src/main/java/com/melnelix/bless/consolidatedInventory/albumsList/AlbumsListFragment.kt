@@ -104,8 +104,8 @@ class AlbumsListFragment : NewBaseFragment() {
                     if (it.data != null) {
                         // data is only checked for null; the rows come from the view model's
                         // lists, and a null list counts as empty.
-                        val albumsList = viewModel.listingGroups ?: emptyList()
-                        val liveEvents = viewModel.events ?: emptyList()
+                        val albumsList = viewModel.getListingGroups() ?: emptyList()
+                        val liveEvents = viewModel.getEvents() ?: emptyList()
                         showAlbumsList(albumsList, liveEvents)
                     } else {
                         showAlbumsList(emptyList(), emptyList())
@@ -251,9 +251,9 @@ class AlbumsListFragment : NewBaseFragment() {
                 if (album.eventType == null) {
                     // Removal sends the view model's current selection, not the ids carried by the
                     // action.
-                    viewModel.removeFromListingGroupAsync(album.id, viewModel.selectedIds)
+                    viewModel.removeFromListingGroupAsync(album.id, viewModel.getSelectedIds())
                 } else {
-                    viewModel.removeFromEventAsync(album.id, viewModel.selectedIds)
+                    viewModel.removeFromEventAsync(album.id, viewModel.getSelectedIds())
                 }
             }
 
@@ -319,7 +319,7 @@ class AlbumsListFragment : NewBaseFragment() {
         }
     }
 
-    private fun handleUpdatesObserver(action: BulkUpdateAction, uiState: UIState<Void>) {
+    private fun handleUpdatesObserver(action: BulkUpdateAction, uiState: UIState<Void?>) {
         when (uiState) {
             is UIState.Loading -> showLoading(true)
             is UIState.Result -> {
@@ -346,8 +346,8 @@ class AlbumsListFragment : NewBaseFragment() {
                         // selection.
                         resources.getQuantityString(
                             action.successMessage,
-                            viewModel.selectedIds.size,
-                            viewModel.selectedIds.size
+                            viewModel.getSelectedIds().size,
+                            viewModel.getSelectedIds().size
                         )
                     }
                 }
@@ -384,9 +384,9 @@ class AlbumsListFragment : NewBaseFragment() {
         // Reads the full list again from the view model and applies the same count filter as
         // showAlbumsList, so FilterAlbum mode still hides empty albums.
         val fullList = if (albumAction is InventoryAlbumsListAction.FilterAlbum) {
-            viewModel.events?.filter { it.count > 0 } ?: emptyList()
+            viewModel.getEvents()?.filter { it.count > 0 } ?: emptyList()
         } else {
-            viewModel.events ?: emptyList()
+            viewModel.getEvents() ?: emptyList()
         }
         // The full list is passed as both the complete and the shown items, with the show-more row
         // now off.
@@ -396,9 +396,9 @@ class AlbumsListFragment : NewBaseFragment() {
     private fun showMoreAlbums() {
         showMoreListingGroupsRow = false
         val fullList = if (albumAction is InventoryAlbumsListAction.FilterAlbum) {
-            viewModel.listingGroups?.filter { it.count > 0 } ?: emptyList()
+            viewModel.getListingGroups()?.filter { it.count > 0 } ?: emptyList()
         } else {
-            viewModel.listingGroups ?: emptyList()
+            viewModel.getListingGroups() ?: emptyList()
         }
         albumListAdapter.updateAllItems(fullList, fullList, showMoreListingGroupsRow, showCreateNew)
     }

@@ -391,13 +391,13 @@ class CreateAlbumFragment : NewBaseFragment() {
         imageUrl?.let { image ->
             if (listingIds.isNotEmpty()) {
                 val newAlbum = CreateListingGroupRequest(
-                    listingGroupName = binding.albumName.text.toString(),
-                    listingGroupExpirationRequestDate = DateTime.now(),
-                    imageUrl = image,
-                    showIfSoldOut = binding.albumEnableSwitch.isChecked,
-                    listingIdList = listingIds,
-                    indefinite = false,
-                    eventInstanceName = null
+                    title = binding.albumName.text.toString(),
+                    publishDate = DateTime.now(),
+                    expirationDate = null,
+                    coverImageUrl = image,
+                    isVip = false,
+                    isEnabled = binding.albumEnableSwitch.isChecked,
+                    listingPatternIds = listingIds
                 )
 
                 viewModel.createListingGroupBulkUpdates(newAlbum)
@@ -466,10 +466,10 @@ class CreateAlbumFragment : NewBaseFragment() {
                     val endTime = startTime.plusMinutes(selectedDuration!!.minutes)
 
                     return CreateLiveEventRequest(
-                        eventName = binding.albumName.text.toString(),
-                        startDate = startTime,
-                        endDate = endTime,
-                        listingIdList = listingIds,
+                        description = binding.albumName.text.toString(),
+                        startDateTime = startTime,
+                        endDateTime = endTime,
+                        listingPatternIds = listingIds,
                         imageUrl = imgUrl,
                         eventType = selectedEventType!!.name
                     )

@@ -76,7 +76,7 @@ class InventoryFilterFragment : NewBaseFragment() {
             viewModel.selectedStyle?.let { list.add(it) }
             list.addAll(viewModel.selectedSizes)
             list.addAll(viewModel.selectedOther)
-            viewModel.setSelectedFilter(list)
+            viewModel.selectedFilter = list
             // Returns to the previous screen only after the combined selection has been stored in
             // the view model.
             findNavController().popBackStack()

@@ -70,7 +70,7 @@ class InventoryFilterStylesAdapter(val items: List<InventoryFilterItem>,
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val filteredResults: List<InventoryFilterItem>
-                val text = charSequence?.toString()?.toLowerCase(Locale.getDefault())
+                val text = charSequence?.toString()?.lowercase(Locale.getDefault())
                 val results = FilterResults()
 
                 // A null or empty query brings back the full list.
@@ -80,7 +80,7 @@ class InventoryFilterStylesAdapter(val items: List<InventoryFilterItem>,
                     filteredResults = items.filter {
                         // Both the name and the query are lowercased with the same locale, so
                         // "Tee" matches "tee" anywhere in the name.
-                        it.name.toLowerCase(Locale.getDefault()).contains(text)
+                        it.name.lowercase(Locale.getDefault()).contains(text)
                     }
                 }
 

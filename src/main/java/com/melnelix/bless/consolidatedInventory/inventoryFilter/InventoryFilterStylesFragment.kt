@@ -64,7 +64,7 @@ class InventoryFilterStylesFragment : NewBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showInventoryFilterStyles(viewModel.styles)
+        showInventoryFilterStyles(viewModel.getStyles())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {

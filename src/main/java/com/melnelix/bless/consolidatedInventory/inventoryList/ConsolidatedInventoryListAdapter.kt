@@ -132,9 +132,9 @@ class ConsolidatedInventoryListAdapter(
 
         fun bind(product: InventoryProduct) {
 
-            productSize.text = product.styleDisplayName
+            productSize.text = productSizeNameQuantity(product.listingDetails)
 
-            productStyle.text = productSizeNameQuantity(product.listingDetails)
+            productStyle.text = product.styleDisplayName
 
             productHangerCode.text = bold(product.hangerCode)
 

@@ -99,7 +99,7 @@ class InventoryListFragment : NewBaseFragment() {
 
     private fun setupToolbar() {
         (requireActivity() as ConsolidatedInventoryActivity).invalidateOptionsMenu()
-        if (viewModel.isOrderCreation) {
+        if (viewModel.getIsOrderCreation()) {
             (requireActivity() as ConsolidatedInventoryActivity).supportActionBar?.title =
                 getString(R.string.inventory_toolbar_add_items)
         } else if (isSelectState) {
@@ -137,7 +137,7 @@ class InventoryListFragment : NewBaseFragment() {
                 // Each bulk action needs at least one selected item. This guard also keeps
                 // openAlbumsList from calling first() on an empty selection for AddToAlbum.
                 if (viewModel.selectedProducts.isNotEmpty()) {
-                    openAlbumsList(InventoryAlbumsListAction.AddToAlbum(viewModel.selectedIds))
+                    openAlbumsList(InventoryAlbumsListAction.AddToAlbum(viewModel.getSelectedIds()))
                 } else {
                     showAlertWithClose(
                         R.string.album_title,
@@ -149,7 +149,7 @@ class InventoryListFragment : NewBaseFragment() {
             }
             R.id.deleteFromAlbumAction -> {
                 if (viewModel.selectedProducts.isNotEmpty()) {
-                    openAlbumsList(InventoryAlbumsListAction.RemoveFromAlbum(viewModel.selectedIds))
+                    openAlbumsList(InventoryAlbumsListAction.RemoveFromAlbum(viewModel.getSelectedIds()))
                 } else {
                     showAlertWithClose(
                         R.string.album_title,
@@ -227,7 +227,7 @@ class InventoryListFragment : NewBaseFragment() {
                 is UIState.Loading -> showLoading(true)
                 is UIState.Result -> it.data?.let { data ->
                     val itemCount = data.itemCount
-                    val items = viewModel.filteredItems.map { product -> product.copy() }
+                    val items = viewModel.getFilteredItems().map { product -> product.copy() }
                     showInventoryList(itemCount, items)
                     showLoading(false)
                     // isLoadingMore must be cleared only after showLoading(false); while it is
@@ -261,7 +261,7 @@ class InventoryListFragment : NewBaseFragment() {
             // Clearing the selection has to come before the long-pressed item is replayed below,
             // or that first selection would be wiped as soon as it was made.
             viewModel.clearSelectedItems()
-            updateInventoryItems(viewModel.filteredItems)
+            updateInventoryItems(viewModel.getFilteredItems())
             longClickedInventoryProduct?.let {
                 inventoryItemClick(it.first, it.second)
                 longClickedInventoryProduct = null
@@ -440,7 +440,7 @@ class InventoryListFragment : NewBaseFragment() {
         viewModel.clearSelectedItems()
         // Each row is copied with isSelected = false so the adapter redraws every row unchecked,
         // and each is also unselected in the view model.
-        val items = viewModel.filteredItems.map {
+        val items = viewModel.getFilteredItems().map {
             val product = it.copy(isSelected = false)
             viewModel.unselectItem(it)
             product
@@ -456,7 +456,7 @@ class InventoryListFragment : NewBaseFragment() {
                 bundleOf("paramQtyItems" to viewModel.selectedProducts.size)
             dlg.listener = object : UpdatePriceDialog.UpdatePriceListener {
                 override fun onUpdatePriceOrder(price: BigDecimal) {
-                    viewModel.updatePriceAsync(price, viewModel.selectedIds)
+                    viewModel.updatePriceAsync(price, viewModel.getSelectedIds())
                     // The price result arrives through updatePriceState; the dialog only starts
                     // the request.
                     hideKeyboard()
@@ -516,7 +516,7 @@ class InventoryListFragment : NewBaseFragment() {
         // Select is hidden for an empty list, during order creation, and while already selecting.
         binding.selectButton.isVisible = !(
             inventoryList.isEmpty() ||
-                viewModel.isOrderCreation ||
+                viewModel.getIsOrderCreation() ||
                 isSelectState
             )
         updateInventoryItems(inventoryList)
@@ -526,9 +526,9 @@ class InventoryListFragment : NewBaseFragment() {
         messageAdapter = MessageAdapter(getString(R.string.inventory_list_empty))
         inventoryAdapter = ConsolidatedInventoryListAdapter(
             requireContext(),
-            viewModel.isOrderCreation,
+            viewModel.getIsOrderCreation(),
             ::onItemListener,
-            viewModel.isOrderTransfer
+            viewModel.getIsOrderTransfer()
         )
         binding.recyclerView.adapter = inventoryAdapter
     }
@@ -553,7 +553,7 @@ class InventoryListFragment : NewBaseFragment() {
             // Rows show stock net of what is already in the order, each ItemOrder counting as one
             // unit. Example: a listing with quantity 3 and two ItemOrders for its listingId shows
             // 1.
-            if (viewModel.addedItems.isNotEmpty() && viewModel.isListRefreshed()) {
+            if (viewModel.addedItems.isNotEmpty() && viewModel.isListRefreshed) {
                 updateQuantities(inventoryList, viewModel.addedItems)
             }
             inventoryAdapter.updateAllItems(inventoryList, isSelectState)
@@ -638,7 +638,7 @@ class InventoryListFragment : NewBaseFragment() {
             binding.filterValues.isVisible = false
         }
 
-        viewModel.selectedSort?.let {
+        viewModel.getSelectedSort()?.let {
             binding.sortByTextView.text = bold(getString(R.string.inventory_sort_by)).plus(
                 normal(it.name)
             )
@@ -678,7 +678,7 @@ class InventoryListFragment : NewBaseFragment() {
         } else {
             // During order creation rows do not open details; items are added through the
             // AddToOrder callback.
-            if (!viewModel.isOrderCreation) {
+            if (!viewModel.getIsOrderCreation()) {
                 openProductDetailsScreen(_inventoryProduct)
             }
         }
@@ -690,7 +690,7 @@ class InventoryListFragment : NewBaseFragment() {
     ) {
         // Long press enters select state only from the normal list, not while already selecting or
         // creating an order.
-        if (!isSelectState && !viewModel.isOrderCreation) {
+        if (!isSelectState && !viewModel.getIsOrderCreation()) {
             longClickedInventoryProduct = Pair(inventoryProduct, position)
             viewModel.changeSelectState()
         }
@@ -738,7 +738,7 @@ class InventoryListFragment : NewBaseFragment() {
                     _listingDetail.salePrice,
                     _listingDetail.quantity,
                     wholesaleCost = _listingDetail.wholesaleCost,
-                    isOrderTransfer = viewModel.isOrderTransfer,
+                    isTransfer = viewModel.getIsOrderTransfer(),
                     hangerCode = _inventoryProduct.hangerCode
                 )
             )

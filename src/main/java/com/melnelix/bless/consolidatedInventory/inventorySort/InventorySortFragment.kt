@@ -69,7 +69,7 @@ class InventorySortFragment : NewBaseFragment() {
     binding.sortButton.setOnClickListener {
       // The pick is committed to the shared view model only here. Until then it lives in
       // selectedSort, so leaving without pressing the button keeps the previous sort.
-      viewModel.selectedSort = selectedSort
+      viewModel.setSelectedSort(selectedSort)
       NavHostFragment.findNavController(this).popBackStack()
     }
   }
@@ -115,8 +115,8 @@ class InventorySortFragment : NewBaseFragment() {
       chip.isClickable = true
       chip.isCheckable = true
       // Initial checks follow the committed sort, not the pending local pick.
-      chip.isChecked = viewModel.selectedSort?.let { item.id == it.id } ?: false
-      chip.isCheckedIconVisible = viewModel.selectedSort?.let { item.id == it.id } ?: false
+      chip.isChecked = viewModel.getSelectedSort()?.let { item.id == it.id } ?: false
+      chip.isCheckedIconVisible = viewModel.getSelectedSort()?.let { item.id == it.id } ?: false
       // Only the checked transition is handled. Unchecking never clears selectedSort, so the last
       // chip checked stays pending.
       chip.setOnCheckedChangeListener { _, isChecked ->
@@ -129,7 +129,7 @@ class InventorySortFragment : NewBaseFragment() {
     }
     // Chip ids are item ids, so this checks the chip of the committed sort. With none committed, 0
     // is passed.
-    binding.inventorySortGroup.check(viewModel.selectedSort?.id ?: 0)
+    binding.inventorySortGroup.check(viewModel.getSelectedSort()?.id ?: 0)
   }
 
 }

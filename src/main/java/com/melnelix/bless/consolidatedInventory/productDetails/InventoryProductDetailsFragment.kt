@@ -567,8 +567,8 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
 
     private fun createAdapters() = binding.run {
         photosAdapter = ProductPhotosAdapter()
-        listingsAdapter = ProductListingsAdapter(onUpdateListingDetails = this@InventoryProductDetailsFragment::updateListingDetails)
-        albumsAdapter = ProductAlbumsAdapter(onClickRemove = {
+        listingsAdapter = ProductListingsAdapter(listener = this@InventoryProductDetailsFragment::updateListingDetails)
+        albumsAdapter = ProductAlbumsAdapter(listener = {
             listingPatternId?.let { listingPatternId ->
                 if (it.eventType == null) {
                     viewModel.removeFromListingGroupAsync(it.id, listOf(listingPatternId))
@@ -590,11 +590,11 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
             } else {
                 viewModel.updateListingDetailsAsync(
                     listingPatternId = patternId,
-                    listingsToUpdate = listOf(
+                    listingDetails = listOf(
                         UpdateListingDetails(
-                            listingDetailsId = listingId,
+                            listingId = listingId,
                             quantity = quantity,
-                            price = price
+                            salePrice = price
                         )
                     )
                 )

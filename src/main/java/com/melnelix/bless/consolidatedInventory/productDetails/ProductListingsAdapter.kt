@@ -249,8 +249,8 @@ class ProductListingsAdapter(
             // Bounds the discount between zero and the current price, so the new price never goes
             // below zero.
             discountAmount = discountAmount.clamp(
-                min = BigDecimal.ZERO,
-                max = BigDecimal(price.text.toString())
+                minimum = BigDecimal.ZERO,
+                maximum = BigDecimal(price.text.toString())
             )
             price.setText((BigDecimal(price.text.toString()).subtract(discountAmount)).toString())
         }

@@ -11,7 +11,7 @@ import com.gallelor.controls.compatDrawable
 
 class ProductPhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<String> = emptyList()
+    private var items: List<String?> = emptyList()
 
     override fun getItemCount() = items.size
 
@@ -29,7 +29,7 @@ class ProductPhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Keeps the caller's list as given and redraws every row, so any change to that list later
      * shows up on the next redraw.
      */
-    fun updatePhotos(photos: List<String>) {
+    fun updatePhotos(photos: List<String?>) {
         this.items = photos
         notifyDataSetChanged()
     }
@@ -38,7 +38,7 @@ class ProductPhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val imageView : ImageView = view.findViewById(R.id.itemImage)
 
-        fun bind(image: String) {
+        fun bind(image: String?) {
             // Glide shows the placeholder while the image loads.
             GlideApp.with(view.context)
                 .load(image)

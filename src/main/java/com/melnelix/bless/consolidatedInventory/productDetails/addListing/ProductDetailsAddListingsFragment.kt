@@ -36,7 +36,7 @@ class ProductDetailsAddListingsFragment : NewBaseFragment() {
      * Rebuilt from the adapter on every access, so it reflects quantities edited since the last
      * read. Only rows with a quantity above zero are sent.
      */
-    private val addedListings get() = (addListingsAdapter.items.filter { it.quantity > 0 })
+    private val addedListings get() = (addListingsAdapter.getItems().filter { it.quantity > 0 })
 
     private var listingsToAddList: List<ListingDetailsQuantityZero>? = null
     private var listingPatternId: Int? = null
@@ -88,8 +88,8 @@ class ProductDetailsAddListingsFragment : NewBaseFragment() {
                     // The flags are set before popping back so the screens underneath reload and
                     // show the added sizes.
                     viewModel.apply {
-                        shouldRefreshProductDetailsState = true
-                        shouldRefreshInventoryListState = true
+                        setShouldRefreshProductDetailsState(true)
+                        setShouldRefreshInventoryListState(true)
                     }
                     val activity = requireActivity() as ConsolidatedInventoryActivity
                     activity.showSnackBar(getString(R.string.sizes_added_success))

@@ -99,7 +99,7 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
                 is UIState.Loading -> showLoading(true)
                 is UIState.Result -> {
                     // Set before popping so the inventory list knows to reload the changed images.
-                    viewModel.shouldRefreshInventoryListState = true
+                    viewModel.setShouldRefreshInventoryListState(true)
                     findNavController().popBackStack()
                 }
                 is UIState.Error -> {
@@ -150,13 +150,13 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
     private fun saveUpdateImages() {
         // The adapter's current order, after any drags, becomes the new image order. Deleted
         // photos are already gone from this list and are sent separately.
-        val imageMapIds = editPhotosAdapter.photosList.map { it.imageMapId }
+        val imageMapIds = editPhotosAdapter.getPhotosList().map { it.imageMapId }
         // Nothing is sent while listingPatternId is null.
         listingPatternId?.run {
             viewModel.updateImagesAsync(
-                lpId = this,
-                deleteImages = deletedPhotosIds,
-                updateImages = imageMapIds
+                listingPatternId = this,
+                removedImageMapIds = deletedPhotosIds,
+                newImageMapIds = imageMapIds
             )
         }
     }
@@ -172,8 +172,8 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
 
     private fun createAdapter() {
         editPhotosAdapter = ProductDetailsEditPhotosAdapter(
-            deletePhoto = ::deletePhoto,
-            startDrag = ::startDrag
+            removeListener = ::deletePhoto,
+            dragListener = ::startDrag
         )
         binding.photosRecyclerView.adapter = editPhotosAdapter
         itemTouchHelper.attachToRecyclerView(binding.photosRecyclerView)
@@ -185,14 +185,14 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
 
     internal fun deletePhoto(position: Int, imageMapId: Int) {
         // Refuse to delete the last photo, so the listing always keeps at least one image.
-        if (editPhotosAdapter.photosList.size > 1) {
+        if (editPhotosAdapter.getPhotosList().size > 1) {
             deletedPhotosIds.add(imageMapId)
             editPhotosAdapter.deletePhoto(position)
             showSaveButton()
         } else {
             showAlertWithClose(
                 title = R.string.dialog_delete_only_photo_title,
-                message = R.string.dialog_delete_only_photo_message
+                messageRes = R.string.dialog_delete_only_photo_message
             )
         }
     }
@@ -208,7 +208,7 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
         // Ask before leaving so reorders and deletions aren't dropped silently.
         if (isChanged) {
             requireActivity().showUnsavedChangesDialog(
-                yesListener = {
+                callback = {
                     findNavController().popBackStack()
                 }
             )

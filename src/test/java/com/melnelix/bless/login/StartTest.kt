@@ -1,0 +1,50 @@
+package com.melnelix.bless.login
+
+import org.robolectric.RobolectricTestRunner
+import com.gallelor.services.ApiUrlConfig
+import com.gallelor.services.CacheDatabase
+import com.gallelor.services.PrefManager
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun firstRunStartsKoinAndShowsTheConsentThenExitLeaves() {
+        val host = AppHost()
+        val consent = host.launch()
+        // BaseApp.onCreate started Koin with the full module
+        val koin = GlobalContext.get().koin
+        koin.get<CacheDatabase>()
+        koin.get<ApiUrlConfig>()
+        assertTrue(consent is DataCollectionActivity)
+        // the consent text from assets/legal/data_collection.xml, rendered by LegalMarkupAdapter
+        assertTrue(host.texts().contains("Data collection"))
+        (consent as DataCollectionActivity).findViewById<android.view.View>(R.id.exitButton).performClick()
+        host.waitFor(1)
+        assertTrue(host.stack.all { it.get().isFinishing || it.get().isDestroyed })
+    }
+
+    @Test
+    fun agreeingSavesConsentAndGoesOnToSignIn() {
+        val host = AppHost()
+        val consent = host.launch()
+        consent.findViewById<android.view.View>(R.id.agreeCheckbox).performClick()
+        consent.findViewById<android.view.View>(R.id.agreeButton).performClick()
+        host.waitFor(1)
+        assertTrue(PrefManager(consent).boolPref("dataCollection", false))
+        assertEquals(LoginActivity::class.java, host.top.javaClass)
+    }
+}

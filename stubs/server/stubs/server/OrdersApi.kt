@@ -1,0 +1,247 @@
+// Stand-in for the app's REST servers (legacy API, management API, OpenID sign-in server), not the
+// real ones: orders, quotes, payments, shipments and invoices, kept in memory.
+package stubs.server
+
+import okhttp3.mockwebserver.MockResponse
+
+class OrdersApi(private val server: StubServer) {
+    /** Items that can be sold, by ItemId: ItemName, ItemType, ItemStyle, ItemSize, Price, Cost. */
+    val catalog = linkedMapOf<Int, Map<String, Any?>>(
+        1 to mapOf("ItemName" to "Amelia Dress M", "ItemType" to "D", "ItemStyle" to "A1", "ItemSize" to "M", "Price" to 60.0, "Cost" to 25.0),
+        2 to mapOf("ItemName" to "Bella Top S", "ItemType" to "T", "ItemStyle" to "B2", "ItemSize" to "S", "Price" to 35.0, "Cost" to 14.0),
+        3 to mapOf("ItemName" to "Bella Top L", "ItemType" to "T", "ItemStyle" to "B2", "ItemSize" to "L", "Price" to 35.0, "Cost" to 14.0)
+    )
+    var taxRate = 0.0
+
+    class Order(
+        val info: MutableMap<String, Any?>,
+        val items: MutableList<Map<String, Any?>>,
+        val transactions: MutableList<Map<String, Any?>> = mutableListOf(),
+        val shipments: MutableList<MutableMap<String, Any?>> = mutableListOf()
+    ) {
+        val id get() = info["OrderId"] as Int
+        fun data() = linkedMapOf("OrderInfo" to info, "Items" to items, "Images" to emptyList<Any>(), "Transactions" to transactions, "Shipments" to shipments)
+    }
+
+    val orders = linkedMapOf<Int, Order>()
+    /** Image (e.g. signature) URL attached to a payment, by PaymentId. */
+    val paymentImages = mutableMapOf<Int, String>()
+    private var nextOrderId = 1000
+    private var nextItemId = 1
+    private var nextPaymentId = 1
+    private var nextShipmentId = 1
+
+    private fun r2(v: Double) = Math.round(v * 100) / 100.0
+
+    /** Mirrors OrderInfo.DiscountType.calculateDiscount: "F" fixed, "P" fraction of the price. */
+    private fun discount(price: Double, code: String?, amount: Double): Double = when (code) {
+        "F" -> amount.coerceIn(0.0, price)
+        "P" -> r2(price * amount).coerceIn(0.0, price)
+        else -> 0.0
+    }
+
+    /** Prices a TaxQuote/OrderCreate body: item lines, discount, tax, shipping, total. */
+    private class Priced(val lines: List<Map<String, Any?>>, val subTotal: Double, val orderDiscount: Double, val tax: Double, val shipping: Double) {
+        val total get() = subTotal - orderDiscount + tax + shipping
+    }
+
+    private fun price(body: Map<String, Any?>): Priced {
+        val raw = Json.list(body.field("Items")).map { Json.map(it) }
+        val itemPrices = raw.map { i ->
+            val price = Json.map(catalog[i.int("ItemId")]).num("Price") ?: 0.0
+            price - discount(price, i.str("DiscountTypeDefsCode"), i.num("DiscountAmount") ?: 0.0)
+        }
+        val subTotal = r2(itemPrices.sum())
+        val orderDiscount = discount(subTotal, body.str("DiscountTypeDefsCode"), body.num("DiscountAmount") ?: 0.0)
+        val factor = if (subTotal > 0) (subTotal - orderDiscount) / subTotal else 1.0
+        val lines = raw.mapIndexed { n, i ->
+            val orderPrice = r2(itemPrices[n] * factor)
+            linkedMapOf(
+                "ItemId" to i.int("ItemId"), "ItemCode" to i.str("ItemCode"),
+                "ItemDiscountTypeDefsCode" to (i.str("DiscountTypeDefsCode") ?: "0"), "ItemDiscountAmount" to (i.num("DiscountAmount") ?: 0.0),
+                "ItemDiscountedPrice" to r2(itemPrices[n]), "OrderDiscountedPrice" to orderPrice, "ItemSalesAmount" to orderPrice,
+                "ItemTaxAmount" to r2(orderPrice * taxRate), "UseTaxAmount" to 0.0, "IsRewardApplied" to (i.bool("IsRewardApplied") ?: false)
+            )
+        }
+        val shipping = if (body.bool("ShouldBeShipped") == true) body.num("ShippingAmount") ?: server.store.shippingRate else 0.0
+        return Priced(lines, subTotal, orderDiscount, r2((subTotal - orderDiscount) * taxRate), shipping)
+    }
+
+    /** Creates an order from OrderCreate fields (first-commit names). */
+    fun create(body: Map<String, Any?>): Order {
+        val p = price(body)
+        val id = nextOrderId++
+        val now = isoDate()
+        val info = linkedMapOf<String, Any?>(
+            "OrderId" to id, "OrderPopupId" to (body.int("PopupId") ?: 0), "OrderCustomerId" to body.int("CustomerId"),
+            "BillToAddress" to null, "BillToAddressLineTwo" to null, "BillToCity" to null, "BillToState" to null, "BillToZip" to null,
+            "OrderGrandTotalAmount" to r2(p.total), "OrderDiscountAmount" to p.orderDiscount,
+            "ShipFromAddress" to body.str("ShipFromAddressLineOne"), "ShipFromAddressLineTwo" to body.str("ShipFromAddressLineTwo"),
+            "ShipFromCity" to body.str("ShipFromCity"), "ShipFromState" to body.str("ShipFromState"), "ShipFromZip" to body.str("ShipFromZip"),
+            "ShipToAddressLineOne" to body.str("ShipToAddressLineOne"), "ShipToAddressLineTwo" to body.str("ShipToAddressLineTwo"),
+            "ShipToCity" to body.str("ShipToCity"), "ShipToState" to body.str("ShipToState"), "ShipToZip" to body.str("ShipToZip"),
+            "OrderStatus" to 1, "OrderDiscountTypeDefsCode" to (body.str("DiscountTypeDefsCode") ?: "0"),
+            "ShippingAmount" to p.shipping, "OrderTaxAmount" to p.tax, "ShippingTaxAmount" to 0.0, "UseTaxAmount" to 0.0,
+            "OrderShippingAmount" to p.shipping.toString(), "OrderCreditCardFees" to null, "OrderTaxTransactionId" to null,
+            "OrderIsBatched" to false, "OrderBatchId" to null, "OrderParentId" to null, "OrderIsOnline" to false,
+            "OrderIsReturn" to false, "OrderIsTransfer" to (body.int("TransferToStoreId") != null), "TransferToStoreId" to body.int("TransferToStoreId"),
+            "OrderCreatedDate" to now, "ReceiptNotes" to body.str("ReceiptNotes"), "ModifiedDate" to now, "OrderCreatedBy" to server.signIn.subject,
+            "PointsEarned" to (body.int("PointsEarned") ?: 0), "ShouldBeShipped" to (body.bool("ShouldBeShipped") ?: false),
+            "LastInvoiceRequestDate" to null, "IsAlbumSale" to false, "IsShipped" to false, "IsShippingReturned" to false,
+            "IsInStorePickup" to false, "ShowNewToRetailerBadge" to false, "ShowNewToLLRBadge" to false, "IsEditable" to true, "IsCloneable" to false
+        )
+        val items = p.lines.map { line ->
+            val c = Json.map(catalog[line["ItemId"] as Int?])
+            linkedMapOf<String, Any?>(
+                "ItemId" to line["ItemId"], "OrderItemId" to nextItemId++, "ItemType" to c["ItemType"], "ItemStyle" to c["ItemStyle"],
+                "ItemSize" to c["ItemSize"], "ItemIsReturned" to false, "ItemDiscountTypeDefsCode" to line["ItemDiscountTypeDefsCode"],
+                "ItemDiscountAmount" to line["ItemDiscountAmount"], "ItemDiscountedPrice" to line["ItemDiscountedPrice"],
+                "OrderDiscountedPrice" to line["OrderDiscountedPrice"], "ItemSalesAmount" to line["ItemSalesAmount"],
+                "HangerCode" to line["ItemCode"], "ItemTaxAmount" to line["ItemTaxAmount"], "UseTaxAmount" to 0.0,
+                "Cost" to (c["Cost"] ?: 0.0), "OriginalCost" to c["Cost"], "ItemCreatedDate" to now, "ItemCreatedBy" to server.signIn.subject,
+                "IsRewardApplied" to line["IsRewardApplied"], "ItemName" to (c["ItemName"] ?: "Item ${line["ItemId"]}"),
+                "ImageUrl" to null, "ListingId" to null
+            )
+        }
+        return Order(info, items.toMutableList()).also { orders[id] = it }
+    }
+
+    fun reassignCustomer(from: Int, to: Int) {
+        orders.values.filter { it.info["OrderCustomerId"] == from }.forEach { it.info["OrderCustomerId"] = to }
+    }
+
+    /** BatchOrder summary of an order. */
+    fun summary(o: Order): Map<String, Any?> {
+        val customer = (o.info["OrderCustomerId"] as Int?)?.let { server.customers.customers[it] } ?: emptyMap()
+        return linkedMapOf(
+            "OrderId" to o.id, "CustomerFirstName" to customer["FirstName"], "CustomerLastName" to customer["LastName"],
+            "CustomerEmail" to customer["Email"], "GrandTotalAmount" to o.info["OrderGrandTotalAmount"], "TaxAmount" to o.info["OrderTaxAmount"],
+            "UseTaxAmount" to 0.0, "IsBatched" to o.info["OrderIsBatched"], "IsReturn" to o.info["OrderIsReturn"], "IsTransfer" to o.info["OrderIsTransfer"],
+            "Items" to null, "CreatedDate" to o.info["OrderCreatedDate"], "OrderStatus" to o.info["OrderStatus"],
+            "TransferToStoreId" to o.info["TransferToStoreId"]?.toString(), "TransferToStoreName" to null,
+            "LastInvoiceRequestDate" to o.info["LastInvoiceRequestDate"], "TotalItems" to o.items.size,
+            "ShippingAmount" to o.info["ShippingAmount"], "ShippingTaxAmount" to 0.0, "IsShipped" to o.info["IsShipped"],
+            "IsInStorePickup" to false, "ShowNewToRetailerBadge" to false, "ShowNewToLLRBadge" to false
+        )
+    }
+
+    private fun paid(o: Order): Double = o.transactions.filter { it["PaymentStatusDefsId"] == 1 }.sumOf { (it["PaymentAmount"] as Number).toDouble() }
+
+    private fun updateStatus(o: Order) {
+        if (o.info["OrderStatus"] == 4) return
+        val p = paid(o)
+        o.info["OrderStatus"] = when {
+            p <= 0.0 -> 1
+            p + 0.005 >= (o.info["OrderGrandTotalAmount"] as Number).toDouble() -> 2
+            else -> 3
+        }
+    }
+
+    private fun transaction(o: Order, action: String, amount: Double, body: Map<String, Any?>, status: Int, voidId: Int? = null) = linkedMapOf<String, Any?>(
+        "OrderId" to o.id, "Action" to action, "PaymentId" to nextPaymentId++, "PaymentAmount" to amount, "TaxAmount" to 0.0,
+        "VoidPaymentId" to voidId, "CreditCardFees" to 0.0, "FundingAmount" to amount, "CashTendered" to (body.num("CashTendered") ?: 0.0),
+        "TaxTransactionID" to null, "BillToAddress" to null, "BillToDescription" to null, "BillToCity" to null, "BillToStateRegion" to null,
+        "BillToPostalCode" to null, "AuthResponse" to null, "AuthCode" to null, "ReferenceNo" to null, "OriginalFullAmount" to amount,
+        "PartialAmountApproved" to 0.0, "AvsResponse" to "Y", "CvvResponse" to "M", "ErrorMessages" to null, "ValidationFailures" to null,
+        "Last4" to (if (action == "Sale") "1111" else null), "MaskedPan" to (if (action == "Sale") "XXXXXXXXXXXX1111" else null),
+        "CheckNo" to body.str("CheckNo"), "PaymentStatusDefsId" to status
+    )
+
+    fun handle(req: Req): MockResponse? {
+        req.match("GET", "/api/v3/orders")?.let {
+            var list = orders.values.toList()
+            req.intParam("action")?.let { s -> list = list.filter { o -> o.info["OrderStatus"] == s } }
+            req.intParam("customerId")?.let { c -> list = list.filter { o -> o.info["OrderCustomerId"] == c } }
+            req.intParam("popupId")?.let { p -> list = list.filter { o -> o.info["OrderPopupId"] == p } }
+            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b != 0) } }
+            val limit = req.intParam("limit") ?: list.size.coerceAtLeast(1)
+            val page = (req.intParam("pageNo") ?: 1).coerceAtLeast(1)
+            return json(list.reversed().drop((page - 1) * limit).take(limit).map { summary(it) })
+        }
+        req.match("POST", "/api/v3/orders")?.let { return json(create(req.jsonMap).data()) }
+        req.match("POST", "/api/v3/orders/quote")?.let {
+            val body = req.jsonMap
+            val p = price(body)
+            return json(
+                linkedMapOf(
+                    "ShipFromAddressLineOne" to (body.str("ShipFromAddressLineOne") ?: ""), "ShipFromAddressLineTwo" to body.str("ShipFromAddressLineTwo"),
+                    "ShipFromCity" to (body.str("ShipFromCity") ?: ""), "ShipFromState" to (body.str("ShipFromState") ?: ""), "ShipFromZip" to (body.str("ShipFromZip") ?: ""),
+                    "ShipToAddressLineOne" to (body.str("ShipToAddressLineOne") ?: ""), "ShipToAddressLineTwo" to body.str("ShipToAddressLineTwo"),
+                    "ShipToCity" to (body.str("ShipToCity") ?: ""), "ShipToState" to (body.str("ShipToState") ?: ""), "ShipToZip" to (body.str("ShipToZip") ?: ""),
+                    "OrderDiscountTypeDefsCode" to (body.str("DiscountTypeDefsCode") ?: "0"), "OrderDiscountAmount" to (body.num("DiscountAmount") ?: 0.0),
+                    "DiscountDollarAmount" to p.orderDiscount, "ShouldBeShipped" to (body.bool("ShouldBeShipped") ?: false),
+                    "ShippingAmount" to p.shipping, "ShippingTaxAmount" to 0.0, "OrderTaxAmount" to p.tax, "UseTaxAmount" to 0.0,
+                    "OrderGrandTotalAmount" to r2(p.total), "SubTotal" to p.subTotal, "Items" to p.lines
+                )
+            )
+        }
+        req.match("GET", "/api/v3/orders/{orderId}")?.let { v -> return order(v)?.let { json(it.data()) } ?: notFound(v) }
+        req.match("PUT", "/api/v3/orders/{orderId}/Cancel")?.let { v ->
+            val o = order(v) ?: return notFound(v)
+            o.info["OrderStatus"] = 4
+            return json(o.data())
+        }
+        req.match("GET", "/api/v3/orders/{orderId}/invoiceUrl")?.let { v ->
+            val o = order(v) ?: return notFound(v)
+            return json(mapOf("InvoiceUrl" to "${server.baseUrl}/invoices/${o.id}.pdf"))
+        }
+        req.match("POST", "/api/v2/invoices")?.let {
+            Json.list(req.json).mapNotNull { (it as? Number)?.toInt() }.forEach { id -> orders[id]?.info?.set("LastInvoiceRequestDate", isoDate()) }
+            return status(200)
+        }
+        if (req.match("POST", "/api/v1/receipt") != null || req.match("POST", "/api/v1/invoice") != null) {
+            val o = req.intParam("orderId")?.let { orders[it] } ?: return error(404, "Order not found")
+            if (req.path.endsWith("invoice", true)) o.info["LastInvoiceRequestDate"] = isoDate()
+            return status(200)
+        }
+        req.match("POST", "/api/v3/orders/{orderId}/shipment")?.let { v ->
+            val o = order(v) ?: return notFound(v)
+            val b = req.jsonMap
+            o.shipments.add(linkedMapOf("ShipmentId" to nextShipmentId++, "Carrier" to b.str("Carrier"), "TrackingId" to b.str("TrackingId"), "IsShipped" to (b.bool("IsShipped") ?: false)))
+            o.info["IsShipped"] = o.shipments.any { it["IsShipped"] == true }
+            return json(o.data())
+        }
+        req.match("PUT", "/api/v3/orders/{orderId}/shipment/{shipmentId}")?.let { v ->
+            val o = order(v) ?: return notFound(v)
+            val s = o.shipments.firstOrNull { it["ShipmentId"] == v["shipmentId"]!!.toIntOrNull() } ?: return error(404, "Shipment not found")
+            val b = req.jsonMap
+            s["Carrier"] = b.str("Carrier"); s["TrackingId"] = b.str("TrackingId"); s["IsShipped"] = b.bool("IsShipped") ?: false
+            o.info["IsShipped"] = o.shipments.any { it["IsShipped"] == true }
+            return json(o.data())
+        }
+        req.match("POST", "/api/v1/orderPayment")?.let {
+            val o = req.intParam("orderId")?.let { orders[it] } ?: return error(404, "Order not found")
+            if (o.info["OrderStatus"] == 4) return error(400, "Order ${o.id} is cancelled")
+            val b = req.jsonMap
+            val action = when {
+                b.field("CheckNo") != null -> "Check"
+                b.field("MagData") != null -> "Sale"
+                else -> "Cash"
+            }
+            val t = transaction(o, action, b.num("PaymentAmount") ?: 0.0, b, 1)
+            o.transactions.add(t)
+            updateStatus(o)
+            return json(t)
+        }
+        req.match("PUT", "/api/v1/orderPayment")?.let {
+            val o = req.intParam("orderId")?.let { orders[it] } ?: return error(404, "Order not found")
+            val paymentId = req.intParam("paymentId")
+            val i = o.transactions.indexOfFirst { it["PaymentId"] == paymentId }
+            if (i < 0) return error(404, "Payment $paymentId not found")
+            req.param("imageUrl")?.let { url ->
+                paymentImages[paymentId!!] = url
+                return status(200)
+            }
+            val original = o.transactions[i]
+            o.transactions[i] = original + ("PaymentStatusDefsId" to 3)
+            val void = transaction(o, "Void", (original["PaymentAmount"] as Number).toDouble(), emptyMap(), 3, paymentId)
+            o.transactions.add(void)
+            updateStatus(o)
+            return json(void)
+        }
+        return null
+    }
+
+    private fun order(vars: Map<String, String>) = vars["orderId"]?.toIntOrNull()?.let { orders[it] }
+    private fun notFound(vars: Map<String, String>) = error(404, "Order ${vars["orderId"]} not found")
+}
