@@ -1,7 +1,9 @@
 package com.melnelix.bless
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.melnelix.bless.login.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -23,6 +26,27 @@ import java.time.Duration
 class AppHost {
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity get() = stack.last { !it.get().isFinishing }.get()
+    /** Intents for other apps on the device, newest last. */
+    val outside = ArrayList<Intent>()
+
+    /** Installs a web browser on the device, as a user's phone has one. */
+    fun installBrowser() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        pm.addActivityIfNotPresent(browser)
+        for (scheme in listOf("http", "https")) {
+            pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme)
+            })
+        }
+    }
+
+    /** Starts an activity of the app from outside it (a browser redirect, a notification tap). */
+    fun deliver(intent: Intent): Activity {
+        val target = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(target, intent).setup())
+        return follow()
+    }
 
     /** Starts the launcher (SplashActivity) with the given extras and follows what it starts. */
     fun launch(extras: Intent? = null): Activity {
@@ -54,12 +78,21 @@ class AppHost {
             started = false
             for (controller in stack.toList()) {
                 val next = shadowOf(controller.get()).nextStartedActivityForResult ?: continue
-                val component = next.intent.component ?: continue
+                started = true
+                val component = next.intent.component
+                if (component == null || component.packageName != controller.get().packageName) {
+                    outside.add(next.intent)    // for another app (browser, mail, store)
+                    continue
+                }
                 val target = Class.forName(component.className).asSubclass(Activity::class.java)
+                val running = stack.lastOrNull { it.get().javaClass == target && !it.get().isFinishing }
+                if (running != null && next.intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    running.newIntent(next.intent)
+                    continue
+                }
                 val child = Robolectric.buildActivity(target, next.intent)
                 if (next.requestCode >= 0) resultTargets[child] = controller.get() to next.intent
                 stack.add(child.setup())
-                started = true
             }
             deliverResults()
             shadowOf(Looper.getMainLooper()).idle()

@@ -179,6 +179,9 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
 
         binding.version.text = getString(R.string.label_version_format, appVersionName())
 
+        // The browsers found on the device; the sign-in uses the one chosen here
+        binding.browserSpinner.adapter = BrowserSpinnerAdapter(this)
+
         binding.signIn.setOnClickListener { codeThrottle.throttle { requestVersion() } }
 
         // --------------------------------------------- Startup ---------------------------------------------

@@ -1,0 +1,72 @@
+package com.melnelix.bless
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Spinner
+import com.melnelix.bless.login.DataCollectionActivity
+import com.melnelix.bless.login.LoginActivity
+import com.melnelix.bless.login.LoginSettingsActivity
+import com.melnelix.bless.login.MainMenuActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** Taps the view with this id on the top screen, as a person would. */
+fun AppHost.tap(id: Int) {
+    val view = top.findViewById<View>(id)
+    assertTrue("no view ${top.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}", view != null && view.isShown)
+    view.performClick()
+    waitFor(0)
+}
+
+/** Picks a toolbar or menu item of the top screen. */
+fun AppHost.menu(id: Int) {
+    shadowOf(top).clickMenuItem(id)
+    waitFor(0)
+}
+
+/**
+ * The way in for every job: the app started from its launcher, the consent given on a first run,
+ * the app pointed at this machine in its hidden login settings (environment "Dev", whose servers
+ * are the stub server's), then signed in through AppAuth with the stub server as the OpenID
+ * provider and a browser that the host plays. Returns the main menu.
+ */
+fun AppHost.signIn(server: StubServer): MainMenuActivity {
+    installBrowser()
+    server.trustStubCertificate()
+    if (launch() is DataCollectionActivity) {
+        tap(R.id.agreeCheckbox)
+        tap(R.id.agreeButton)
+        waitFor(1)
+    }
+    check(top is LoginActivity) { "not on the login screen: $top" }
+    // hidden settings: logo, version, "powered by"
+    tap(R.id.companyLogo)
+    tap(R.id.version)
+    tap(R.id.poweredBy)
+    val settings = top as LoginSettingsActivity
+    val environments = settings.findViewById<Spinner>(R.id.environmentSpinner)
+    val dev = (0 until environments.count).first { environments.getItemAtPosition(it) == "Dev" }
+    environments.setSelection(dev)
+    // the client id chosen in the settings is the one the sign-in server must know
+    server.signIn.clientId = settings.findViewById<Spinner>(R.id.clientIdSpinner).selectedItem as String
+    menu(R.id.saveAction)
+    waitFor(1) { top is LoginActivity }
+    tap(R.id.signIn)
+    check(waitFor(15) { outside.any { it.data?.path == "/authorize" } }) { "no browser was opened for the sign-in" }
+    // the browser: the stub server signs the user in and redirects back to the app
+    val authorize = outside.last { it.data?.path == "/authorize" }
+    val redirect = server.authorize(authorize.data.toString())
+    deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
+    check(waitFor(20) { top is MainMenuActivity }) { "sign-in did not reach the main menu: $top ${texts()}" }
+    return top as MainMenuActivity
+}
+
+/** The activity of the given class on top, or a failure naming what is there instead. */
+inline fun <reified T : Activity> AppHost.on(seconds: Int = 10): T {
+    check(waitFor(seconds) { top is T }) { "expected ${T::class.java.simpleName}, on ${top.javaClass.simpleName}: ${texts()}" }
+    return top as T
+}

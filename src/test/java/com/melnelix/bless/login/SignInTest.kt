@@ -1,0 +1,37 @@
+package com.melnelix.bless.login
+
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.signIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val server = StubServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun signsInThroughAppAuthAndLoadsTheStoreIntoTheMainMenu() {
+        val host = AppHost()
+        host.signIn(server)
+        val paths = server.requests.map { it.path }
+        assertTrue(paths.containsAll(listOf("/api/v1/version", "/.well-known/openid-configuration", "/authorize", "/token", "/api/v2/codeDefs", "/api/v2/stores")))
+        assertTrue(host.texts().toString(), host.texts().isNotEmpty())
+    }
+}
