@@ -15,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
 
@@ -26,6 +28,7 @@ import java.time.Duration
 class AppHost {
     val stack = ArrayList<ActivityController<out Activity>>()
     val top: Activity get() = stack.last { !it.get().isFinishing }.get()
+    private val stopped = HashSet<ActivityController<out Activity>>()
     /** Intents for other apps on the device, newest last. */
     val outside = ArrayList<Intent>()
 
@@ -33,19 +36,36 @@ class AppHost {
     fun installBrowser() {
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        pm.installPackage(android.content.pm.PackageInfo().apply {
+            packageName = browser.packageName
+            signatures = arrayOf(android.content.pm.Signature("0123456789abcdef"))
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = browser.packageName; name = "Browser" }
+        })
         pm.addActivityIfNotPresent(browser)
-        for (scheme in listOf("http", "https")) {
-            pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme)
-            })
-        }
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http"); addDataScheme("https")
+        })
     }
 
     /** Starts an activity of the app from outside it (a browser redirect, a notification tap). */
     fun deliver(intent: Intent): Activity {
         val target = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Robolectric.buildActivity(target, intent).setup())
-        return follow()
+        follow()
+        return top
+    }
+
+    init {
+        // the system's handler of uncaught exceptions (Crashlytics hands on to it, or else exits)
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e"); e.printStackTrace() }
+        // the content providers of the manifest, which the system creates when the app starts
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            val type = Class.forName(provider.name).asSubclass(android.content.ContentProvider::class.java)
+            Robolectric.buildContentProvider(type).create(provider)
+        }
     }
 
     /** Starts the launcher (SplashActivity) with the given extras and follows what it starts. */
@@ -60,60 +80,88 @@ class AppHost {
     /** Runs pending work (main looper and background threads) until [done] or the time is up. */
     fun waitFor(seconds: Int = 10, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
+        do {
             // the app's clock moves with the real one, so delayed posts run in time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
             if (done()) return true
             Thread.sleep(20)
-        }
+        } while (System.currentTimeMillis() < end)
         return done()
     }
 
-    /** Starts every activity that the current ones asked for, newest last, and returns the top. */
-    fun follow(): Activity {
+    /** Starts every activity the app asked for, newest last, and returns the top. */
+    fun follow() {
         shadowOf(Looper.getMainLooper()).idle()
-        var started = true
-        while (started) {
-            started = false
-            for (controller in stack.toList()) {
-                val next = shadowOf(controller.get()).nextStartedActivityForResult ?: continue
-                started = true
-                val component = next.intent.component
-                if (component == null || component.packageName != controller.get().packageName) {
-                    outside.add(next.intent)    // for another app (browser, mail, store)
-                    continue
-                }
-                val target = Class.forName(component.className).asSubclass(Activity::class.java)
-                val running = stack.lastOrNull { it.get().javaClass == target && !it.get().isFinishing }
-                if (running != null && next.intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                    running.newIntent(next.intent)
-                    continue
-                }
-                val child = Robolectric.buildActivity(target, next.intent)
-                if (next.requestCode >= 0) resultTargets[child] = controller.get() to next.intent
-                stack.add(child.setup())
+        while (true) {
+            val current = stack.lastOrNull { !it.get().isFinishing } ?: stack.lastOrNull() ?: break
+            // the requests to start activities are kept in one list, whoever made them
+            val next = shadowOf(current.get()).nextStartedActivityForResult
+            if (next == null) {
+                if (!deliverResults()) break
+                continue
             }
-            deliverResults()
+            val component = next.intent.component
+            if (component == null || component.packageName != current.get().packageName) {
+                outside.add(next.intent)    // for another app (browser, mail, store)
+                if (next.intent.action == Intent.ACTION_VIEW) cover(current)
+                continue
+            }
+            val target = Class.forName(component.className).asSubclass(Activity::class.java)
+            val running = stack.lastOrNull { it.get().javaClass == target && !it.get().isFinishing }
+            if (running != null && next.intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                if (running in stopped) {
+                    stopped.remove(running)
+                    running.newIntent(next.intent).restart().resume()
+                } else running.pause().newIntent(next.intent).resume()
+                continue
+            }
+            val child = Robolectric.buildActivity(target, next.intent)
+            if (next.requestCode >= 0) resultTargets[child] = current.get() to next.requestCode
+            stack.add(child.setup())
+            cover(current)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return top
     }
 
-    private val resultTargets = HashMap<ActivityController<*>, Pair<Activity, Intent>>()
+    /** The screen under a new one is paused and stopped, as the system does. */
+    private fun cover(controller: ActivityController<out Activity>) {
+        if (controller in stopped || controller.get().isFinishing) return
+        controller.pause().stop()
+        stopped.add(controller)
+    }
 
-    /** A finished child started for a result hands its result to its parent, as the host does. */
-    private fun deliverResults() {
+    private val resultTargets = HashMap<ActivityController<*>, Pair<Activity, Int>>()
+
+    /**
+     * A finished screen goes away; if it was started for a result, its result goes to the screen
+     * that asked, and the screen now on top comes back, as the host does.
+     */
+    private fun deliverResults(): Boolean {
+        var any = false
         for (controller in stack.toList()) {
             val activity = controller.get()
             if (!activity.isFinishing) continue
-            resultTargets.remove(controller)?.let { (parent, request) ->
+            any = true
+            resultTargets.remove(controller)?.let { (parent, requestCode) ->
                 val shadow = shadowOf(activity)
-                shadowOf(parent).receiveResult(request, shadow.resultCode, shadow.resultIntent)
+                ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, parent, "onActivityResult",
+                    ClassParameter.from(Int::class.javaPrimitiveType, requestCode),
+                    ClassParameter.from(Int::class.javaPrimitiveType, shadow.resultCode),
+                    ClassParameter.from(Intent::class.java, shadow.resultIntent))
             }
-            controller.pause().stop().destroy()
+            if (controller !in stopped) controller.pause().stop()
+            stopped.remove(controller)
+            controller.destroy()
             stack.remove(controller)
+            val now = stack.lastOrNull { !it.get().isFinishing }
+            if (now != null && now in stopped) {
+                stopped.remove(now)
+                now.restart().resume()
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        return any
     }
 
     /** The texts a person sees on the top screen. */

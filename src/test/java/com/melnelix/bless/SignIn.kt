@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Spinner
+import com.melnelix.bless.control.HelpOverlayActivity
 import com.melnelix.bless.login.DataCollectionActivity
 import com.melnelix.bless.login.LoginActivity
 import com.melnelix.bless.login.LoginSettingsActivity
@@ -14,16 +15,31 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
+/** A person's taps are some time apart: the app ignores taps closer than 300 ms (real time). */
+fun AppHost.pause() {
+    Thread.sleep(320)
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(320))
+}
+
 /** Taps the view with this id on the top screen, as a person would. */
 fun AppHost.tap(id: Int) {
+    pause()
     val view = top.findViewById<View>(id)
     assertTrue("no view ${top.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}", view != null && view.isShown)
     view.performClick()
     waitFor(0)
 }
 
+/** The back button. */
+fun AppHost.back() {
+    pause()
+    (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+    waitFor(0)
+}
+
 /** Picks a toolbar or menu item of the top screen. */
 fun AppHost.menu(id: Int) {
+    pause()
     shadowOf(top).clickMenuItem(id)
     waitFor(0)
 }
@@ -61,7 +77,9 @@ fun AppHost.signIn(server: StubServer): MainMenuActivity {
     val authorize = outside.last { it.data?.path == "/authorize" }
     val redirect = server.authorize(authorize.data.toString())
     deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
-    check(waitFor(20) { top is MainMenuActivity }) { "sign-in did not reach the main menu: $top ${texts()}" }
+    // the first start of a version shows what is new over the menu; the user closes it
+    if (waitFor(20) { top is MainMenuActivity || top is HelpOverlayActivity } && top is HelpOverlayActivity) back()
+    check(waitFor(5) { top is MainMenuActivity }) { "sign-in did not reach the main menu: $top ${texts()} ${server.requests.map { it.method + " " + it.path }}" }
     return top as MainMenuActivity
 }
 

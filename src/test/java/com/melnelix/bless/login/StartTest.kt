@@ -6,6 +6,7 @@ import com.gallelor.services.CacheDatabase
 import com.gallelor.services.PrefManager
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
+import com.melnelix.bless.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +33,7 @@ class StartTest {
         assertTrue(consent is DataCollectionActivity)
         // the consent text from assets/legal/data_collection.xml, rendered by LegalMarkupAdapter
         assertTrue(host.texts().contains("Data collection"))
-        (consent as DataCollectionActivity).findViewById<android.view.View>(R.id.exitButton).performClick()
-        host.waitFor(1)
+        host.tap(R.id.exitButton)
         assertTrue(host.stack.all { it.get().isFinishing || it.get().isDestroyed })
     }
 
@@ -41,9 +41,8 @@ class StartTest {
     fun agreeingSavesConsentAndGoesOnToSignIn() {
         val host = AppHost()
         val consent = host.launch()
-        consent.findViewById<android.view.View>(R.id.agreeCheckbox).performClick()
-        consent.findViewById<android.view.View>(R.id.agreeButton).performClick()
-        host.waitFor(1)
+        host.tap(R.id.agreeCheckbox)
+        host.tap(R.id.agreeButton)
         assertTrue(PrefManager(consent).boolPref("dataCollection", false))
         assertEquals(LoginActivity::class.java, host.top.javaClass)
     }
