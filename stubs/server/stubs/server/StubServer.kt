@@ -55,6 +55,10 @@ class StubServer(val port: Int = 8080, val httpsPort: Int = 8443) {
     val orders = OrdersApi(this)
     val popups = PopupsApi(this)
     val batches = BatchesApi(this)
+    val inventory = InventoryApi(this)
+    val wholesale = WholesaleApi(this)
+    val liveSales = LiveSalesApi(this)
+    val returns = ReturnsApi(this)
 
     /** Every request seen, in order (both listeners). */
     val requests: MutableList<Req> = java.util.Collections.synchronizedList(mutableListOf())
@@ -169,6 +173,10 @@ class StubServer(val port: Int = 8080, val httpsPort: Int = 8443) {
             ?: orders.handle(req)
             ?: popups.handle(req)
             ?: batches.handle(req)
+            ?: inventory.handle(req)
+            ?: wholesale.handle(req)
+            ?: liveSales.handle(req)
+            ?: returns.handle(req)
             ?: error(404, "No stub route for ${req.method} ${req.path}")
     }
 }
