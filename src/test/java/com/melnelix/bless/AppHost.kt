@@ -58,7 +58,7 @@ class AppHost {
 
     init {
         // the system's handler of uncaught exceptions (Crashlytics hands on to it, or else exits)
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e"); e.printStackTrace() }
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
         // the content providers of the manifest, which the system creates when the app starts
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)

@@ -1,16 +1,18 @@
 package com.melnelix.bless
 
-import org.robolectric.RobolectricTestRunner
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
 import java.io.File
 
 /**
  * The README's start command (tools/start.sh): runs the app from its launcher under Robolectric,
- * as a device would, and prints what is on the screen; the screenshot goes to target/start.png.
+ * as a device would, and prints what is on the screen (screenshots in target/); then signs in,
+ * as a user does, against the stub server (stubs/server) and shows the main menu.
  * Not a test (no Test in its name): Surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +25,25 @@ class StartApp {
 
     @Test
     fun start() {
-        val host = AppHost()
-        host.launch()
-        host.waitFor(3)
+        val first = AppHost()
+        first.launch()
+        first.waitFor(3)
+        show(first, "start")
+        val server = StubServer()
+        server.start()
+        try {
+            val host = AppHost()
+            host.signIn(server)
+            show(host, "main-menu")
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    private fun show(host: AppHost, name: String) {
         println("Screen: ${host.top.javaClass.name}")
         host.texts().forEach { println("  $it") }
-        host.screenshot(File("target/start.png"))
-        println("Screenshot: target/start.png")
+        host.screenshot(File("target/$name.png"))
+        println("Screenshot: target/$name.png")
     }
 }
