@@ -301,7 +301,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
     {
         splitListener?.let {
 
-            splitInstallManager.registerListener(it)
+            splitInstallManager.unregisterListener(it)
         }
         super.onPause()
     }

@@ -1,0 +1,56 @@
+package com.melnelix.bless.login
+
+import android.content.Intent
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.gallelor.services.PrefManager
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.R
+import com.melnelix.bless.notification.NotificationActivity
+import com.melnelix.bless.tap
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginDialogsTest {
+    private val server = StubServer()
+    private val host = AppHost()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun cancelledAccountShowsItsDialogInsteadOfTheMenu() {
+        server.storeCancelled = true
+        host.signInUntilReturn(server)
+        assertTrue(host.waitFor(20) { dialogTexts().contains("Cancelled account.") })
+        val login = host.top as LoginActivity
+        assertTrue(PrefManager(login).boolPref("blockNotifications", false))
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        assertTrue(login.isFinishing)
+        assertTrue(host.stack.none { it.get() is MainMenuActivity })
+    }
+
+    @Test
+    fun pushTapExtrasOpenTheNotificationsAfterSignIn() {
+        host.signInUntilReturn(server, Intent().putExtra("app.url", "https://www.shop.example"))
+        assertTrue(host.waitFor(20) { host.stack.any { it.get() is NotificationActivity && !it.get().isFinishing } })
+        assertTrue(host.stack.any { it.get() is MainMenuActivity })
+    }
+}
