@@ -1,0 +1,79 @@
+package com.melnelix.bless.receiving
+
+import android.Manifest
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.R
+import com.melnelix.bless.control.ScannerActivity
+import com.melnelix.bless.on
+import com.melnelix.bless.signIn
+import com.melnelix.bless.tap
+import com.melnelix.bless.menu
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ReceivingTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = startStubServer()
+        server.seedWholesaleOrder()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun openList(): AppHost {
+        val host = AppHost()
+        host.signIn(server)
+        host.closeLateWhatsNew()
+        host.tap(R.id.receivingFab)
+        host.on<ReceiveListActivity>()
+        check(host.waitFor(10) { "Order 5001" in host.texts() }) { host.texts().toString() }
+        return host
+    }
+
+    @Test
+    fun r1ListsTheWholesaleOrders() {
+        openList()
+        assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders" && it.query["pageNumber"] == "1" && it.query["pageSize"] == "100" })
+    }
+
+    @Test
+    fun r4ShowsTheBoxesOfAnOrder() {
+        val host = openList()
+        host.tapRow(R.id.recyclerView, 0)
+        host.on<ReceiveBoxesListActivity>()
+        assertTrue(host.waitFor(10) { "Box 1" in host.texts() })
+        assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders/5001" })
+    }
+
+    @Test
+    fun r3ScansABoxCodeAndOpensTheBox() {
+        val host = openList()
+        shadowOf(host.top.application).grantPermissions(Manifest.permission.CAMERA)
+        host.tap(R.id.scanQRCodeButton)
+        val scanner = host.on<ScannerActivity>()
+        scanner.handleResult(Result("Box|5001|7001|1", null, null, BarcodeFormat.QR_CODE))
+        host.on<ReceiveBoxDetailsActivity>()
+        assertTrue(host.waitFor(10) { "Maxi" in host.texts() })
+        assertTrue(7001L in server.wholesale.arrivedBoxes)
+    }
+}
