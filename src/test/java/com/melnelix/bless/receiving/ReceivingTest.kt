@@ -9,6 +9,7 @@ import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
 import com.melnelix.bless.control.ScannerActivity
 import com.melnelix.bless.on
+import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
 import com.melnelix.bless.menu
@@ -63,6 +64,29 @@ class ReceivingTest {
         host.on<ReceiveBoxesListActivity>()
         assertTrue(host.waitFor(10) { "Box 1" in host.texts() })
         assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders/5001" })
+    }
+
+    @Test
+    fun r5ReceivesABoxAndShowsItsQuantitiesOnTheNextVisit() {
+        val host = openList()
+        host.tapRow(R.id.recyclerView, 0)
+        host.on<ReceiveBoxesListActivity>()
+        host.waitFor(10) { "Box 1" in host.texts() }
+        host.tapRow(R.id.recyclerView, 0)
+        host.on<ReceiveBoxDetailsActivity>()
+        assertTrue(host.waitFor(10) { "Maxi" in host.texts() })
+        host.tapRow(R.id.recyclerView, 0)
+        val dialog = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiveConfirmItemsDialog>().single()
+        host.pause()
+        dialog.dialog!!.findViewById<Button>(R.id.yesButton).performClick()
+        host.waitFor(0)
+        host.menu(R.id.saveAction)
+        host.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val items = server.wholesale.box(7001)!!["Items"] as List<*>
+        assertEquals(listOf(1, 1), items.map { ((it as Map<*, *>)["QuantityReceived"] as Number).toInt() })
+        ShadowDialog.getLatestDialog().dismiss()
+        host.on<ReceiveBoxesListActivity>()
+        assertTrue(host.texts().toString(), host.waitFor(10) { "Received all" in host.texts() })
     }
 
     @Test
