@@ -77,8 +77,10 @@ fun AppHost.signIn(server: StubServer): MainMenuActivity {
     val authorize = outside.last { it.data?.path == "/authorize" }
     val redirect = server.authorize(authorize.data.toString())
     deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
-    // the first start of a version shows what is new over the menu; the user closes it
-    if (waitFor(20) { top is MainMenuActivity || top is HelpOverlayActivity } && top is HelpOverlayActivity) back()
+    // the first start of a version shows what is new over the menu, a moment after the menu; the
+    // user closes it
+    waitFor(20) { top is MainMenuActivity || top is HelpOverlayActivity }
+    if (waitFor(2) { top is HelpOverlayActivity }) back()
     check(waitFor(5) { top is MainMenuActivity }) { "sign-in did not reach the main menu: $top ${texts()} ${server.requests.map { it.method + " " + it.path }}" }
     return top as MainMenuActivity
 }
