@@ -70,6 +70,19 @@ class PopupJobsTest {
         check(host.waitFor(10) { host.texts().any { it.contains("Park Sale") } }) { host.texts().toString() }
     }
 
+    @Test
+    fun popupRowOpensItsDetails() {
+        seed(1, "Spring Fair", closed = false)
+        val host = AppHost()
+        host.signInToPopups(server)
+        host.tap(R.id.popUpsFab)
+        host.on<PopupTabActivity>()
+        check(host.waitFor(10) { host.texts().contains("Open (1)") }) { host.texts().toString() }
+        host.tapPopupRow(R.id.recyclerView)
+        host.on<PopupDetailsActivity>()
+        check(host.waitFor(10) { host.texts().any { it.contains("Spring Fair") } }) { host.texts().toString() }
+    }
+
     private fun texts(view: android.view.View): List<String> = when (view) {
         is android.widget.TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
