@@ -1,4 +1,5 @@
 package com.gallelor.datamodel
+import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 import androidx.room.Entity
 
@@ -7,15 +8,15 @@ import com.squareup.moshi.Json
 
 @Entity(tableName = "customers")
 class CustomerMinimal(
-        @PrimaryKey @field:Json(name = "Id") var id: Int = 0,
-        @field:Json(name = "FirstName") var firstName: String? = null,
-        @field:Json(name = "LastName") var lastName: String? = null,
-        @field:Json(name = "Phone") var phone: String? = null,
-        @field:Json(name = "Email") var email: String,
-        @field:Json(name = "NotesCount") var notesCount: Int = 0,
-        @field:Json(name = "BirthDay") var birthDay: Int? = null,
-        @field:Json(name = "BirthMonth") var birthMonth: Int? = null,
-        @field:Json(name = "IsActive") var isActive: Boolean = true) {
+        @PrimaryKey @ColumnInfo(name = "Id") @field:Json(name = "Id") var id: Int = 0,
+        @ColumnInfo(name = "FirstName") @field:Json(name = "FirstName") var firstName: String? = null,
+        @ColumnInfo(name = "LastName") @field:Json(name = "LastName") var lastName: String? = null,
+        @ColumnInfo(name = "Phone") @field:Json(name = "Phone") var phone: String? = null,
+        @ColumnInfo(name = "Email") @field:Json(name = "Email") var email: String,
+        @ColumnInfo(name = "NotesCount") @field:Json(name = "NotesCount") var notesCount: Int = 0,
+        @ColumnInfo(name = "BirthDay") @field:Json(name = "BirthDay") var birthDay: Int? = null,
+        @ColumnInfo(name = "BirthMonth") @field:Json(name = "BirthMonth") var birthMonth: Int? = null,
+        @ColumnInfo(name = "IsActive") @field:Json(name = "IsActive") var isActive: Boolean = true) {
 
     /**
      * Copies only the scalar fields, so notes, addresses and rewards are dropped. Arguments follow
