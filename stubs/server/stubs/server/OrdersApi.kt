@@ -106,6 +106,13 @@ class OrdersApi(private val server: StubServer) {
         return Order(info, items.toMutableList()).also { orders[id] = it }
     }
 
+    /** An OrderCreate-shaped body from a body whose items are OrderItem (ListingId) objects. */
+    private fun listingBody(body: Map<String, Any?>, items: List<Any?>): Map<String, Any?> =
+        body + ("Items" to items.map { Json.map(it) }.map { i ->
+            mapOf("ItemId" to i.int("ListingId"), "ItemCode" to null, "DiscountTypeDefsCode" to i.str("DiscountTypeDefsCode"),
+                "DiscountAmount" to i.num("DiscountAmount"), "IsRewardApplied" to i.bool("IsRewardApplied"))
+        })
+
     fun reassignCustomer(from: Int, to: Int) {
         orders.values.filter { it.info["OrderCustomerId"] == from }.forEach { it.info["OrderCustomerId"] = to }
     }
@@ -153,12 +160,15 @@ class OrdersApi(private val server: StubServer) {
             req.intParam("action")?.let { s -> list = list.filter { o -> o.info["OrderStatus"] == s } }
             req.intParam("customerId")?.let { c -> list = list.filter { o -> o.info["OrderCustomerId"] == c } }
             req.intParam("popupId")?.let { p -> list = list.filter { o -> o.info["OrderPopupId"] == p } }
-            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b != 0) } }
+            // The app sends isBatched=1 for orders not yet batched and 0 for batched ones.
+            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b == 0) } }
             val limit = req.intParam("limit") ?: list.size.coerceAtLeast(1)
             val page = (req.intParam("pageNo") ?: 1).coerceAtLeast(1)
             return json(list.reversed().drop((page - 1) * limit).take(limit).map { summary(it) })
         }
         req.match("POST", "/api/v3/orders")?.let { return json(create(req.jsonMap).data()) }
+        // NewOrderCreate: items come as OrderItems by ListingId, taken here as the catalog ItemId.
+        req.match("POST", "/api/v3/orders/new")?.let { return json(create(listingBody(req.jsonMap, Json.list(req.jsonMap.field("OrderItems")))).data()) }
         req.match("POST", "/api/v3/orders/quote")?.let {
             val body = req.jsonMap
             val p = price(body)
@@ -174,6 +184,26 @@ class OrdersApi(private val server: StubServer) {
                     "OrderGrandTotalAmount" to r2(p.total), "SubTotal" to p.subTotal, "Items" to p.lines
                 )
             )
+        }
+        req.match("POST", "/api/v3/orders/{orderId}")?.let { v ->
+            // OrderEdit: new header fields, items added, modified (by OrderItemId) and removed; repriced.
+            val o = order(v) ?: return notFound(v)
+            val b = req.jsonMap
+            val removed = Json.list(b.field("RemoveOrderItemIds")).map { (it as Number).toInt() }
+            val modified = Json.list(b.field("ModifyOrderItems")).map { Json.map(it) }.associateBy { it.int("OrderItemId") }
+            val kept = o.items.filter { it["OrderItemId"] !in removed }.map { i ->
+                val m = modified[i["OrderItemId"] as Int?]
+                mapOf("ListingId" to i["ItemId"], "DiscountTypeDefsCode" to (m?.str("DiscountTypeDefsCode") ?: i["ItemDiscountTypeDefsCode"]),
+                    "DiscountAmount" to (m?.num("DiscountAmount") ?: i["ItemDiscountAmount"]), "IsRewardApplied" to (m?.bool("IsRewardApplied") ?: i["IsRewardApplied"]))
+            }
+            val edited = create(listingBody(b + ("PopupId" to o.info["OrderPopupId"]), kept + Json.list(b.field("AddOrderItems"))))
+            orders.remove(edited.id)
+            nextOrderId--
+            edited.info["OrderId"] = o.id
+            listOf("OrderStatus", "OrderCreatedDate", "OrderCreatedBy", "OrderBatchId", "OrderIsBatched", "LastInvoiceRequestDate").forEach { edited.info[it] = o.info[it] }
+            o.info.clear(); o.info.putAll(edited.info)
+            o.items.clear(); o.items.addAll(edited.items)
+            return status(200)
         }
         req.match("GET", "/api/v3/orders/{orderId}")?.let { v -> return order(v)?.let { json(it.data()) } ?: notFound(v) }
         req.match("PUT", "/api/v3/orders/{orderId}/Cancel")?.let { v ->

@@ -1,0 +1,113 @@
+package com.melnelix.bless.order
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.back
+import com.melnelix.bless.pause
+import com.melnelix.bless.signIn
+import stubs.server.StubServer
+
+/** An open order of the stub's first customer for the given catalog items. */
+fun StubServer.openOrder(vararg itemIds: Int): Int =
+    orders.create(mapOf("CustomerId" to 1, "Items" to itemIds.map { mapOf("ItemId" to it, "ItemCode" to "H$it") })).id
+
+/** The dialog fragment shown on the top screen. */
+fun AppHost.dialog(): DialogFragment =
+    (top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+
+/** Taps a view of the shown dialog fragment. */
+fun AppHost.tapInDialog(id: Int) {
+    pause()
+    dialog().dialog!!.findViewById<View>(id).performClick()
+    waitFor(0)
+}
+
+/** The first RecyclerView of a screen, laid out. */
+fun Activity.recycler(): RecyclerView = recyclerOrNull()!!
+
+fun Activity.recyclerOrNull(): RecyclerView? {
+    fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(window.decorView)?.also {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 4000)
+    }
+}
+
+/** Taps the row at [position] of the screen's list. */
+fun AppHost.tapRow(position: Int) {
+    pause()
+    top.recycler().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    waitFor(0)
+}
+
+/** Taps a view with this id inside the list rows of the top screen. */
+fun AppHost.tapInList(id: Int) {
+    pause()
+    val r = top.recycler()
+    val v = (0 until r.childCount).firstNotNullOf { r.getChildAt(it).findViewById<View>(id)?.takeIf { v -> v.isShown } }
+    v.performClick()
+    waitFor(0)
+}
+
+/** A started stub server; waits while another test run on this machine holds its ports. */
+fun startStubServer(): StubServer {
+    val end = System.currentTimeMillis() + 600_000
+    while (true) {
+        val server = StubServer()
+        try {
+            server.start()
+            return server
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(500)
+        }
+    }
+}
+
+/** Marks an order paid in full in cash, as a checkout would leave it. */
+fun StubServer.payInCash(orderId: Int) {
+    val o = orders.orders[orderId]!!
+    val total = o.info["OrderGrandTotalAmount"]
+    o.transactions.add(linkedMapOf("OrderId" to orderId, "Action" to "Cash", "PaymentId" to 900 + orderId, "PaymentAmount" to total,
+        "TaxAmount" to 0.0, "CreditCardFees" to 0.0, "FundingAmount" to total, "CashTendered" to total, "OriginalFullAmount" to total,
+        "PartialAmountApproved" to 0.0, "PaymentStatusDefsId" to 1))
+    o.info["OrderStatus"] = 2
+}
+
+/** A payment batch holding the given (paid) orders, as the stub's Get Paid makes it. */
+fun StubServer.batchOf(id: Int, vararg orderIds: Int) {
+    val gross = orderIds.sumOf { (orders.orders[it]!!.info["OrderGrandTotalAmount"] as Number).toDouble() }
+    orderIds.forEach { orders.orders[it]!!.info.apply { set("OrderIsBatched", true); set("OrderBatchId", id) } }
+    batches.batches[id] = linkedMapOf(
+        "BatchId" to id, "FundingAmount" to gross, "TaxFundingAmount" to 0.0, "SalesTaxAmount" to 0.0, "UseTaxAmount" to 0.0,
+        "ShippingTaxAmount" to 0.0, "CreditCardFees" to 0.0, "CashCheck" to gross, "CreditCard" to 0.0, "GrossTotal" to gross,
+        "NetTotal" to gross, "CreatedDate" to "2026-12-14T10:00:00", "CreatedBy" to "owner", "LoadCardFailed" to false,
+        "UnloadCardFailed" to false, "LoadTaxFailed" to false, "TransactionId" to id, "TaxTransactionId" to null, "ErrorMessage" to null
+    )
+    batches.batchOrders[id] = orderIds.toList()
+}
+
+/** Picks an item of a bottom app bar's menu on the top screen. */
+fun AppHost.barMenu(id: Int) {
+    pause()
+    fun find(v: View): com.google.android.material.bottomappbar.BottomAppBar? = v as? com.google.android.material.bottomappbar.BottomAppBar
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(top.window.decorView)!!.menu.performIdentifierAction(id, 0)
+    waitFor(0)
+}
+
+/** Signs in to the main menu and closes the "what's new" page if it comes up over it. */
+fun AppHost.toMainMenu(server: StubServer) {
+    signIn(server)
+    if (waitFor(3) { top is com.melnelix.bless.control.HelpOverlayActivity }) back()
+    check(waitFor(5) { top is com.melnelix.bless.login.MainMenuActivity }) { "not on the main menu: $top" }
+}
+
+/** Waits until the top screen shows a text containing [part]; fails naming what it shows. */
+fun AppHost.sees(part: String, seconds: Int = 10) {
+    org.junit.Assert.assertTrue("no \"$part\" on ${top.javaClass.simpleName}: ${texts()}", waitFor(seconds) { top.recyclerOrNull(); texts().any { it.contains(part) } })
+}

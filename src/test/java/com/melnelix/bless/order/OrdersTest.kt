@@ -1,0 +1,89 @@
+package com.melnelix.bless.order
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.R
+import com.melnelix.bless.on
+
+import com.melnelix.bless.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = startStubServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun openOrdersListsOpenAndPartlyPaidOrdersAndSendsInvoices() {
+        val open = server.openOrder(1)
+        val host = AppHost()
+        host.toMainMenu(server)
+        host.tap(R.id.openOrdersFab)
+        host.on<OpenOrdersActivity>()
+        host.sees("$open")
+        val actions = server.requests.filter { it.path == "/api/v3/orders" }.map { it.query["action"] }
+        assertTrue(actions.toString(), actions.containsAll(listOf("1", "3")))
+        host.tap(R.id.invoiceFab)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(host.waitFor { server.orders.orders[open]!!.info["LastInvoiceRequestDate"] != null })
+    }
+
+    @Test
+    fun orderDetailsFromOpenOrdersCancelsTheOrder() {
+        val open = server.openOrder(1, 2)
+        val host = AppHost()
+        host.toMainMenu(server)
+        host.tap(R.id.openOrdersFab)
+        host.on<OpenOrdersActivity>()
+        host.sees("$open")
+        host.tapRow(1)
+        host.on<OrderDetailsActivity>()
+        host.sees("Amelia Dress M")
+        host.tapInList(R.id.cancelFab)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(host.waitFor { server.orders.orders[open]!!.info["OrderStatus"] == 4 })
+    }
+
+    @Test
+    fun findsAPaidOrderByNumberAndShipsIt() {
+        val paid = server.openOrder(2)
+        server.payInCash(paid)
+        val host = AppHost()
+        host.toMainMenu(server)
+        host.tap(R.id.searchOrdersFab)
+        val dialog = host.dialog()
+        dialog.dialog!!.findViewById<android.widget.EditText>(R.id.searchText).setText("$paid")
+        host.tapInDialog(R.id.searchButton)
+        assertTrue(host.waitFor { dialog.dialog!!.findViewById<android.widget.TextView>(R.id.title).text.contains("Jane") })
+        host.tapInDialog(R.id.detailsButton)
+        val details = host.on<OrderDetailsActivity>()
+        host.sees("Bella Top S")
+        host.tapInList(R.id.shipFab)
+        host.dialog().dialog!!.findViewById<android.widget.EditText>(R.id.tracking).setText("1Z999")
+        host.dialog().dialog!!.findViewById<android.widget.CompoundButton>(R.id.shipped).isChecked = true
+        host.tapInDialog(R.id.applyButton)
+        assertTrue(host.waitFor { server.orders.orders[paid]!!.shipments.singleOrNull()?.get("TrackingId") == "1Z999" })
+        assertEquals(true, server.orders.orders[paid]!!.info["IsShipped"])
+    }
+}
