@@ -16,8 +16,10 @@ fun StubServer.openOrder(vararg itemIds: Int): Int =
     orders.create(mapOf("CustomerId" to 1, "Items" to itemIds.map { mapOf("ItemId" to it, "ItemCode" to "H$it") })).id
 
 /** The dialog fragment shown on the top screen. */
-fun AppHost.dialog(): DialogFragment =
-    (top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+fun AppHost.dialog(): DialogFragment {
+    fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    return all((top as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }
+}
 
 /** Taps a view of the shown dialog fragment. */
 fun AppHost.tapInDialog(id: Int) {
