@@ -45,15 +45,16 @@ fun AppHost.menu(id: Int) {
 }
 
 /**
- * The way in for every job: the app started from its launcher, the consent given on a first run,
- * the app pointed at this machine in its hidden login settings (environment "Dev", whose servers
- * are the stub server's), then signed in through AppAuth with the stub server as the OpenID
- * provider and a browser that the host plays. Returns the main menu.
+ * The steps of [signIn] up to the return from the browser: the app started from its launcher (with
+ * [extras], as a push tap gives), the consent given on a first run, the app pointed at this machine
+ * in its hidden login settings (environment "Dev", whose servers are the stub server's), then the
+ * sign-in through AppAuth with the stub server as the OpenID provider and a browser that the host
+ * plays.
  */
-fun AppHost.signIn(server: StubServer): MainMenuActivity {
+fun AppHost.signInUntilReturn(server: StubServer, extras: Intent? = null) {
     installBrowser()
     server.trustStubCertificate()
-    if (launch() is DataCollectionActivity) {
+    if (launch(extras) is DataCollectionActivity) {
         tap(R.id.agreeCheckbox)
         tap(R.id.agreeButton)
         waitFor(1)
@@ -77,12 +78,49 @@ fun AppHost.signIn(server: StubServer): MainMenuActivity {
     val authorize = outside.last { it.data?.path == "/authorize" }
     val redirect = server.authorize(authorize.data.toString())
     deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
+}
+
+/**
+ * The way in for every job: the app started from its launcher, the consent given on a first run,
+ * the app pointed at this machine in its hidden login settings (environment "Dev", whose servers
+ * are the stub server's), then signed in through AppAuth with the stub server as the OpenID
+ * provider and a browser that the host plays. Returns the main menu.
+ */
+fun AppHost.signIn(server: StubServer): MainMenuActivity {
+    signInUntilReturn(server)
     // the first start of a version shows what is new over the menu, a moment after the menu; the
     // user closes it
     waitFor(20) { top is MainMenuActivity || top is HelpOverlayActivity }
     if (waitFor(2) { top is HelpOverlayActivity }) back()
     check(waitFor(5) { top is MainMenuActivity }) { "sign-in did not reach the main menu: $top ${texts()} ${server.requests.map { it.method + " " + it.path }}" }
+    // a person looks at the menu before tapping (it ignores taps in its first second)
+    waitFor(1)
     return top as MainMenuActivity
+}
+
+/** Taps row [position] of the list with this id on the top screen. */
+fun AppHost.tapRow(listId: Int, position: Int) {
+    pause()
+    val recycler = top.findViewById<androidx.recyclerview.widget.RecyclerView>(listId)
+    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    recycler.layout(0, 0, 1080, 1920)
+    recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    waitFor(0)
+}
+
+/** A started stub server; waits while another test run on this machine holds its ports. */
+fun startStubServer(): StubServer {
+    val end = System.currentTimeMillis() + 15 * 60_000
+    while (true) {
+        val server = StubServer()
+        try {
+            server.start()
+            return server
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(500)
+        }
+    }
 }
 
 /** The activity of the given class on top, or a failure naming what is there instead. */

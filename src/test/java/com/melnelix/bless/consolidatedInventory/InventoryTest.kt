@@ -1,10 +1,9 @@
 package com.melnelix.bless.consolidatedInventory
 
+import com.melnelix.bless.startStubServer
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
 import com.melnelix.bless.on
-import com.melnelix.bless.receiving.closeLateWhatsNew
-import com.melnelix.bless.receiving.startStubServer
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
 import org.junit.After
@@ -36,7 +35,6 @@ class InventoryTest {
     fun i1ListsTheInventory() {
         val host = AppHost()
         host.signIn(server)
-        host.closeLateWhatsNew()
         host.tap(R.id.inventoryFab)
         host.on<ConsolidatedInventoryActivity>()
         assertTrue(host.texts().toString(), host.waitFor(10) { host.texts().any { it.contains("Maxi Dress") } })

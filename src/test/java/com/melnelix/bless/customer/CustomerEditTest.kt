@@ -1,5 +1,6 @@
 package com.melnelix.bless.customer
 
+import com.melnelix.bless.signIn
 import android.widget.EditText
 import android.widget.Spinner
 import com.melnelix.bless.AppHost
@@ -34,7 +35,7 @@ class CustomerEditTest {
     @Test
     fun newCustomerIsValidatedThenSavedAndListed() {
         val host = AppHost()
-        host.signInToMenu(server)
+        host.signIn(server)
         host.tap(R.id.customersFab)
         host.on<CustomerSearchActivity>()
         host.tap(R.id.addFab)

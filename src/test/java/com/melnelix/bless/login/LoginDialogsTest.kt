@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.signInUntilReturn
 import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton

@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.signIn
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
@@ -67,7 +68,7 @@ class MainMenuTest {
     @Test
     fun eachItemOpensItsScreen() {
         server.liveSalesLicensed = true
-        val mainMenu = host.mainMenu(server)
+        val mainMenu = host.signIn(server)
         for ((item, screen) in listOf(
             R.id.openOrdersFab to OpenOrdersActivity::class.java,
             R.id.popUpsFab to PopupTabActivity::class.java,
@@ -92,7 +93,7 @@ class MainMenuTest {
     @Test
     fun readOnlyStoreGetsAnAlertAndNoLiveSales() {
         server.storeReadOnly = true
-        host.mainMenu(server)
+        host.signIn(server)
         for (item in listOf(R.id.getPaidFab, R.id.paymentsFab, R.id.receivingFab)) {
             host.tapItem(item)
             assertTrue("${host.top} ${dialogTexts()} ${ShadowDialog.getLatestDialog()}", host.waitFor(2) { dialogTexts().contains("Readonly account.") })
@@ -104,7 +105,7 @@ class MainMenuTest {
 
     @Test
     fun toolbarOptionsOpenTheirScreens() {
-        host.mainMenu(server)
+        host.signIn(server)
         host.menu(R.id.aboutAction)
         val about = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<AboutDialog>()
         assertTrue(about.isNotEmpty())

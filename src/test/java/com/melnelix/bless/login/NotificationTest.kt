@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.signIn
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -80,7 +81,7 @@ class NotificationTest {
 
     @Test
     fun pushMessageShowsInTheTrayIsStoredAndListed() {
-        host.mainMenu(server)
+        host.signIn(server)
         push("Sale", "Shipping is free today")
         assertEquals(1, tray.allNotifications.size)
         assertEquals("Sale", shadowOf(tray.allNotifications[0]).contentTitle)
@@ -98,7 +99,7 @@ class NotificationTest {
     @Test
     fun readOnlyStoreBlocksPushMessages() {
         server.storeReadOnly = true
-        host.mainMenu(server)
+        host.signIn(server)
         push("Sale", "Shipping is free today")
         assertTrue(tray.allNotifications.isEmpty())
         assertTrue(stored().isEmpty())
@@ -106,7 +107,7 @@ class NotificationTest {
 
     @Test
     fun listShowsNewestFirstOpensLinksAndDeletes() {
-        host.mainMenu(server)
+        host.signIn(server)
         push("First", "one", "https://www.shop.example/news")
         push("Second", "two")
         host.tapItem(R.id.notificationFab)

@@ -6,9 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melnelix.bless.AppHost
-import com.melnelix.bless.back
 import com.melnelix.bless.pause
-import com.melnelix.bless.signIn
 import stubs.server.StubServer
 
 /** An open order of the stub's first customer for the given catalog items. */
@@ -55,21 +53,6 @@ fun AppHost.tapInList(id: Int) {
     waitFor(0)
 }
 
-/** A started stub server; waits while another test run on this machine holds its ports. */
-fun startStubServer(): StubServer {
-    val end = System.currentTimeMillis() + 600_000
-    while (true) {
-        val server = StubServer()
-        try {
-            server.start()
-            return server
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(500)
-        }
-    }
-}
-
 /** Marks an order paid in full in cash, as a checkout would leave it. */
 fun StubServer.payInCash(orderId: Int) {
     val o = orders.orders[orderId]!!
@@ -100,13 +83,6 @@ fun AppHost.barMenu(id: Int) {
         ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     find(top.window.decorView)!!.menu.performIdentifierAction(id, 0)
     waitFor(0)
-}
-
-/** Signs in to the main menu and closes the "what's new" page if it comes up over it. */
-fun AppHost.toMainMenu(server: StubServer) {
-    signIn(server)
-    if (waitFor(3) { top is com.melnelix.bless.control.HelpOverlayActivity }) back()
-    check(waitFor(5) { top is com.melnelix.bless.login.MainMenuActivity }) { "not on the main menu: $top" }
 }
 
 /** Waits until the top screen shows a text containing [part]; fails naming what it shows. */

@@ -1,5 +1,7 @@
 package com.melnelix.bless.order
 
+import com.melnelix.bless.startStubServer
+import com.melnelix.bless.signIn
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -38,7 +40,7 @@ class OrdersTest {
     fun openOrdersListsOpenAndPartlyPaidOrdersAndSendsInvoices() {
         val open = server.openOrder(1)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.openOrdersFab)
         host.on<OpenOrdersActivity>()
         host.sees("$open")
@@ -53,7 +55,7 @@ class OrdersTest {
     fun orderDetailsFromOpenOrdersCancelsTheOrder() {
         val open = server.openOrder(1, 2)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.openOrdersFab)
         host.on<OpenOrdersActivity>()
         host.sees("$open")
@@ -70,7 +72,7 @@ class OrdersTest {
         val paid = server.openOrder(2)
         server.payInCash(paid)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.searchOrdersFab)
         val dialog = host.dialog()
         dialog.dialog!!.findViewById<android.widget.EditText>(R.id.searchText).setText("$paid")

@@ -1,5 +1,7 @@
 package com.melnelix.bless.payment
 
+import com.melnelix.bless.startStubServer
+import com.melnelix.bless.signIn
 import android.widget.EditText
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
@@ -12,11 +14,9 @@ import com.melnelix.bless.order.dialog
 import com.melnelix.bless.order.openOrder
 import com.melnelix.bless.order.payInCash
 import com.melnelix.bless.order.recycler
-import com.melnelix.bless.order.startStubServer
 import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
-import com.melnelix.bless.order.toMainMenu
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.orderpay.CheckoutActivity
 
@@ -52,7 +52,7 @@ class PaymentsTest {
         server.payInCash(id)
         server.batchOf(7, id)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.paymentsFab)
         host.on<PaymentListActivity>()
         host.sees("7")
@@ -68,7 +68,7 @@ class PaymentsTest {
         server.payInCash(paid)
         val open = server.openOrder(2)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.getPaidFab)
         host.on<PaymentNewActivity>()
         host.sees("$paid")
@@ -83,7 +83,7 @@ class PaymentsTest {
         server.payInCash(id)
         server.batchOf(5, id)
         val host = AppHost()
-        host.toMainMenu(server)
+        host.signIn(server)
         host.tap(R.id.paymentsFab)
         host.on<PaymentListActivity>()
         host.barMenu(R.id.searchAction)

@@ -1,5 +1,7 @@
 package com.melnelix.bless.popup
 
+import com.melnelix.bless.tapRow
+import com.melnelix.bless.signIn
 import android.widget.EditText
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
@@ -41,7 +43,7 @@ class PopupJobsTest {
         seed(1, "Spring Fair", closed = false)
         seed(2, "Winter Market", closed = true)
         val host = AppHost()
-        host.signInToPopups(server)
+        host.signIn(server)
         host.tap(R.id.popUpsFab)
         host.on<PopupTabActivity>()
         check(host.waitFor(10) { host.texts().containsAll(listOf("Open (1)", "Closed (1)")) }) { host.texts().toString() }
@@ -55,7 +57,7 @@ class PopupJobsTest {
     @Test
     fun newPopupIsSavedAndOpensItsDetails() {
         val host = AppHost()
-        host.signInToPopups(server)
+        host.signIn(server)
         host.tap(R.id.popUpsFab)
         host.on<PopupTabActivity>()
         host.tap(R.id.addPopUpFab)
@@ -74,11 +76,11 @@ class PopupJobsTest {
     fun popupRowOpensItsDetails() {
         seed(1, "Spring Fair", closed = false)
         val host = AppHost()
-        host.signInToPopups(server)
+        host.signIn(server)
         host.tap(R.id.popUpsFab)
         host.on<PopupTabActivity>()
         check(host.waitFor(10) { host.texts().contains("Open (1)") }) { host.texts().toString() }
-        host.tapPopupRow(R.id.recyclerView)
+        host.tapRow(R.id.recyclerView, 0)
         host.on<PopupDetailsActivity>()
         check(host.waitFor(10) { host.texts().any { it.contains("Spring Fair") } }) { host.texts().toString() }
     }

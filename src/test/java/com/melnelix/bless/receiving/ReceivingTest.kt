@@ -1,5 +1,7 @@
 package com.melnelix.bless.receiving
 
+import com.melnelix.bless.tapRow
+import com.melnelix.bless.startStubServer
 import android.Manifest
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
@@ -44,7 +46,6 @@ class ReceivingTest {
     private fun openList(): AppHost {
         val host = AppHost()
         host.signIn(server)
-        host.closeLateWhatsNew()
         host.tap(R.id.receivingFab)
         host.on<ReceiveListActivity>()
         check(host.waitFor(10) { "Order 5001" in host.texts() }) { host.texts().toString() }
