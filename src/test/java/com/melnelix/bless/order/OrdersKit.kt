@@ -9,9 +9,15 @@ import com.melnelix.bless.AppHost
 import com.melnelix.bless.pause
 import stubs.server.StubServer
 
-/** An open order of the stub's first customer for the given catalog items. */
-fun StubServer.openOrder(vararg itemIds: Int): Int =
-    orders.create(mapOf("CustomerId" to 1, "Items" to itemIds.map { mapOf("ItemId" to it, "ItemCode" to "H$it") })).id
+/** An open order of the stub's first customer for the given catalog items, sold at pop-up 500. */
+fun StubServer.openOrder(vararg itemIds: Int): Int {
+    popups.popups.getOrPut(500) {
+        linkedMapOf("Id" to 500, "Description" to "Winter Pop-Up", "Address" to "1 Main St", "Address2" to "", "City" to "Springfield",
+            "StateRegion" to "IL", "PostalCode" to "62701", "ShipOrdersByDefault" to false, "FundraiserCode" to null,
+            "StartDate" to "2026-12-01T10:00:00", "EndDate" to null, "IsAlbumSale" to false)
+    }
+    return orders.create(mapOf("CustomerId" to 1, "PopupId" to 500, "Items" to itemIds.map { mapOf("ItemId" to it, "ItemCode" to "H$it") })).id
+}
 
 /** The dialog fragment shown on the top screen. */
 fun AppHost.dialog(): DialogFragment {
