@@ -4,6 +4,7 @@ import com.melnelix.bless.tapRow
 import com.melnelix.bless.startStubServer
 import android.Manifest
 import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -15,6 +16,8 @@ import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
 import com.melnelix.bless.menu
+import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.tapInDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +59,16 @@ class ReceivingTest {
     fun r1ListsTheWholesaleOrders() {
         openList()
         assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders" && it.query["pageNumber"] == "1" && it.query["pageSize"] == "100" })
+    }
+
+    @Test
+    fun r2FindsAnOrderByItsNumber() {
+        val host = openList()
+        host.tap(R.id.searchFab)
+        host.dialog().dialog!!.findViewById<EditText>(R.id.orderNumber).setText("5001")
+        host.tapInDialog(R.id.saveButton)
+        host.on<ReceiveBoxesListActivity>()
+        assertTrue(host.waitFor(10) { "Box 1" in host.texts() })
     }
 
     @Test
