@@ -13,6 +13,14 @@ class OrdersApi(private val server: StubServer) {
     )
     var taxRate = 0.0
 
+    /** An item by id: the catalog's, else an inventory listing (by listingId) as a catalog entry. */
+    private fun item(id: Int?): Map<String, Any?> = catalog[id] ?: server.inventory.products.firstNotNullOfOrNull { p ->
+        Json.list(p["listingDetails"]).map { Json.map(it) }.firstOrNull { it.int("listingId") == id }?.let { l ->
+            mapOf("ItemName" to "${p["styleDisplayName"]} ${l["sizeName"]}", "ItemSize" to l["sizeName"],
+                "Price" to l.str("salePrice")?.toDouble(), "Cost" to l.str("wholesaleCost")?.toDouble(), "HangerCode" to p["hangerCode"])
+        }
+    } ?: emptyMap()
+
     class Order(
         val info: MutableMap<String, Any?>,
         val items: MutableList<Map<String, Any?>>,
@@ -47,8 +55,10 @@ class OrdersApi(private val server: StubServer) {
 
     private fun price(body: Map<String, Any?>): Priced {
         val raw = Json.list(body.field("Items")).map { Json.map(it) }
+        // a transfer to another store is priced at wholesale cost
+        val priceField = if (body.int("TransferToStoreId") != null) "Cost" else "Price"
         val itemPrices = raw.map { i ->
-            val price = Json.map(catalog[i.int("ItemId")]).num("Price") ?: 0.0
+            val price = item(i.int("ItemId")).num(priceField) ?: 0.0
             price - discount(price, i.str("DiscountTypeDefsCode"), i.num("DiscountAmount") ?: 0.0)
         }
         val subTotal = r2(itemPrices.sum())
@@ -91,16 +101,16 @@ class OrdersApi(private val server: StubServer) {
             "IsInStorePickup" to false, "ShowNewToRetailerBadge" to false, "ShowNewToLLRBadge" to false, "IsEditable" to true, "IsCloneable" to false
         )
         val items = p.lines.map { line ->
-            val c = Json.map(catalog[line["ItemId"] as Int?])
+            val c = item(line["ItemId"] as Int?)
             linkedMapOf<String, Any?>(
                 "ItemId" to line["ItemId"], "OrderItemId" to nextItemId++, "ItemType" to c["ItemType"], "ItemStyle" to c["ItemStyle"],
                 "ItemSize" to c["ItemSize"], "ItemIsReturned" to false, "ItemDiscountTypeDefsCode" to line["ItemDiscountTypeDefsCode"],
                 "ItemDiscountAmount" to line["ItemDiscountAmount"], "ItemDiscountedPrice" to line["ItemDiscountedPrice"],
                 "OrderDiscountedPrice" to line["OrderDiscountedPrice"], "ItemSalesAmount" to line["ItemSalesAmount"],
-                "HangerCode" to line["ItemCode"], "ItemTaxAmount" to line["ItemTaxAmount"], "UseTaxAmount" to 0.0,
+                "HangerCode" to (line["ItemCode"] ?: c["HangerCode"]), "ItemTaxAmount" to line["ItemTaxAmount"], "UseTaxAmount" to 0.0,
                 "Cost" to (c["Cost"] ?: 0.0), "OriginalCost" to c["Cost"], "ItemCreatedDate" to now, "ItemCreatedBy" to server.signIn.subject,
                 "IsRewardApplied" to line["IsRewardApplied"], "ItemName" to (c["ItemName"] ?: "Item ${line["ItemId"]}"),
-                "ImageUrl" to null, "ListingId" to null
+                "ImageUrl" to null, "ListingId" to line["ItemId"]
             )
         }
         return Order(info, items.toMutableList()).also { orders[id] = it }

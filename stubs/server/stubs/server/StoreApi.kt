@@ -19,6 +19,8 @@ class StoreApi(private val server: StubServer) {
     var biography = "A small test boutique."
     var phoneNumber = "5551234567"
     var uploadedImages = mutableListOf<String>()
+    /** Other retailers (Store JSON, storeJson's fields), found by LLRStoreId and StoreId for transfers. */
+    val retailers = mutableListOf<Map<String, Any?>>()
 
     fun storeJson(): Map<String, Any?> = linkedMapOf(
         "StoreId" to server.storeId,
@@ -52,10 +54,12 @@ class StoreApi(private val server: StubServer) {
         }
         req.match("GET", "/api/v2/stores")?.let {
             val id = req.intParam("id")
+            retailers.firstOrNull { it["StoreId"] == id }?.let { return json(it) }
             return if (id == null || id == server.storeId) json(storeJson()) else error(404, "Store $id not found")
         }
         req.match("GET", "/api/v2/storeSearch")?.let {
             val id = req.intParam("LLRStoreId")
+            retailers.firstOrNull { it["LLRStoreId"] == id }?.let { return json(it) }
             return if (id == server.llrStoreId) json(storeJson()) else error(404, "Store not found")
         }
         req.match("GET", "/api/v1/shippingRules")?.let {
