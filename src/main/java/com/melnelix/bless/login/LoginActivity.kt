@@ -60,6 +60,7 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
     private val viewModel: LoginViewModel by viewModel()
 
     private var versionChecked = false
+    private var signInTapped   = false
     private var lastClicked    = LastClicked.Nothing
 
     /**
@@ -182,7 +183,7 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
         // The browsers found on the device; the sign-in uses the one chosen here
         binding.browserSpinner.adapter = BrowserSpinnerAdapter(this)
 
-        binding.signIn.setOnClickListener { codeThrottle.throttle { requestVersion() } }
+        binding.signIn.setOnClickListener { codeThrottle.throttle { signInTapped = true; requestVersion() } }
 
         // --------------------------------------------- Startup ---------------------------------------------
 
@@ -620,8 +621,9 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
     private fun checkAutoLogin() {
         updateBusyState(false)
 
-        // With forceLogin set, nothing is started automatically after the busy state is cleared.
-        if (prefManager.boolPref("forceLogin", false)) return
+        // With forceLogin set, nothing is started automatically after the busy state is cleared;
+        // only the Sign In button goes on.
+        if (prefManager.boolPref("forceLogin", false) && !signInTapped) return
 
         // Saved config plus tokens allow a direct token refresh. Otherwise the full discovery and
         // browser login runs.

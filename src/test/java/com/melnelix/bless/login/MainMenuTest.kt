@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Looper
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.view.View
@@ -15,6 +16,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.gallelor.controls.AboutDialog
 import com.gallelor.controls.SpeechDialog
+import com.gallelor.services.AuthorizationManager
 import com.gallelor.services.CacheDatabase
 import com.gallelor.services.PrefManager
 import com.melnelix.bless.AppHost
@@ -48,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
@@ -129,4 +132,71 @@ class MainMenuTest {
         host.on<SettingsActivity>()
     }
 
+    /** The person speaks [words] to the speech dialog; the phone's recognizer hands them over. */
+    private fun say(words: String) {
+        assertTrue(host.waitFor(5) { (host.top as FragmentActivity).supportFragmentManager.fragments.any { it is SpeechDialog } })
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(words)) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+        host.waitFor(0)
+    }
+
+    @Test
+    fun voiceCommandOpensTheScreenItNames() {
+        host.signIn(server)
+        // the phone has a speech recognizer, and the microphone is allowed
+        val app = RuntimeEnvironment.getApplication()
+        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.tap(R.id.voiceFab)
+        say("get paid")
+        host.onScreen(PaymentNewActivity::class.java)
+        host.back()
+        host.on<MainMenuActivity>()
+        // a question about refunds opens the help topic of order details
+        host.tap(R.id.voiceFab)
+        say("how do I refund an order")
+        assertEquals("order_details", host.on<HelpOverlayActivity>().intent.getStringExtra("helpFile"))
+    }
+
+    @Test
+    fun signOutRevokesClearsAndReturnsToLoginWhereSignInAsksAgain() {
+        host.signIn(server)
+        assertEquals(1, server.signIn.refreshTokens.size)
+        // the customer list fills the customer cache
+        val customers = GlobalContext.get().koin.get<CacheDatabase>().customerDao()
+        host.tapItem(R.id.customersFab)
+        assertTrue(host.waitFor(10) { offMain { customers.rowCount() } > 0 })
+        host.back()
+        host.on<MainMenuActivity>()
+        host.tapItem(R.id.signOutFab)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        // the system destroys the closed menu some moments later; its revoke goes out meanwhile
+        val end = System.currentTimeMillis() + 5000
+        while (server.signIn.refreshTokens.isNotEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(server.signIn.refreshTokens.isEmpty())
+        host.on<LoginActivity>()
+        assertTrue(host.waitFor(5) { offMain { customers.rowCount() } == 0 })
+        assertEquals(null, GlobalContext.get().koin.get<AuthorizationManager>().manualTokenResponse)
+        // Sign In starts the sign-in again, asking for the credentials
+        host.tap(R.id.signIn)
+        assertTrue(host.waitFor(15) { host.outside.count { it.data?.path == "/authorize" } == 2 })
+        assertEquals("login", host.outside.last().data!!.getQueryParameter("prompt"))
+    }
+
+    @Test
+    fun sessionEndedAtTheServerSignsOutThroughTerminateAppEvent() {
+        // short-lived access tokens: the app refreshes before each call
+        server.signIn.accessTokenLifetimeSeconds = 30
+        val mainMenu = host.signIn(server)
+        server.signIn.refreshTokens.clear()
+        host.tapItem(R.id.paymentsFab)
+        assertTrue(host.waitFor(10) { dialogTexts().contains("Authentication failed.") })
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        assertTrue(host.waitFor(5) { mainMenu.isFinishing && PrefManager(mainMenu).boolPref("forceLogin", false) })
+    }
 }
