@@ -52,6 +52,17 @@ fun AppHost.menu(id: Int) {
  * plays.
  */
 fun AppHost.signInUntilReturn(server: StubServer, extras: Intent? = null) {
+    toLoginPointedAt(server, extras)
+    tap(R.id.signIn)
+    check(waitFor(15) { outside.any { it.data?.path == "/authorize" } }) { "no browser was opened for the sign-in" }
+    // the browser: the stub server signs the user in and redirects back to the app
+    val authorize = outside.last { it.data?.path == "/authorize" }
+    val redirect = server.authorize(authorize.data.toString())
+    deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
+}
+
+/** The steps of [signInUntilReturn] before the Sign In tap: the login screen, pointed at [server]. */
+fun AppHost.toLoginPointedAt(server: StubServer, extras: Intent? = null) {
     installBrowser()
     server.trustStubCertificate()
     if (launch(extras) is DataCollectionActivity) {
@@ -72,12 +83,6 @@ fun AppHost.signInUntilReturn(server: StubServer, extras: Intent? = null) {
     server.signIn.clientId = settings.findViewById<Spinner>(R.id.clientIdSpinner).selectedItem as String
     menu(R.id.saveAction)
     waitFor(1) { top is LoginActivity }
-    tap(R.id.signIn)
-    check(waitFor(15) { outside.any { it.data?.path == "/authorize" } }) { "no browser was opened for the sign-in" }
-    // the browser: the stub server signs the user in and redirects back to the app
-    val authorize = outside.last { it.data?.path == "/authorize" }
-    val redirect = server.authorize(authorize.data.toString())
-    deliver(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).setClass(top, RedirectUriReceiverActivity::class.java))
 }
 
 /**

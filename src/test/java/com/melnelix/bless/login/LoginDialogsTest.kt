@@ -1,6 +1,7 @@
 package com.melnelix.bless.login
 
 import com.melnelix.bless.signInUntilReturn
+import com.melnelix.bless.toLoginPointedAt
 import android.content.Intent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -34,6 +35,18 @@ class LoginDialogsTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
+    }
+
+    @Test
+    fun refusedVersionShowsItsDialogWhichLeadsToTheStore() {
+        server.supportedVersions.clear()
+        host.toLoginPointedAt(server)
+        host.tap(R.id.signIn)
+        assertTrue(host.waitFor(10) { dialogTexts().contains(host.top.getString(R.string.error_version)) })
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        host.waitFor(0)
+        assertTrue(host.outside.any { it.dataString == "market://details?id=com.melnelix.bless" })
+        assertTrue(host.outside.none { it.data?.path == "/authorize" })
     }
 
     @Test
