@@ -66,6 +66,7 @@ class StoreApi(private val server: StubServer) {
             return json(shippingRules.mapIndexed { i, r -> mapOf("Id" to i + 1) + r })
         }
         req.match("GET", "/api/v1/shippingRates")?.let {
+            if (req.intParam("boutiqueId") != server.storeId) return error(404, "Store not found")
             return json(listOf(mapOf("Id" to 1, "Rate" to shippingRate)))
         }
         req.match("POST", "/api/v1/images")?.let {

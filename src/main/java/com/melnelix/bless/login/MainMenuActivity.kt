@@ -247,6 +247,10 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                 signOut()
             }
         }
+        binding.companyLogo.setOnClickListener {
+
+            codeThrottle.activity(InitAppStoreAction(this))
+        }
 
         initMenuItems()
 

@@ -35,6 +35,8 @@ import com.melnelix.bless.popup.PopupTabActivity
 import com.melnelix.bless.receiving.ReceiveListActivity
 import com.melnelix.bless.retailer.StoreInfoActivity
 import com.melnelix.bless.on
+import com.melnelix.bless.order.sees
+import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -198,5 +200,23 @@ class MainMenuTest {
         assertTrue(host.waitFor(10) { dialogTexts().contains("Authentication failed.") })
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(host.waitFor(5) { mainMenu.isFinishing && PrefManager(mainMenu).boolPref("forceLogin", false) })
+    }
+
+    @Test
+    fun logoOpensStoreDiagnosticsWhoseClearFlagsRemovesTheCheckedFlags() {
+        server.store.shippingRules.add(mapOf("ItemCount" to null, "LowAmount" to 400.0, "Rate" to 30.0))
+        host.signIn(server)
+        host.tapItem(R.id.companyLogo)
+        host.on<StoreActivity>()
+        host.sees("1 Shipping Rates\n$7.50")
+        host.sees("2 Shipping rules\nBuy 1 for 5.0\nSpend 400.0 for 30.0")
+        host.sees("Types (3)")
+        val prefs = PrefManager(host.top)
+        assertTrue(prefs.hasPref("lastVersion"))
+        host.menu(R.id.settingsAction)
+        host.tapInDialog(R.id.versionFlag)
+        host.tapInDialog(R.id.clearButton)
+        assertTrue(host.waitFor(5) { !prefs.hasPref("lastVersion") })
+        assertTrue(prefs.boolPref("dataCollection", false))
     }
 }
