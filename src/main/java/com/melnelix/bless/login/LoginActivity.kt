@@ -487,7 +487,7 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
                 if (authorizationManager.clientIdOverride != null) authConfig.clientId = authorizationManager.clientIdOverride!!
                 // The discovery URI is derived from the API server rather than taken from the
                 // asset file.
-                authConfig.discoveryUri = authorizationManager.discoveryServerForApiServer("https://api.boutique.example")
+                authConfig.discoveryUri = authorizationManager.discoveryServerForApiServer("https://api.shop.example")
 
                 if (Timber.treeCount != 0) Timber.d("(Login) Using Client Id ${authConfig.clientId}")
 
