@@ -258,6 +258,7 @@ class OrdersApi(private val server: StubServer) {
                 b.field("MagData") != null -> "Sale"
                 else -> "Cash"
             }
+            if (action == "Sale") return swipe(o, b)
             val t = transaction(o, action, b.num("PaymentAmount") ?: 0.0, b, 1)
             o.transactions.add(t)
             updateStatus(o)
@@ -284,4 +285,46 @@ class OrdersApi(private val server: StubServer) {
 
     private fun order(vars: Map<String, String>) = vars["orderId"]?.toIntOrNull()?.let { orders[it] }
     private fun notFound(vars: Map<String, String>) = error(404, "Order ${vars["orderId"]} not found")
+
+    // ---- card payments (checkout): the card is one of server.returns.cards, named by a swipe's
+    // track or by a hand-keyed token
+
+    /** Charges [amount] to the card [number] on order [o], with the card's AVS and CVV answers. */
+    fun cardSale(o: Order, amount: Double, number: String, body: Map<String, Any?>): MutableMap<String, Any?> {
+        val card = server.returns.cards.getValue(number)
+        val t = transaction(o, "Sale", amount, body, 1)
+        t["Last4"] = number.takeLast(4)
+        t["MaskedPan"] = "X".repeat(number.length - 4) + number.takeLast(4)
+        t["AvsResponse"] = card["Avs"]
+        t["CvvResponse"] = card["Cvv"]
+        o.transactions.add(t)
+        updateStatus(o)
+        return t
+    }
+
+    /**
+     * A swiped card (MagData: the track, whose account number runs up to '=' or '^'). A card that
+     * the issuer does not match on address or CVV is still charged, and the answer is the
+     * processor's verification failure, for the user to keep or void the payment.
+     */
+    private fun swipe(o: Order, b: Map<String, Any?>): MockResponse {
+        val number = b.str("MagData")!!.trimStart(';', '%', 'B').substringBefore('=').substringBefore('^')
+        if (number !in server.returns.cards) return error(402, "Card declined")
+        val t = cardSale(o, b.num("PaymentAmount") ?: 0.0, number, b)
+        if (t["AvsResponse"] == "Y" && t["CvvResponse"] == "M") return json(t)
+        val data = mapOf(
+            "authResponse" to "APPROVED", "authCode" to "A${t["PaymentId"]}", "referenceNumber" to "${t["PaymentId"]}", "isPartial" to false,
+            "partialId" to null, "originalFullAmount" to t["PaymentAmount"], "creditAmount" to null, "partialAmountApproved" to 0.0,
+            "avsResponse" to t["AvsResponse"], "cvv2Response" to t["CvvResponse"], "orderId" to "${o.id}", "cardType" to "Visa",
+            "last4" to t["Last4"], "maskedPan" to t["MaskedPan"], "token" to ""
+        )
+        return json(
+            mapOf(
+                "OrderId" to o.id, "CreditCardCryptogram" to "", "CVV" to null, "MagData" to null, "KSN" to b.str("KSN"), "CheckNo" to null,
+                "PaymentId" to t["PaymentId"], "PaymentAmount" to t["PaymentAmount"], "CashTendered" to 0.0, "TaxAmount" to 0.0,
+                "ProcessingData" to mapOf("isError" to true, "isSuccess" to false, "errorMessages" to null, "validationHasFailed" to true,
+                    "validationFailures" to null, "action" to "Sale", "data" to data)
+            ), 400
+        )
+    }
 }
