@@ -85,8 +85,10 @@ class ReceiveBoxesListAdapter(
             val noItems = box.items.isEmpty()
             // A null tracking number counts as invalid.
             val isTrackingNumberValid = box.trackingNumber?.isNotEmpty() ?: false
+            trackButton.isVisible = noItems && isTrackingNumberValid
+            arrowRight.isVisible = !noItems
             if (noItems) {
-                trackButton.isVisible = isTrackingNumberValid
+                view.setOnClickListener(null)
                 if (isTrackingNumberValid) {
                     trackButton.setOnClickListener {
                         codeThrottle.throttle {
@@ -95,7 +97,6 @@ class ReceiveBoxesListAdapter(
                     }
                 }
             } else {
-                arrowRight.isVisible = true
                 view.setOnClickListener {
                     codeThrottle.throttle {
                         listener.invoke(box, null)

@@ -3,9 +3,11 @@ package com.melnelix.bless.receiving
 import com.melnelix.bless.tapRow
 import com.melnelix.bless.startStubServer
 import android.Manifest
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.melnelix.bless.AppHost
@@ -20,6 +22,7 @@ import com.melnelix.bless.order.dialog
 import com.melnelix.bless.order.tapInDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +81,27 @@ class ReceivingTest {
         host.on<ReceiveBoxesListActivity>()
         assertTrue(host.waitFor(10) { "Box 1" in host.texts() })
         assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders/5001" })
+    }
+
+    @Test
+    fun r4AnEmptyBoxScrolledIntoAReusedRowOpensNothing() {
+        // 20 boxes with items, then 20 not yet shipped
+        server.wholesale.addOrder(5002, (1L..40L).associate { 8000 + it to if (it <= 20) listOf(server.wholesale.item(11, 21, "Maxi", 1, 1)) else listOf() })
+        val host = openList()
+        host.tapRow(R.id.recyclerView, 1)
+        host.on<ReceiveBoxesListActivity>()
+        assertTrue(host.waitFor(10) { "Box 1" in host.texts() })
+        val list = host.top.findViewById<RecyclerView>(R.id.recyclerView)
+        while (list.findViewHolderForAdapterPosition(39) == null) {
+            list.scrollBy(0, 100)
+            host.waitFor(0)
+        }
+        val row = list.findViewHolderForAdapterPosition(39)!!.itemView
+        assertFalse(row.findViewById<View>(R.id.arrowRight).isShown)
+        host.pause()
+        row.performClick()
+        host.waitFor(1)
+        assertTrue(host.top.toString(), host.top is ReceiveBoxesListActivity)
     }
 
     @Test
