@@ -1,7 +1,18 @@
 package com.melnelix.bless.customer
 
 import com.melnelix.bless.signIn
+import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.gallelor.controls.SpeechDialog
+import com.gallelor.services.CacheDatabase
+import com.gallelor.services.PrefManager
+import com.melnelix.bless.back
 import android.widget.Spinner
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
@@ -16,12 +27,17 @@ import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
@@ -82,5 +98,75 @@ class CustomerJobsTest {
         val bob = server.customers.customers[2]!!
         assertTrue(bob.toString(), bob["Email"] == "bob@example.com" && bob["Phone"] == "5550001111")
         assertTrue(server.requests.any { it.path == "/api/v2/customers/2/merge" && it.body.replace(" ", "") == "[1]" })
+    }
+
+    @Test
+    fun cachedListIsReloadedFromTheServerOnlyWhenStaleOrRefreshed() {
+        val host = AppHost()
+        host.signIn(server)
+        fun loads() = server.requests.count { it.method == "GET" && it.path == "/api/v2/customers" }
+        fun openCustomers() {
+            host.waitFor(1)   // the menu takes one tap a second
+            host.tap(R.id.customersFab)
+            host.on<CustomerSearchActivity>()
+        }
+        openCustomers()
+        host.sees("Doe")
+        assertEquals(1, loads())
+        // within its lifetime the cached table is shown again, without a customer added meanwhile
+        server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
+        host.back()
+        openCustomers()
+        host.sees("Doe")
+        host.waitFor(1)
+        assertEquals(1, loads())
+        assertTrue(host.texts().none { it.contains("Stone") })
+        // a day later it is stale: the search reloads it from the server
+        PrefManager(host.top).savePref("[customers]+table", System.currentTimeMillis() - CacheDatabase.CUSTOMER_STALE_DELTA - 1000)
+        host.back()
+        openCustomers()
+        host.sees("Stone")
+        assertEquals(2, loads())
+        // the refresh button reloads at once
+        host.barMenu(R.id.refreshAction)
+        assertTrue(host.waitFor { loads() == 3 })
+    }
+
+    /** The person taps the microphone and speaks; the phone's recognizer hears [phrases], likeliest first. */
+    private fun AppHost.say(vararg phrases: String) {
+        barMenu(R.id.voiceAction)
+        assertTrue(waitFor(5) { (top as FragmentActivity).supportFragmentManager.fragments.any { it is SpeechDialog } })
+        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*phrases)) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+        waitFor(1)
+    }
+
+    @Test
+    fun voiceSearchTriesEveryPhraseExactlyBeforeAnyFuzzyMatch() {
+        server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
+        val host = AppHost()
+        host.signIn(server)
+        // the phone has a speech recognizer, and the microphone is allowed
+        val app = host.top.application
+        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.tap(R.id.customersFab)
+        val search = host.on<CustomerSearchActivity>()
+        host.sees("Stone")
+        fun shown() = search.findViewById<EditText>(R.id.searchText).text.toString() + " / " + search.supportActionBar!!.title
+        // an exact match on the second phrase wins over a fuzzy one on the first
+        host.say("Jane Dow", "Bob Stone")
+        assertEquals("Bob Stone / 1 customer", shown())
+        assertNotEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
+        // with no exact match, the fuzzy one, and a word that it is only that
+        host.say("Jane Dow")
+        assertEquals("Jane Dow / 1 customer", shown())
+        host.sees("Doe")
+        assertEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
+        // no match at all: the first phrase is left in the search box, and nobody is listed
+        host.say("Zed Quill", "Quinn Zed")
+        assertEquals("Zed Quill / 0 customers", shown())
     }
 }
