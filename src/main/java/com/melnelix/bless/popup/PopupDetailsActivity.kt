@@ -240,6 +240,8 @@ class PopupDetailsActivity : BaseActivity(
                 }
 
                 R.id.voiceAction -> voiceIfPermission()
+                R.id.chartAction -> onIndicatorRowClicked(IndicatorType.Chart)
+                R.id.recapAction -> onIndicatorRowClicked(IndicatorType.Recap)
             }
             return@setOnMenuItemClickListener true
         }
