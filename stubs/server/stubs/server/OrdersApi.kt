@@ -138,7 +138,7 @@ class OrdersApi(private val server: StubServer) {
             "TransferToStoreId" to o.info["TransferToStoreId"]?.toString(), "TransferToStoreName" to null,
             "LastInvoiceRequestDate" to o.info["LastInvoiceRequestDate"], "TotalItems" to o.items.size,
             "ShippingAmount" to o.info["ShippingAmount"], "ShippingTaxAmount" to 0.0, "IsShipped" to o.info["IsShipped"],
-            "IsInStorePickup" to false, "ShowNewToRetailerBadge" to false, "ShowNewToLLRBadge" to false
+            "IsInStorePickup" to o.info["IsInStorePickup"], "ShowNewToRetailerBadge" to false, "ShowNewToLLRBadge" to false
         )
     }
 
@@ -170,6 +170,9 @@ class OrdersApi(private val server: StubServer) {
             req.intParam("action")?.let { s -> list = list.filter { o -> o.info["OrderStatus"] == s } }
             req.intParam("customerId")?.let { c -> list = list.filter { o -> o.info["OrderCustomerId"] == c } }
             req.intParam("popupId")?.let { p -> list = list.filter { o -> o.info["OrderPopupId"] == p } }
+            // StartDate/EndDate (yyyy-MM-dd, both days included): orders created in that range.
+            req.param("StartDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) >= d } }
+            req.param("EndDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) <= d } }
             // The app sends isBatched=1 for orders not yet batched and 0 for batched ones.
             req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b == 0) } }
             val limit = req.intParam("limit") ?: list.size.coerceAtLeast(1)
