@@ -2,19 +2,48 @@ package com.melnelix.bless.popup
 
 import com.melnelix.bless.tapRow
 import com.melnelix.bless.signIn
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.github.mikephil.charting.charts.PieChart
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
+import com.melnelix.bless.back
+import com.melnelix.bless.customer.CustomerSearchActivity
 import com.melnelix.bless.menu
 import com.melnelix.bless.on
+import com.melnelix.bless.order.barMenu
+import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.payInCash
+import com.melnelix.bless.order.sees
+import com.melnelix.bless.order.tapInDialog
+import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.tap
+import org.joda.time.DateTime
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,17 +101,149 @@ class PopupJobsTest {
         check(host.waitFor(10) { host.texts().any { it.contains("Park Sale") } }) { host.texts().toString() }
     }
 
+    /** An order of the stub's first customer at pop-up [popup] for the given catalog items. */
+    private fun order(popup: Int, vararg items: Int): Int =
+        server.orders.create(mapOf("CustomerId" to 1, "PopupId" to popup, "Items" to items.map { mapOf("ItemId" to it, "ItemCode" to "H$it") })).id
+
+    private fun AppHost.openPopupRow() {
+        tap(R.id.popUpsFab)
+        on<PopupTabActivity>()
+        check(waitFor(10) { texts().contains("Open (1)") }) { texts().toString() }
+        tapRow(R.id.recyclerView, 0)
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+    /** A finger on the pie, below its centre. */
+    private fun AppHost.tapBelowCentre(chart: View) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, chart.width / 2f, chart.height * 0.7f, 0))
+        }
+        waitFor(0)
+    }
+
     @Test
-    fun popupRowOpensItsDetails() {
+    fun popupDetailsInvoiceDateFilterChartRecapAndMap() {
         seed(1, "Spring Fair", closed = false)
+        val open = order(1, 1, 2)
+        val paid = order(1, 2, 3).also { server.payInCash(it) }
+        val old = order(1, 1)
+        server.orders.orders[old]!!.info["OrderCreatedDate"] = "2020-01-06T10:00:00Z"
         val host = AppHost()
         host.signIn(server)
-        host.tap(R.id.popUpsFab)
+        host.openPopupRow()
+        host.on<PopupDetailsActivity>()
+        host.sees("2 open orders")
+        host.sees("1 complete order")
+        // invoices go to the open orders only
+        host.tapInList(R.id.invoiceFab)
+        confirm()
+        assertTrue(host.waitFor { listOf(open, old).all { server.orders.orders[it]!!.info["LastInvoiceRequestDate"] != null } })
+        assertNull(server.orders.orders[paid]!!.info["LastInvoiceRequestDate"])
+        // this month's orders only
+        host.tapInList(R.id.filterFab)
+        host.dialog().dialog!!.findViewById<Spinner>(R.id.rangeSpinner).setSelection(1)
+        host.tapInDialog(R.id.applyButton)
+        host.sees("1 open order")
+        val month = DateTime.now().withDayOfMonth(1).toString("yyyy-MM-dd")
+        assertTrue(server.requests.any { it.path == "/api/v3/orders" && it.query["StartDate"] == month })
+        // the chart of the orders by status, closed by Back
+        host.barMenu(R.id.chartAction)
+        val chart = host.top.findViewById<PieChart>(R.id.pieChart)
+        assertTrue(chart.isShown)
+        assertEquals(listOf("Open", "Complete"), chart.data.dataSet.values.map { it.label })
+        host.back()
+        assertTrue(host.top.findViewById<View>(R.id.addOrderFab).isShown)
+        // the recap of the filtered orders: items by type, style and size, by order status
+        host.barMenu(R.id.recapAction)
+        val recap = host.on<PopupRecapActivity>()
+        host.sees("4 items in 2 orders")
+        host.tap(R.id.openRadio)
+        host.sees("2 items in 1 orders")
+        host.tap(R.id.completeRadio)
+        check(host.waitFor { host.texts().contains("Top") && !host.texts().contains("Dress") }) { host.texts().toString() }
+        host.tap(R.id.bothRadio)
+        host.sees("4 items in 2 orders")
+        host.tap(R.id.chartFab)
+        val pie = recap.findViewById<PieChart>(R.id.pieChart)
+        assertEquals(listOf("Dress" to 1f, "Top" to 3f), pie.data.dataSet.values.map { it.label to it.y })
+        host.tapBelowCentre(pie)
+        assertEquals(listOf("Bella" to 3f), pie.data.dataSet.values.map { it.label to it.y })
+        host.back()
+        assertEquals(listOf("Dress", "Top"), pie.data.dataSet.values.map { it.label })
+        host.back()
+        host.back()
+        // the address on a map
+        host.on<PopupDetailsActivity>()
+        val maps = ComponentName("org.example.maps", "org.example.maps.Maps")
+        shadowOf(host.top.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(host.top.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        host.tapInList(R.id.mapFab)
+        assertEquals("geo:0,0?q=1 Main St, Springfield, IL 62701", host.outside.last().data!!.let { it.scheme + ":" + it.schemeSpecificPart })
+    }
+
+    @Test
+    fun popupDetailsVoiceEditAndClose() {
+        seed(1, "Spring Fair", closed = false)
+        server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
+        val host = AppHost()
+        host.signIn(server)
+        // the device has a speech recognizer and the user allowed the microphone
+        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
+        shadowOf(host.top.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(host.top.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        shadowOf(host.top.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.openPopupRow()
+        // a customer named by voice, for a new order
+        host.on<PopupDetailsActivity>()
+        host.sees("Spring Fair")
+        host.barMenu(R.id.voiceAction)
+        host.dialog()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Jane Doe"))
+        })
+        val search = host.on<CustomerSearchActivity>()
+        check(host.waitFor { host.texts().any { it.contains("Doe") } && host.texts().none { it.contains("Stone") } }) { host.texts().toString() }
+        assertEquals("customerSearchDestinationNewOrder", search.intent.getStringExtra("customerSearchTapDestination"))
+        host.back()
+        // edit: the new name shows in the details and the list; close: the pop-up moves to the Closed tab
+        host.on<PopupDetailsActivity>()
+        host.tapInList(R.id.editFab)
+        val edit = host.on<PopupEditActivity>()
+        edit.findViewById<EditText>(R.id.popUpName).setText("Spring Fair II")
+        host.menu(R.id.saveAction)
+        host.on<PopupDetailsActivity>()
+        host.sees("Spring Fair II")
+        host.back()
         host.on<PopupTabActivity>()
-        check(host.waitFor(10) { host.texts().contains("Open (1)") }) { host.texts().toString() }
+        host.sees("Spring Fair II")
         host.tapRow(R.id.recyclerView, 0)
         host.on<PopupDetailsActivity>()
-        check(host.waitFor(10) { host.texts().any { it.contains("Spring Fair") } }) { host.texts().toString() }
+        host.tapInList(R.id.closeFab)
+        confirm()
+        host.on<PopupTabActivity>()
+        check(host.waitFor { host.texts().containsAll(listOf("Open (0)", "Closed (1)")) }) { host.texts().toString() }
+        assertTrue(server.popups.popups[1]!!["EndDate"] != null)
+    }
+
+    @Test
+    fun albumSalePopupSplitsOnlineAndPickupOrdersAndOpensItsRecap() {
+        seed(1, "Summer Album", closed = false)
+        server.popups.popups[1]!!["IsAlbumSale"] = true
+        order(1, 1)
+        order(1, 3)
+        server.orders.orders[order(1, 2)]!!.info["IsInStorePickup"] = true
+        val host = AppHost()
+        host.signIn(server)
+        host.openPopupRow()
+        host.on<PopupAlbumDetailsActivity>()
+        check(host.waitFor { host.texts().containsAll(listOf("Online (2)", "Pickup (1)")) }) { host.texts().toString() }
+        host.sees("Complete online orders: 2")
+        host.waitFor(1)
+        host.menu(R.id.recapAction)
+        val recap = host.on<PopupRecapActivity>()
+        host.sees("3 items in 3 orders")
+        assertFalse(recap.findViewById<View>(R.id.filterZone).isShown)
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
