@@ -19,6 +19,10 @@ public class RoomService {
         this.alias = alias;
     }
 
+    public String getAlias() {
+        return alias;
+    }
+
     public void leaveRoom(final LeaveRoomCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onLeaveRoom(this, RequestStatus.OK));
     }
