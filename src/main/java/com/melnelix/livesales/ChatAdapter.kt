@@ -32,7 +32,7 @@ class ChatAdapter(
         this.messages.clear()
         this.messages.addAll(messages)
 
-        notifyItemInserted(messages.size -1)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = messages.size
