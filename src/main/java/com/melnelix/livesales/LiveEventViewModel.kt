@@ -240,6 +240,7 @@ class LiveEventViewModel(
         // event was set.
         val event = liveEvent.value
 
+        heartbeatTimer?.cancel()
         pubnub?.retailerLeaveRoom()
 
         pubnub?.unsubscribe()
