@@ -63,7 +63,7 @@ class LiveEventViewModel(
     val isInError: LiveData<Boolean> = error.map { it != null }
 
     val listingPatternItems = MutableLiveData<List<ListingPattern>>(listOf())
-    val listingDetailsItems = MutableLiveData<List<ListingDetails>>(listOf())
+    val listingDetailsItems = MutableLiveData<List<ListingDetails>>()
 
     val hearts = MutableLiveData<Unit>()
     val attendanceCount: MutableLiveData<Int> = MutableLiveData(0)
