@@ -87,7 +87,7 @@ class LiveEventRetailerFragment : NewBaseFragment() {
 
         // Back presses go through the same confirmation as the end button.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity()
+            viewLifecycleOwner
         ) { promptExit() }
     }
 
@@ -248,6 +248,8 @@ class LiveEventRetailerFragment : NewBaseFragment() {
     private fun onLiveTimerUpdate(millisecondsLeft: Long) {
         // Views may only be touched on the main thread, so the update is posted there.
         requireActivity().runOnUiThread {
+            // The timer stops only in onDestroy, so a tick can land after the view has gone.
+            if (_binding == null) return@runOnUiThread
             // Zero or a negative value shows the completion text instead of a countdown.
             if (millisecondsLeft > 0L) {
                 // The hours, minutes and seconds come from the passed value: 3725 gives 1, 2 and
