@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.on
+import com.melnelix.bless.order.dialog
 import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
@@ -52,3 +53,32 @@ fun AppHost.pressInDialog(button: WhichButton) {
     (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(button).performClick()
     waitFor(0)
 }
+
+/** List [listId] of the top screen (or of [root]), laid out at a phone's size. */
+fun AppHost.list(listId: Int, root: View = top.window.decorView): RecyclerView? = root.findViewById<RecyclerView>(listId)?.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+}
+
+/** Waits until a row of list [listId] (on the top screen, or in the shown dialog) shows a text containing [part]. */
+fun AppHost.seesInList(listId: Int, part: String, inDialog: Boolean = false, seconds: Int = 10) {
+    fun texts(v: View): List<String> = (v as? android.widget.TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+    assertTrue("no \"$part\" in the list", waitFor(seconds) {
+        val root = if (inDialog) dialog().dialog?.window?.decorView else top.window.decorView
+        root?.let { list(listId, it) }?.let { texts(it) }.orEmpty().any { it.contains(part) }
+    })
+}
+
+/** Taps the first shown view [viewId] inside the rows of list [listId] on the top screen. */
+fun AppHost.tapInRows(listId: Int, viewId: Int) {
+    pause()
+    val list = list(listId)!!
+    (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(viewId)?.takeIf { v -> v.isShown } }.performClick()
+    waitFor(0)
+}
+
+/** A viewer's chat message in the video room of [event], as the room's chat carries it (JSON of the app's ChatMessage). */
+fun roomChat(event: stubs.server.LiveSalesApi.Event, username: String, text: String) = com.phenixrts.chat.RoomChatService.receiveMessage(
+    "alias-video-${event.id}",
+    """{"id":1,"type":"chat","username":"$username","data":"$text","dateTime":"${stubs.server.isoDate()}","isHost":false}""", java.util.Date())

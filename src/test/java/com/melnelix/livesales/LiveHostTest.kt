@@ -1,0 +1,77 @@
+package com.melnelix.livesales
+
+import android.Manifest
+import com.afollestad.materialdialogs.WhichButton
+import com.melnelix.bless.AppHost
+import com.melnelix.bless.back
+import com.melnelix.bless.login.MainMenuActivity
+import com.melnelix.bless.on
+import com.melnelix.bless.order.sees
+import com.melnelix.bless.order.tapInDialog
+import com.melnelix.bless.order.tapInList
+import com.melnelix.bless.startStubServer
+import com.melnelix.bless.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LiveHostTest {
+    private val server = startStubServer()
+    private val host = AppHost()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    /** V4 host an event, V6 publish a pattern, V7 its details, V5 end the event. */
+    @Test
+    fun hostsAnEventAndEndsIt() {
+        server.liveSalesLicensed = true
+        val now = System.currentTimeMillis()
+        val event = server.liveSales.addEvent("Spring preview", now - 600_000, now + 3_600_000)
+        val dress = server.liveSales.addPattern(event, "Amelia", 40.0, listOf("S", "M"))
+        // the user allowed camera and microphone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        host.openLiveSales(server)
+        host.sees("Spring preview")
+        host.tapInList(R.id.start_button)
+        host.pickInDialog(0)
+        host.seesInList(R.id.bottomRecycler, "Amelia")
+        assertEquals(event, server.liveSales.active)
+        assertTrue(host.waitFor(5) { event.heartbeats == 1 && server.liveSales.tokens.map { it.first }.containsAll(listOf("auth", "publish[real-time,sd,multi-bitrate-codec=h264]")) })
+        roomChat(event, "Ann", "Love the blue one")
+        host.seesInList(R.id.chatRecycler, "Love the blue one")
+        // V6
+        host.tapInRows(R.id.bottomRecycler, R.id.publish)
+        assertTrue(host.waitFor(5) { dress.isPublished })
+        host.seesInList(R.id.bottomRecycler, "0 of 2 claimed")
+        server.liveSales.claim(event, dress, "M")
+        host.seesInList(R.id.bottomRecycler, "1 of 2 claimed")
+        // V7
+        host.tapInRows(R.id.bottomRecycler, R.id.image)
+        host.seesInList(R.id.recyclerView, "1 of 1", inDialog = true)
+        host.seesInList(R.id.recyclerView, "0 of 1", inDialog = true)
+        host.tapInDialog(R.id.closeButton)
+        host.tapInRows(R.id.bottomRecycler, R.id.published)
+        assertTrue(host.waitFor(5) { !dress.isPublished })
+        // V5
+        host.tap(R.id.endLive)
+        host.dialogSays("Are you sure you want to leave the live sale?")
+        host.pressInDialog(WhichButton.POSITIVE)
+        host.dialogSays("The event has ended")
+        assertTrue(host.waitFor(5) { event.isEnded && event.chats.any { it["message"] == "Love the blue one" } })
+        assertTrue(Thread.getAllStackTraces().keys.none { it.name == "Heartbeat" && it.isAlive })
+        host.pressInDialog(WhichButton.POSITIVE)
+        host.back()
+        host.on<MainMenuActivity>()
+    }
+}
