@@ -130,10 +130,10 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
             // Each state adds exactly one item, and menu is nullable, so nothing is added when it
             // is null.
             if (eventData?.isEnded == true) {
-                menu?.add(ID, R.id.edit_menu_item, 1, R.string.edit_menu_item)
+                menu?.add(ID, R.id.goto_chat_logs, 1, R.string.chat_log)
             }
             else {
-                menu?.add(ID, R.id.delete_menu_item, 0, R.string.delete_menu_item)
+                menu?.add(ID, R.id.copy_share_url, 0, R.string.copy_link)
             }
 
         }
