@@ -64,24 +64,44 @@ class LiveSalesApi(private val server: StubServer) {
             "ClaimCount" to pattern.listings.sumOf { it.claimCount }, "TotalQuantity" to pattern.listings.sumOf { it.quantity })
     }
 
-    /** The server ends the running session itself (e.g. no heartbeat); the event's channel hears of it. */
-    fun killSession(event: Event) {
-        endSession(event)
-        tell(channels(event)[0], "Type" to "session_killed")
+    /** The viewers of [event] now number [count], and one sends hearts: its channel hears of both. */
+    fun audience(event: Event, count: Int) {
+        tell(channels(event)[0], "Type" to "attendance", "data" to JsonObject().apply { addProperty("ParticipantCount", count) })
+        tell(channels(event)[0], "Type" to "SendHearts")
     }
 
-    private fun endSession(event: Event) {
+    /** Starts the session of [event] (as its host's device does); null when another event is live. */
+    fun startSession(event: Event): Event? {
+        if (active != null && active != event) return null
+        event.isActive = true
+        event.hasSession = true
+        active = event
+        return event
+    }
+
+    /**
+     * Ends the session of [event]: at its host's request, the watchers are told to leave; when the
+     * server ends it itself (e.g. no heartbeat), the session is killed.
+     */
+    fun endSession(event: Event, killed: Boolean = false) {
         event.isActive = false
         event.isEnded = true
         if (active == event) active = null
+        tell(channels(event)[0], "Type" to if (killed) "session_killed" else "unsubscribe")
     }
 
     /** system, question, item claims, publication, video. */
-    private fun channels(e: Event) = listOf("system-${e.id}", "questions-${e.id}", "claims-${e.id}", "publication-${e.id}", "video-${e.id}")
+    fun channels(e: Event) = listOf("system-${e.id}", "questions-${e.id}", "claims-${e.id}", "publication-${e.id}", "video-${e.id}")
 
     private fun tell(channel: String, vararg fields: Pair<String, Any>) {
         val message = JsonObject()
-        fields.forEach { (k, v) -> if (v is Number) message.addProperty(k, v) else message.addProperty(k, v.toString()) }
+        fields.forEach { (k, v) ->
+            when (v) {
+                is Number -> message.addProperty(k, v)
+                is JsonObject -> message.add(k, v)
+                else -> message.addProperty(k, v.toString())
+            }
+        }
         pubnub.publish().channel(channel).message(message).async { _, _ -> }
     }
 
@@ -130,11 +150,8 @@ class LiveSalesApi(private val server: StubServer) {
         if (v.size < 6 || v[4] != "events") return null
         val e = v[5].toIntOrNull()?.let { events[it] }?.takeIf { storeOk } ?: return error(404, "Event ${v[5]} not found")
         req.match("POST", "/v1.0/stores/{storeId}/events/{eventId}/session/start")?.let {
-            if (active != null && active != e) return error(409, "Another event is live")
             if (e.isEnded) return error(400, "The event has ended")
-            e.isActive = true
-            e.hasSession = true
-            active = e
+            startSession(e) ?: return error(409, "Another event is live")
             return json(activeJson(e))
         }
         req.match("POST", "/v1.0/stores/{storeId}/events/{eventId}/heartbeats")?.let {
@@ -145,8 +162,6 @@ class LiveSalesApi(private val server: StubServer) {
         req.match("POST", "/v1.0/stores/{storeId}/events/{eventId}/session/end")?.let {
             if (active != e) return error(400, "No session for event ${e.id}")
             endSession(e)
-            // the watchers are told to leave
-            tell(channels(e)[0], "Type" to "unsubscribe")
             return status(200)
         }
         req.match("POST", "/v1.0/stores/{storeId}/events/{eventId}/delete")?.let {
