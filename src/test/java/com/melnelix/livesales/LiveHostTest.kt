@@ -8,7 +8,6 @@ import com.melnelix.bless.login.MainMenuActivity
 import com.melnelix.bless.on
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
-import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
 import org.junit.After
@@ -32,7 +31,7 @@ class LiveHostTest {
         server.shutdown()
     }
 
-    /** V4 host an event, V6 publish a pattern, V7 its details, V5 end the event. */
+    /** V4 host an event, V6 publish a pattern, V7 its details, V5 end the event, V11-V12 its chat log. */
     @Test
     fun hostsAnEventAndEndsIt() {
         server.liveSalesLicensed = true
@@ -43,25 +42,27 @@ class LiveHostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         host.openLiveSales(server)
         host.sees("Spring preview")
-        host.tapInList(R.id.start_button)
+        host.tapInRow(host.tabList(LiveListingType.Scheduled), 0, R.id.start_button)
         host.pickInDialog(0)
         host.seesInList(R.id.bottomRecycler, "Amelia")
         assertEquals(event, server.liveSales.active)
         assertTrue(host.waitFor(5) { event.heartbeats == 1 && server.liveSales.tokens.map { it.first }.containsAll(listOf("auth", "publish[real-time,sd,multi-bitrate-codec=h264]")) })
+        server.liveSales.audience(event, 3)
+        assertTrue(host.waitFor(5) { host.top.findViewById<android.widget.TextView>(R.id.eyeCount).text == "3" })
         roomChat(event, "Ann", "Love the blue one")
         host.seesInList(R.id.chatRecycler, "Love the blue one")
         // V6
-        host.tapInRows(R.id.bottomRecycler, R.id.publish)
+        host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.publish)
         assertTrue(host.waitFor(5) { dress.isPublished })
         host.seesInList(R.id.bottomRecycler, "0 of 2 claimed")
         server.liveSales.claim(event, dress, "M")
         host.seesInList(R.id.bottomRecycler, "1 of 2 claimed")
         // V7
-        host.tapInRows(R.id.bottomRecycler, R.id.image)
+        host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.image)
         host.seesInList(R.id.recyclerView, "1 of 1", inDialog = true)
         host.seesInList(R.id.recyclerView, "0 of 1", inDialog = true)
         host.tapInDialog(R.id.closeButton)
-        host.tapInRows(R.id.bottomRecycler, R.id.published)
+        host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.published)
         assertTrue(host.waitFor(5) { !dress.isPublished })
         // V5
         host.tap(R.id.endLive)
@@ -71,6 +72,12 @@ class LiveHostTest {
         assertTrue(host.waitFor(5) { event.isEnded && event.chats.any { it["message"] == "Love the blue one" } })
         assertTrue(Thread.getAllStackTraces().keys.none { it.name == "Heartbeat" && it.isAlive })
         host.pressInDialog(WhichButton.POSITIVE)
+        // V11-V12: the ended event's chat log, kept on the device
+        host.sees("Completed (1)")
+        host.contextMenu(host.tabList(LiveListingType.Completed), 0, "Chat log")
+        host.seesInList(R.id.chatListRecycler, "Ann Love the blue one")
+        host.back()
+        host.sees("Completed (1)")
         host.back()
         host.on<MainMenuActivity>()
     }

@@ -70,11 +70,10 @@ fun AppHost.seesInList(listId: Int, part: String, inDialog: Boolean = false, sec
     })
 }
 
-/** Taps the first shown view [viewId] inside the rows of list [listId] on the top screen. */
-fun AppHost.tapInRows(listId: Int, viewId: Int) {
+/** Taps view [viewId] in row [position] of [list]. */
+fun AppHost.tapInRow(list: RecyclerView, position: Int, viewId: Int) {
     pause()
-    val list = list(listId)!!
-    (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(viewId)?.takeIf { v -> v.isShown } }.performClick()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId).performClick()
     waitFor(0)
 }
 
@@ -82,3 +81,35 @@ fun AppHost.tapInRows(listId: Int, viewId: Int) {
 fun roomChat(event: stubs.server.LiveSalesApi.Event, username: String, text: String) = com.phenixrts.chat.RoomChatService.receiveMessage(
     "alias-video-${event.id}",
     """{"id":1,"type":"chat","username":"$username","data":"$text","dateTime":"${stubs.server.isoDate()}","isHost":false}""", java.util.Date())
+
+/** The event list of tab [type] on the live sales screen, laid out. */
+fun AppHost.tabList(type: LiveListingType): RecyclerView {
+    fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    val page = all((top as androidx.fragment.app.FragmentActivity).supportFragmentManager).filterIsInstance<LiveListFragment>()
+        .first { it.requireArguments().getInt("listingType") == type.ordinal }
+    return list(R.id.recyclerView, page.requireView())!!
+}
+
+/** Swipes row [position] of [list] to the right, as a finger does. */
+fun AppHost.swipeRight(list: RecyclerView, position: Int) {
+    pause()
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    val y = row.top + row.height / 2f
+    val t = android.os.SystemClock.uptimeMillis()
+    fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(t, t + step * 16L, action, 5f + step * 100f, y, 0).also { list.dispatchTouchEvent(it) }
+    touch(android.view.MotionEvent.ACTION_DOWN, 0)
+    for (step in 1..9) touch(android.view.MotionEvent.ACTION_MOVE, step)
+    touch(android.view.MotionEvent.ACTION_UP, 9)
+    waitFor(1)
+}
+
+/** Long-presses row [position] of [list] and picks [item] of its context menu. */
+fun AppHost.contextMenu(list: RecyclerView, position: Int, item: String) {
+    pause()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performLongClick()
+    waitFor(0)
+    val menu = (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView
+    val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == item }
+    menu.performItemClick(null, index, 0)
+    waitFor(0)
+}
