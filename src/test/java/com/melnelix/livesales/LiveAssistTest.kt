@@ -1,5 +1,6 @@
 package com.melnelix.livesales
 
+import com.afollestad.materialdialogs.WhichButton
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.startStubServer
@@ -24,7 +25,7 @@ class LiveAssistTest {
         server.shutdown()
     }
 
-    /** V8 watch another device's event as assistant, V9 its host ends it. */
+    /** V3-V4 a hosted event cannot be hosted twice, V8 watch it as assistant, V9 its host ends it. */
     @Test
     fun watchesAsAssistantUntilTheHostEndsTheEvent() {
         server.liveSalesLicensed = true
@@ -41,8 +42,11 @@ class LiveAssistTest {
         roomChat(event, "Ann", "Is the S still there?")
 
         host.openLiveSales(server)
+        // hosting it too is refused while its host is there; OK joins as assistant instead
         host.tapInRow(host.tabList(LiveListingType.Scheduled), 0, R.id.start_button)
-        host.pickInDialog(1)
+        host.pickInDialog(0)
+        host.dialogSays("Live sale")
+        host.pressInDialog(WhichButton.POSITIVE)
         host.seesInList(R.id.bottomRecycler, "Bella")
         assertEquals("Friday live", (host.top as LiveSalesActivity).supportActionBar!!.title)
         host.seesInList(R.id.chatRecycler, "Is the S still there?")
