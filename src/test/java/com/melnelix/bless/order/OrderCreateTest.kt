@@ -13,7 +13,6 @@ import com.melnelix.bless.consolidatedInventory.ConsolidatedInventoryActivity
 import com.melnelix.bless.customer.CustomerSearchActivity
 import com.melnelix.bless.menu
 import com.melnelix.bless.on
-import com.melnelix.bless.pause
 import com.melnelix.bless.popup.PopupDetailsActivity
 import com.melnelix.bless.popup.PopupTabActivity
 import com.melnelix.bless.signIn
@@ -65,9 +64,7 @@ class OrderCreateTest {
 
     /** Taps the view with this id in list row [position] of the top screen, once drawn. */
     private fun AppHost.tapInRow(position: Int, id: Int? = null) {
-        top.recycler()
-        pause()
-        val row = top.recycler().findViewHolderForAdapterPosition(position)!!.itemView
+        val row = settledRecycler().findViewHolderForAdapterPosition(position)!!.itemView
         (if (id == null) row else row.findViewById<View>(id)).performClick()
         waitFor(0)
     }

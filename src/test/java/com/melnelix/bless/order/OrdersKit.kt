@@ -43,17 +43,32 @@ fun Activity.recyclerOrNull(): RecyclerView? {
     }
 }
 
+/**
+ * The first list of the top screen once its rows have stood unchanged for a pause: a row ignores
+ * taps in its first 300 ms, and a screen may build its list anew as each of its requests answers.
+ */
+fun AppHost.settledRecycler(): RecyclerView {
+    fun rows(r: RecyclerView) = listOf(r.adapter) + (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) }
+    var before = rows(top.recycler())
+    repeat(20) {
+        pause()
+        val r = top.recycler()
+        val now = rows(r)
+        if (now == before) return r
+        before = now
+    }
+    return top.recycler()
+}
+
 /** Taps the row at [position] of the screen's list. */
 fun AppHost.tapRow(position: Int) {
-    pause()
-    top.recycler().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    settledRecycler().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     waitFor(0)
 }
 
 /** Taps a view with this id inside the list rows of the top screen. */
 fun AppHost.tapInList(id: Int) {
-    pause()
-    val r = top.recycler()
+    val r = settledRecycler()
     val v = (0 until r.childCount).firstNotNullOf { r.getChildAt(it).findViewById<View>(id)?.takeIf { v -> v.isShown } }
     v.performClick()
     waitFor(0)
