@@ -1,29 +1,20 @@
 package com.melnelix.livesales
 
+import com.melnelix.bless.StubServerTest
 import com.afollestad.materialdialogs.WhichButton
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.order.sees
-import com.melnelix.bless.startStubServer
 import com.melnelix.livesales.pubnub.AssistantAction
 import com.melnelix.livesales.pubnub.PubnubClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class LiveAssistTest {
-    private val server = startStubServer()
+class LiveAssistTest : StubServerTest() {
     private val host = AppHost()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     /** V3-V4 a hosted event cannot be hosted twice, V8 watch it as assistant, V9 its host ends it. */
     @Test

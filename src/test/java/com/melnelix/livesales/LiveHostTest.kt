@@ -1,5 +1,6 @@
 package com.melnelix.livesales
 
+import com.melnelix.bless.StubServerTest
 import android.Manifest
 import com.afollestad.materialdialogs.WhichButton
 import com.melnelix.bless.AppHost
@@ -8,28 +9,18 @@ import com.melnelix.bless.login.MainMenuActivity
 import com.melnelix.bless.on
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
-import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class LiveHostTest {
-    private val server = startStubServer()
+class LiveHostTest : StubServerTest() {
     private val host = AppHost()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     /** V4 host an event, V6 publish a pattern, V7 its details, V5 end the event, V11-V12 its chat log. */
     @Test

@@ -1,28 +1,19 @@
 package com.melnelix.livesales
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.order.sees
-import com.melnelix.bless.startStubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class LiveSalesTest {
-    private val server = startStubServer()
+class LiveSalesTest : StubServerTest() {
     private val host = AppHost()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     /** V1 open live sales, V2 the two tabs, V3 the join dialog, V11 copy a share link, V10 swipe to delete or end. */
     @Test

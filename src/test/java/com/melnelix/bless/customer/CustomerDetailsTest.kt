@@ -1,5 +1,6 @@
 package com.melnelix.bless.customer
 
+import com.melnelix.bless.StubServerTest
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
@@ -19,34 +20,17 @@ import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
 import com.melnelix.bless.signIn
-import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class CustomerDetailsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startStubServer()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class CustomerDetailsTest : StubServerTest() {
     private fun positive() = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 
     @Test

@@ -1,5 +1,6 @@
 package com.melnelix.bless.customer
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import android.widget.EditText
 import android.widget.Spinner
@@ -8,32 +9,16 @@ import com.melnelix.bless.R
 import com.melnelix.bless.on
 import com.melnelix.bless.menu
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class CustomerEditTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class CustomerEditTest : StubServerTest() {
     @Test
     fun newCustomerIsValidatedThenSavedAndListed() {
         val host = AppHost()

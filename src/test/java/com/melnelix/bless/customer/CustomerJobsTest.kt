@@ -1,5 +1,6 @@
 package com.melnelix.bless.customer
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import android.Manifest
 import android.content.ComponentName
@@ -26,14 +27,11 @@ import com.melnelix.bless.order.barMenu
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
@@ -42,20 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class CustomerJobsTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class CustomerJobsTest : StubServerTest() {
     @Test
     fun customerListSearchesAndOpensDetails() {
         server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))

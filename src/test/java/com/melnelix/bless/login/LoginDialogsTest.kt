@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signInUntilReturn
 import com.melnelix.bless.toLoginPointedAt
 import android.content.Intent
@@ -11,31 +12,16 @@ import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
 import com.melnelix.bless.notification.NotificationActivity
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class LoginDialogsTest {
-    private val server = StubServer()
+class LoginDialogsTest : StubServerTest() {
     private val host = AppHost()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun refusedVersionShowsItsDialogWhichLeadsToTheStore() {

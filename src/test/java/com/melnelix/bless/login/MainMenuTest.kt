@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import android.Manifest
 import android.content.ComponentName
@@ -38,14 +39,11 @@ import com.melnelix.bless.on
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,20 +53,8 @@ import stubs.server.StubServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MainMenuTest {
-    private val server = StubServer()
+class MainMenuTest : StubServerTest() {
     private val host = AppHost()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     @Test
     fun eachItemOpensItsScreen() {

@@ -1,5 +1,6 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import android.app.NotificationManager
 import android.content.Context
@@ -19,15 +20,12 @@ import com.melnelix.bless.notification.MessageService
 import com.melnelix.bless.notification.NotificationActivity
 import com.melnelix.bless.on
 import com.melnelix.bless.pause
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,21 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class NotificationTest {
-    private val server = StubServer()
+class NotificationTest : StubServerTest() {
     private val host = AppHost()
     private var sent = 0
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
 
     /** Firebase hands a push message to the app's service, as the host does. */
     private fun push(title: String, body: String, link: String? = null) {

@@ -1,31 +1,16 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.signIn
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class SignInTest : StubServerTest() {
     @Test
     fun signsInThroughAppAuthAndLoadsTheStoreIntoTheMainMenu() {
         val host = AppHost()

@@ -1,5 +1,6 @@
 package com.melnelix.bless.order
 
+import com.melnelix.bless.StubServerTest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,39 +17,27 @@ import com.melnelix.bless.on
 import com.melnelix.bless.popup.PopupDetailsActivity
 import com.melnelix.bless.popup.PopupTabActivity
 import com.melnelix.bless.signIn
-import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
 import com.melnelix.bless.tapRow
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /** O2 create and edit an order (customer and transfer), O5 retailer lookup and store details. */
 @RunWith(RobolectricTestRunner::class)
-class OrderCreateTest {
-    private lateinit var server: StubServer
-
+class OrderCreateTest : StubServerTest() {
     @Before
     fun setUp() {
-        server = startStubServer()
         server.popups.popups[1] = linkedMapOf("Id" to 1, "Description" to "Spring Fair", "Address" to "1 Main St", "Address2" to "",
             "City" to "Springfield", "StateRegion" to "IL", "PostalCode" to "62701", "ShipOrdersByDefault" to false, "FundraiserCode" to null,
             "StartDate" to "2026-12-01T10:00:00", "EndDate" to null, "IsAlbumSale" to false)
         server.inventory.addProduct(1, "Maxi Dress", "M", 2, "60.00")["hangerCode"] = "101"
         server.inventory.addProduct(2, "Wrap Top", "S", 1, "40.00")["hangerCode"] = "102"
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
     }
 
     /** Sign in, open the pop-up's details. */

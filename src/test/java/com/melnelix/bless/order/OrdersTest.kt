@@ -1,6 +1,6 @@
 package com.melnelix.bless.order
 
-import com.melnelix.bless.startStubServer
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -10,32 +10,16 @@ import com.melnelix.bless.R
 import com.melnelix.bless.on
 
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class OrdersTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startStubServer()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class OrdersTest : StubServerTest() {
     @Test
     fun openOrdersListsOpenAndPartlyPaidOrdersAndSendsInvoices() {
         val open = server.openOrder(1)

@@ -1,5 +1,6 @@
 package com.melnelix.bless.payment
 
+import com.melnelix.bless.StubServerTest
 import android.Manifest
 import android.net.Uri
 import android.os.SystemClock
@@ -26,19 +27,15 @@ import com.melnelix.bless.orderpay.CheckoutActivity
 import com.melnelix.bless.orderpay.CreditCardRoamDialog
 import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
-import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
 import com.roam.roamreaderunifiedapi.TransactionManager
 import com.roam.roamreaderunifiedapi.constants.Parameter
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -97,20 +94,7 @@ fun AppHost.sign() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startStubServer()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class CheckoutTest : StubServerTest() {
     /** From the main menu to the checkout of an open order. */
     private fun AppHost.checkOut(orderId: Int) {
         signIn(server)

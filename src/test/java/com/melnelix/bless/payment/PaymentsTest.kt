@@ -1,6 +1,6 @@
 package com.melnelix.bless.payment
 
-import com.melnelix.bless.startStubServer
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
 import android.widget.EditText
 import com.melnelix.bless.AppHost
@@ -21,31 +21,15 @@ import com.melnelix.bless.order.sees
 import com.melnelix.bless.orderpay.CheckoutActivity
 
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class PaymentsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startStubServer()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class PaymentsTest : StubServerTest() {
     @Test
     fun paymentListOpensBatchDetails() {
         val id = server.openOrder(2)

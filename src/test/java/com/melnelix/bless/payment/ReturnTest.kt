@@ -1,5 +1,6 @@
 package com.melnelix.bless.payment
 
+import com.melnelix.bless.StubServerTest
 import android.Manifest
 import android.webkit.WebView
 import android.widget.EditText
@@ -20,15 +21,11 @@ import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
 import com.melnelix.bless.orderpay.ReturnActivity
 import com.melnelix.bless.signIn
-import com.melnelix.bless.startStubServer
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,20 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class ReturnTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = startStubServer()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class ReturnTest : StubServerTest() {
     /** A paid and batched order of items 1 and 2 (95.00): all in cash, or [cash] in cash and the rest by card. */
     private fun paidOrder(cash: Double?, batch: Int): Int {
         val id = server.orderInPopup(1, 2)

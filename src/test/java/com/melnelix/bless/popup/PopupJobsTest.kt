@@ -1,5 +1,6 @@
 package com.melnelix.bless.popup
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.tapRow
 import com.melnelix.bless.signIn
 import android.Manifest
@@ -31,15 +32,12 @@ import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.tap
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -47,20 +45,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class PopupJobsTest {
-    private val server = StubServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
-
+class PopupJobsTest : StubServerTest() {
     private fun seed(id: Int, name: String, closed: Boolean) {
         server.popups.popups[id] = linkedMapOf("Id" to id, "Description" to name, "Address" to "1 Main St", "Address2" to "", "City" to "Springfield",
             "StateRegion" to "IL", "PostalCode" to "62701", "ShipOrdersByDefault" to false, "FundraiserCode" to null,

@@ -1,7 +1,7 @@
 package com.melnelix.bless.receiving
 
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.tapRow
-import com.melnelix.bless.startStubServer
 import android.Manifest
 import android.view.View
 import android.widget.Button
@@ -20,33 +20,22 @@ import com.melnelix.bless.tap
 import com.melnelix.bless.menu
 import com.melnelix.bless.order.dialog
 import com.melnelix.bless.order.tapInDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class ReceivingTest {
-    private lateinit var server: StubServer
-
+class ReceivingTest : StubServerTest() {
     @Before
     fun setUp() {
-        server = startStubServer()
         server.seedWholesaleOrder()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
     }
 
     private fun openList(): AppHost {
