@@ -436,7 +436,7 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
                 forceBelow = true
                 // Shown through the parent fragment's child manager, anchored below
                 // addPhotosButton.
-                show(requireParentFragment().childFragmentManager, DIALOG_ADD_PHOTOS_TAG)
+                show(this@InventoryProductDetailsFragment.requireParentFragment().childFragmentManager, DIALOG_ADD_PHOTOS_TAG)
             }
         } catch (e: Exception) {
             analytics.sendEvent(
