@@ -161,7 +161,8 @@ class StubServer(val port: Int = 8080, val httpsPort: Int = 8443) {
     /** Paths served without a bearer token. */
     private fun isPublic(req: Req): Boolean =
         req.path == "/.well-known/openid-configuration" || req.path == "/authorize" || req.path == "/token" ||
-            req.path == "/revoke" || req.path.equals("/api/v1/version", ignoreCase = true) || req.path == "/handkey"
+            req.path == "/revoke" || req.path.equals("/api/v1/version", ignoreCase = true) || req.path == "/handkey" ||
+            req.path.startsWith("/images/")
 
     @Synchronized
     fun handle(req: Req): MockResponse {
