@@ -104,6 +104,7 @@ class AppHost {
             val component = next.intent.component
             if (component == null || component.packageName != current.get().packageName) {
                 outside.add(next.intent)    // for another app (browser, mail, store)
+                if (next.requestCode >= 0) outsideAsked[next.intent] = current.get() to next.requestCode
                 if (next.intent.action == Intent.ACTION_VIEW) cover(current)
                 continue
             }
@@ -132,6 +133,17 @@ class AppHost {
     }
 
     private val resultTargets = HashMap<ActivityController<*>, Pair<Activity, Int>>()
+    private val outsideAsked = HashMap<Intent, Pair<Activity, Int>>()
+
+    /** Another app (camera, gallery, files) finishes with this result for the screen that asked it. */
+    fun answer(intent: Intent, resultCode: Int, data: Intent?) {
+        val (parent, requestCode) = outsideAsked.remove(intent)!!
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, parent, "onActivityResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, requestCode),
+            ClassParameter.from(Int::class.javaPrimitiveType, resultCode),
+            ClassParameter.from(Intent::class.java, data))
+        waitFor(0)
+    }
 
     /**
      * A finished screen goes away; if it was started for a result, its result goes to the screen
