@@ -19,6 +19,9 @@ import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.menu
 import com.melnelix.bless.on
 import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.openOrder
+import com.melnelix.bless.order.tapInList
+import com.melnelix.bless.order.tapRow
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.pause
@@ -124,6 +127,36 @@ class InventoryTest {
         host.sees("$25.00")
         assertEquals("25.00", server.inventory.listings(server.inventory.product(32)!!)[0]["salePrice"])
         assertEquals("10.00", server.inventory.listings(server.inventory.product(31)!!)[0]["salePrice"])
+    }
+
+    @Test
+    fun i1OrderModeStopsAtTheItemLimit() {
+        // an order of 99 pieces of a dress with stock for more
+        server.inventory.listings(server.inventory.product(31)!!)[0]["quantity"] = 120
+        val order = server.openOrder(*IntArray(99) { 310 })
+        host.signIn(server)
+        host.tap(R.id.openOrdersFab)
+        host.on<com.melnelix.bless.order.OpenOrdersActivity>()
+        host.sees("$order")
+        host.tapRow(1)
+        host.on<com.melnelix.bless.order.OrderDetailsActivity>()
+        host.tapInList(R.id.editFab)
+        host.on<com.melnelix.bless.order.OrderCreateActivity>()
+        host.tapInList(R.id.addItemFab)
+        host.on<ConsolidatedInventoryActivity>()
+        host.sees("Maxi Dress")
+        // the 100th piece goes in, the 101st is refused
+        host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
+        host.sees("Maxi Dress (M) was added to the order.")
+        host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
+        host.waitFor(1)
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Inventory add to order limit."))
+        ShadowDialog.getLatestDialog().dismiss()
+        host.back()
+        host.on<com.melnelix.bless.order.OrderCreateActivity>()
+        host.menu(R.id.saveAction)
+        host.on<com.melnelix.bless.order.OrderDetailsActivity>()
+        assertTrue(host.waitFor { server.orders.orders[order]!!.items.size == 100 })
     }
 
     @Test
