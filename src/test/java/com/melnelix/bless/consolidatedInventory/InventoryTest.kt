@@ -11,7 +11,7 @@ import android.widget.GridView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.melnelix.bless.startStubServer
+import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
 import com.melnelix.bless.back
@@ -27,37 +27,26 @@ import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Json
-import stubs.server.StubServer
 import stubs.server.int
 
 @RunWith(RobolectricTestRunner::class)
-class InventoryTest {
-    private lateinit var server: StubServer
+class InventoryTest : StubServerTest() {
     private val host = AppHost()
 
     @Before
-    fun setUp() {
-        server = startStubServer()
+    fun seed() {
         server.inventory.addProduct(31, "Maxi Dress", "M", 3)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
     }
 
     private val inventoryPath get() = "/v1.0/stores/${server.storeId}/inventory"
