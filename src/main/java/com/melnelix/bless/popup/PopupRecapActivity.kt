@@ -180,7 +180,9 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
     // updateProgress, which reads the radio state when every response is in.
     if (binding.recyclerView.adapter is ProgressAdapter) {
     } else {
-      calculateRecap()
+      // The radio group unchecks the former radio only after this listener returns, and
+      // calculateRecap reads the radios, so it runs after that.
+      binding.recyclerView.post { calculateRecap() }
     }
   }
 

@@ -64,6 +64,7 @@ class InventoryTest : StubServerTest() {
 
     /** Selects a row: a long press starts select mode, in select mode a tap does. */
     private fun select(name: String) {
+        host.waitFor(1) // the list reloads after a bulk action: let it settle before choosing a row
         if (!host.top.findViewById<View>(R.id.selectButton).isShown) host.tapRow(R.id.recyclerView, name)
         else host.longPressRow(R.id.recyclerView, name)
     }
