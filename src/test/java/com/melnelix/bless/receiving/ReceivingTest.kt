@@ -6,6 +6,7 @@ import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
@@ -117,9 +118,42 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
+    fun r5EditedSizesSendWhatTheyAddToTheReceivedQuantities() {
+        // size 1 has 1 of 2 received, size 2 none of 2: the style is partly received
+        server.wholesale.addOrder(5003, mapOf(7003L to listOf(server.wholesale.item(11, 21, "Maxi", 1, 1, 1), server.wholesale.item(11, 21, "Maxi", 2, 2))))
+        val host = openList()
+        host.tapRow(R.id.recyclerView, 1)
+        host.on<ReceiveBoxesListActivity>()
+        host.waitFor(10) { "Box 1" in host.texts() }
+        host.tapRow(R.id.recyclerView, 0)
+        host.on<ReceiveBoxDetailsActivity>()
+        assertTrue(host.waitFor(10) { "Maxi" in host.texts() })
+        host.tapRow(R.id.recyclerView, 0)
+        val sizes = host.dialog().dialog!!.findViewById<RecyclerView>(R.id.recyclerView)
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        sizes.layout(0, 0, 1080, 1920)
+        // size 1 shows its 1 received and size 2 its whole 2: one more of size 1, one less of size 2
+        sizes.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.addButton).performClick()
+        sizes.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.minusButton).performClick()
+        host.tapInDialog(R.id.okButton)
+        host.menu(R.id.saveAction)
+        assertTrue(host.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val items = server.wholesale.box(7003)!!["Items"] as List<*>
+        assertEquals(listOf(2, 1), items.map { ((it as Map<*, *>)["QuantityReceived"] as Number).toInt() })
+    }
+
+    @Test
     fun r3ScansABoxCodeAndOpensTheBox() {
         val host = openList()
         shadowOf(host.top.application).grantPermissions(Manifest.permission.CAMERA)
+        // three '|' fields are no box code: the app says so and opens no box
+        host.tap(R.id.scanQRCodeButton)
+        host.on<ScannerActivity>().handleResult(Result("Box|5001|7001", null, null, BarcodeFormat.QR_CODE))
+        host.on<ReceiveListActivity>()
+        assertTrue(host.waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("Unable to scan: Box|5001|7001", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.md_text_message).text.toString())
+        assertTrue(server.wholesale.arrivedBoxes.isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
         host.tap(R.id.scanQRCodeButton)
         val scanner = host.on<ScannerActivity>()
         scanner.handleResult(Result("Box|5001|7001|1", null, null, BarcodeFormat.QR_CODE))
