@@ -30,6 +30,19 @@ fun AppHost.list(id: Int): RecyclerView = (top.findViewById<RecyclerView>(id) ?:
     layout(0, 0, 1080, 4000)
 }
 
+/** The list once its rows have stood unchanged for a pause (a new row ignores taps in its first 300 ms). */
+fun AppHost.settledList(id: Int): RecyclerView {
+    fun rows(r: RecyclerView) = listOf(r.adapter) + (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) }
+    var before = rows(list(id))
+    repeat(20) {
+        pause()
+        val now = rows(list(id))
+        if (now == before) return list(id)
+        before = now
+    }
+    return list(id)
+}
+
 /** The row of a list that shows [text]. */
 fun AppHost.row(listId: Int, text: String): View {
     val list = list(listId)
@@ -38,18 +51,21 @@ fun AppHost.row(listId: Int, text: String): View {
         ?: error("no row \"$text\" in ${top.resources.getResourceEntryName(listId)}: ${(0 until list.childCount).map { list.getChildAt(it).texts() }}")
 }
 
+/** Waits for the row showing [text] and for its list to settle. */
+fun AppHost.settledRow(listId: Int, text: String): View {
+    waitFor(10) { runCatching { row(listId, text) }.isSuccess }
+    settledList(listId)
+    return row(listId, text)
+}
+
 /** Taps the row showing [text], or the view [id] inside it. */
 fun AppHost.tapRow(listId: Int, text: String, id: Int = 0) {
-    list(listId)
-    pause()
-    row(listId, text).let { if (id == 0) it else it.findViewById(id) }.performClick()
+    settledRow(listId, text).let { if (id == 0) it else it.findViewById(id) }.performClick()
     waitFor(0)
 }
 
 fun AppHost.longPressRow(listId: Int, text: String) {
-    list(listId)
-    pause()
-    row(listId, text).performLongClick()
+    settledRow(listId, text).performLongClick()
     waitFor(1)
 }
 

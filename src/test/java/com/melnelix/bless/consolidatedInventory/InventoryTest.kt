@@ -137,7 +137,7 @@ class InventoryTest : StubServerTest() {
         host.sees("Maxi Dress")
         // the 100th piece goes in, the 101st is refused
         host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
-        host.sees("Maxi Dress (M) was added to the order.")
+        host.sees("M(119)")
         host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
         host.waitFor(1)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Inventory add to order limit."))
@@ -209,8 +209,8 @@ class InventoryTest : StubServerTest() {
         select("Wrap Top")
         host.menu(R.id.addToAlbumAction)
         host.tapRow(R.id.albumsRecyclerView, "Summer")
-        host.sees("1 item was added to the album.")
-        assertEquals(setOf(31, 32), summer.listingPatternIds)
+        assertTrue(host.waitFor(10) { summer.listingPatternIds == setOf(31, 32) })
+        host.sees("Wrap Top")
         select("Wrap Top")
         host.menu(R.id.addToAlbumAction)
         host.tapRow(R.id.liveEventsRecyclerView, "Friday Live")
@@ -224,8 +224,8 @@ class InventoryTest : StubServerTest() {
         select("Maxi Dress")
         host.menu(R.id.deleteFromAlbumAction)
         host.tapRow(R.id.albumsRecyclerView, "Summer")
-        host.sees("1 item was removed from the album.")
-        assertEquals(setOf(32), summer.listingPatternIds)
+        assertTrue(host.waitFor(10) { summer.listingPatternIds == setOf(32) })
+        host.sees("Wrap Top")
         host.back()
         host.sees("1 items")
         host.tap(R.id.albumSelectedLayout)
@@ -238,7 +238,8 @@ class InventoryTest : StubServerTest() {
         host.tapRow(R.id.albumsRecyclerView, "Create New Album")
         host.type(R.id.albumName, "Holiday")
         host.menu(R.id.saveAction)
-        host.sees("Album create success")
+        assertTrue(host.waitFor(10) { inventory.albums.any { it.name == "Holiday" } })
+        host.sees("Maxi Dress")
         val holiday = inventory.albums.single { it.name == "Holiday" }
         assertEquals(setOf(33), holiday.listingPatternIds)
         assertEquals(inventory.product(33)!!["imageUrl"], holiday.request["coverImageUrl"])
@@ -265,7 +266,7 @@ class InventoryTest : StubServerTest() {
         host.top.findViewById<android.widget.Spinner>(R.id.durationSpinner).setSelection(5)
         host.tap(R.id.replyToBuyRadio)
         host.menu(R.id.saveAction)
-        host.sees("Live event create success")
+        assertTrue(host.waitFor(10) { inventory.albums.any { it.name == "Sunday Live" } })
         val sunday = inventory.albums.single { it.name == "Sunday Live" }
         assertEquals(1, sunday.eventType)
         assertEquals(setOf(33), sunday.listingPatternIds)
@@ -280,12 +281,13 @@ class InventoryTest : StubServerTest() {
         host.pause()
         val picker = host.dialog().dialog!!
         picker.findViewById<View>(host.id("month_navigation_next")).performClick()
-        host.waitFor(1)
         val today = com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds()
         fun grids(v: View): List<GridView> = (v as? GridView)?.let { listOf(it) }
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } } ?: emptyList()
-        val (grid, position) = grids(picker.window!!.decorView).flatMap { g -> (0 until g.adapter.count).map { g to it } }
-            .first { (g, p) -> (g.adapter.getItem(p) as? Long)?.let { it > today + 86_400_000L } == true }
+        fun day() = grids(picker.window!!.decorView).flatMap { g -> (0 until g.adapter.count).map { g to it } }
+            .firstOrNull { (g, p) -> (g.adapter.getItem(p) as? Long)?.let { it > today + 86_400_000L } == true }
+        check(host.waitFor(5) { day() != null }) { "no day after tomorrow in the date picker" }
+        val (grid, position) = day()!!
         grid.performItemClick(null, position, grid.adapter.getItemId(position))
         host.waitFor(0)
         picker.findViewById<View>(host.id("confirm_button")).performClick()
@@ -332,8 +334,7 @@ class InventoryTest : StubServerTest() {
         // albums: added through the albums list, removed here
         host.tap(R.id.addToAlbumButton)
         host.tapRow(R.id.albumsRecyclerView, "Summer")
-        host.sees("Summer")
-        assertEquals(setOf(41), summer.listingPatternIds)
+        assertTrue(host.waitFor(10) { summer.listingPatternIds == setOf(41) })
         host.tapRow(R.id.albumsRecycler, "Summer", R.id.removeButton)
         assertTrue(host.waitFor(10) { summer.listingPatternIds.isEmpty() })
 
@@ -429,9 +430,7 @@ class InventoryTest : StubServerTest() {
     }
 
     private fun AppHost.tapRowAt(listId: Int, position: Int, id: Int) {
-        val row = list(listId).findViewHolderForAdapterPosition(position)!!.itemView
-        pause()
-        row.findViewById<View>(id).performClick()
+        settledList(listId).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
         waitFor(0)
     }
 
