@@ -133,3 +133,20 @@ inline fun <reified T : Activity> AppHost.on(seconds: Int = 10): T {
     check(waitFor(seconds) { top is T }) { "expected ${T::class.java.simpleName}, on ${top.javaClass.simpleName}: ${texts()}" }
     return top as T
 }
+
+/** The phone has a speech recognizer, and the microphone is allowed. */
+fun AppHost.installSpeechRecognizer() {
+    val app = top.application
+    val recognizer = android.content.ComponentName("org.example.speech", "org.example.speech.Recognizer")
+    shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+    shadowOf(app.packageManager).addIntentFilterForService(recognizer, android.content.IntentFilter(android.speech.RecognitionService.SERVICE_INTERFACE))
+    shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+}
+
+/** The person speaks to the shown speech dialog; the phone's recognizer hears [phrases], likeliest first. */
+fun AppHost.say(vararg phrases: String) {
+    assertTrue(waitFor(5) { (top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is com.gallelor.controls.SpeechDialog } })
+    val results = android.os.Bundle().apply { putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*phrases)) }
+    shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+    waitFor(1)
+}

@@ -1,16 +1,10 @@
 package com.melnelix.bless.customer
 
+import com.melnelix.bless.installSpeechRecognizer
+import com.melnelix.bless.say
 import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
-import android.Manifest
-import android.content.ComponentName
-import android.content.IntentFilter
-import android.os.Bundle
-import android.speech.RecognitionService
-import android.speech.SpeechRecognizer
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import com.gallelor.controls.SpeechDialog
 import com.gallelor.services.CacheDatabase
 import com.gallelor.services.PrefManager
 import com.melnelix.bless.back
@@ -34,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
@@ -117,13 +110,10 @@ class CustomerJobsTest : StubServerTest() {
         assertTrue(host.waitFor { loads() == 3 })
     }
 
-    /** The person taps the microphone and speaks; the phone's recognizer hears [phrases], likeliest first. */
-    private fun AppHost.say(vararg phrases: String) {
+    /** The person taps the microphone and speaks [phrases]. */
+    private fun AppHost.speak(vararg phrases: String) {
         barMenu(R.id.voiceAction)
-        assertTrue(waitFor(5) { (top as FragmentActivity).supportFragmentManager.fragments.any { it is SpeechDialog } })
-        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*phrases)) }
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
-        waitFor(1)
+        say(*phrases)
     }
 
     @Test
@@ -131,27 +121,22 @@ class CustomerJobsTest : StubServerTest() {
         server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
         val host = AppHost()
         host.signIn(server)
-        // the phone has a speech recognizer, and the microphone is allowed
-        val app = host.top.application
-        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
-        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
-        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.installSpeechRecognizer()
         host.tap(R.id.customersFab)
         val search = host.on<CustomerSearchActivity>()
         host.sees("Stone")
         fun shown() = search.findViewById<EditText>(R.id.searchText).text.toString() + " / " + search.supportActionBar!!.title
         // an exact match on the second phrase wins over a fuzzy one on the first
-        host.say("Jane Dow", "Bob Stone")
+        host.speak("Jane Dow", "Bob Stone")
         assertEquals("Bob Stone / 1 customer", shown())
         assertNotEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
         // with no exact match, the fuzzy one, and a word that it is only that
-        host.say("Jane Dow")
+        host.speak("Jane Dow")
         assertEquals("Jane Dow / 1 customer", shown())
         host.sees("Doe")
         assertEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
         // no match at all: the first phrase is left in the search box, and nobody is listed
-        host.say("Zed Quill", "Quinn Zed")
+        host.speak("Zed Quill", "Quinn Zed")
         assertEquals("Zed Quill / 0 customers", shown())
     }
 }

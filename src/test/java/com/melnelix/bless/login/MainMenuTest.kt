@@ -1,22 +1,17 @@
 package com.melnelix.bless.login
 
+import com.melnelix.bless.installSpeechRecognizer
+import com.melnelix.bless.say
 import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
-import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.os.Bundle
 import android.os.Looper
-import android.speech.RecognitionService
-import android.speech.SpeechRecognizer
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.gallelor.controls.AboutDialog
-import com.gallelor.controls.SpeechDialog
 import com.gallelor.services.AuthorizationManager
 import com.gallelor.services.CacheDatabase
 import com.gallelor.services.PrefManager
@@ -45,10 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -120,31 +113,18 @@ class MainMenuTest : StubServerTest() {
         host.on<SettingsActivity>()
     }
 
-    /** The person speaks [words] to the speech dialog; the phone's recognizer hands them over. */
-    private fun say(words: String) {
-        assertTrue(host.waitFor(5) { (host.top as FragmentActivity).supportFragmentManager.fragments.any { it is SpeechDialog } })
-        val results = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(words)) }
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
-        host.waitFor(0)
-    }
-
     @Test
     fun voiceCommandOpensTheScreenItNames() {
         host.signIn(server)
-        // the phone has a speech recognizer, and the microphone is allowed
-        val app = RuntimeEnvironment.getApplication()
-        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
-        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
-        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.installSpeechRecognizer()
         host.tap(R.id.voiceFab)
-        say("get paid")
+        host.say("get paid")
         host.onScreen(PaymentNewActivity::class.java)
         host.back()
         host.on<MainMenuActivity>()
         // a question about refunds opens the help topic of order details
         host.tap(R.id.voiceFab)
-        say("how do I refund an order")
+        host.say("how do I refund an order")
         assertEquals("order_details", host.on<HelpOverlayActivity>().intent.getStringExtra("helpFile"))
     }
 

@@ -1,15 +1,13 @@
 package com.melnelix.bless.popup
 
+import com.melnelix.bless.installSpeechRecognizer
+import com.melnelix.bless.say
 import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.tapRow
 import com.melnelix.bless.signIn
-import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Bundle
-import android.speech.RecognitionService
-import android.speech.SpeechRecognizer
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -173,20 +170,13 @@ class PopupJobsTest : StubServerTest() {
         server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
         val host = AppHost()
         host.signIn(server)
-        // the device has a speech recognizer and the user allowed the microphone
-        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
-        shadowOf(host.top.packageManager).addServiceIfNotPresent(recognizer)
-        shadowOf(host.top.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        shadowOf(host.top.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        host.installSpeechRecognizer()
         host.openPopupRow()
         // a customer named by voice, for a new order
         host.on<PopupDetailsActivity>()
         host.sees("Spring Fair")
         host.barMenu(R.id.voiceAction)
-        host.dialog()
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Jane Doe"))
-        })
+        host.say("Jane Doe")
         val search = host.on<CustomerSearchActivity>()
         check(host.waitFor { host.texts().any { it.contains("Doe") } && host.texts().none { it.contains("Stone") } }) { host.texts().toString() }
         assertEquals("customerSearchDestinationNewOrder", search.intent.getStringExtra("customerSearchTapDestination"))
