@@ -55,7 +55,9 @@ fun AppHost.pressInDialog(button: WhichButton) {
 }
 
 /** List [listId] of the top screen (or of [root]), laid out at a phone's size. */
-fun AppHost.list(listId: Int, root: View = top.window.decorView): RecyclerView? = root.findViewById<RecyclerView>(listId)?.apply {
+fun AppHost.list(listId: Int, root: View = top.window.decorView): RecyclerView? = root.findViewById<RecyclerView>(listId)?.atPhoneSize()
+
+fun RecyclerView.atPhoneSize(): RecyclerView = apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
 }
@@ -73,7 +75,8 @@ fun AppHost.seesInList(listId: Int, part: String, inDialog: Boolean = false, sec
 /** Taps view [viewId] in row [position] of [list]. */
 fun AppHost.tapInRow(list: RecyclerView, position: Int, viewId: Int) {
     pause()
-    list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId).performClick()
+    // a layout pass of the screen meanwhile may have given the list another size
+    list.atPhoneSize().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(viewId).performClick()
     waitFor(0)
 }
 

@@ -66,9 +66,9 @@ class LoginSettingsActivity : BaseActivity(AnalyticScreen.LoginSettings, "") {
             setDropDownViewResource(R.layout.spinner_dropdown_item)
         }
 
-        binding.customerEntry.setText("${CacheDatabase.CUSTOMER_STALE_DELTA}")
-        binding.storeEntry.setText("${CacheDatabase.CODE_DEFS_STALE_DELTA}")
-        binding.shipEntry.setText("${CacheDatabase.SHIPPING_RATE_STALE_DELTA}")
+        binding.customerEntry.setText("${CacheDatabase.CUSTOMER_STALE_DELTA / 60_000}")
+        binding.storeEntry.setText("${CacheDatabase.CODE_DEFS_STALE_DELTA / 60_000}")
+        binding.shipEntry.setText("${CacheDatabase.SHIPPING_RATE_STALE_DELTA / 60_000}")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
