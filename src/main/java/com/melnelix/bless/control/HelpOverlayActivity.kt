@@ -155,6 +155,8 @@ class HelpOverlayActivity : AppCompatActivity() {
         }
         // With no match, the generic help page is shown instead of a topic page.
         if(!foundCurrent) {
+            // The spinner's first selection would replace the page with topic 0.
+            ignoreSpinner = true
             val adapter =
                 HelpMarkupAdapter(this, readFromAssets("help/generic.xml"))
             binding.recyclerView.adapter = adapter
