@@ -58,6 +58,7 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
@@ -603,8 +604,8 @@ class CustomerSearchActivity : BaseActivity(
             if (action.command == VoiceCommand.Customer &&
                 !action.isProcessed
             ) {
+                // Marked processed by onCustomerFilterCount once the search has reported.
                 processVoiceCommand(action.data, true)
-                action.isProcessed = true
             }
         }
     }
@@ -664,21 +665,13 @@ class CustomerSearchActivity : BaseActivity(
     private fun filteredCustomerList(): List<CustomerMinimal> {
         val startTime = System.currentTimeMillis()
         var filteredCustomers: List<CustomerMinimal> = listOf()
-        // The sort runs on the Default dispatcher, but the caller blocks until it finishes.
+        // The query runs on the Default dispatcher, but the caller blocks until it finishes.
         // createTable calls this on the UI thread, and processFilter calls it from a background
-        // task.
+        // task. The cached table is filtered and sorted by customerSortAndFilterQuery.
         runBlocking(Dispatchers.Default) {
-            val sorted = when (customerSort) {
-                // Name sorts ignore case, and a null name sorts as "". For example, "bob", null
-                // and "Ann" sort as null, "Ann", "bob".
-                CustomerSort.FirstName -> allCustomers.sortedBy { it.firstName.orEmpty().lowercase() }
-                CustomerSort.LastName -> allCustomers.sortedBy { it.lastName.orEmpty().lowercase() }
-                CustomerSort.CreateDate -> allCustomers.sortedBy { it.id }
-                else -> allCustomers
-            }
-            // Descending is the ascending list reversed. For example, [Ann, bob, Cy] becomes [Cy,
-            // bob, Ann].
-            filteredCustomers = if (customerSortOrder == CustomerSortOrder.Ascend) sorted else sorted.reversed()
+            val filtered = Ref.ObjectRef<List<CustomerMinimal>>()
+            loadFilteredCustomers(filtered, this@CustomerSearchActivity)
+            filteredCustomers = filtered.element
         }
         if (Timber.treeCount != 0) {
             Timber.d("(Customer) Filter list took ${System.currentTimeMillis() - startTime} ms")

@@ -42,6 +42,9 @@ internal class VoiceCommandSearchAction constructor(
                     )
                 ) {
                     foundMatch = true
+                    // Set before the filter runs: its count may arrive before the posted match
+                    // action, and only then opens a single match.
+                    activity.showOnFilter = true
                     if (fuzzySearch) {
                         if (Timber.treeCount != 0) Timber.d("(Voice) found fuzzy match for $match")
                         customerFilter.forceFuzzySearch = true

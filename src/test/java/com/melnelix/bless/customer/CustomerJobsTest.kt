@@ -18,6 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.melnelix.bless.order.barMenu
+import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
@@ -108,6 +110,23 @@ class CustomerJobsTest : StubServerTest() {
         // the refresh button reloads at once
         host.barMenu(R.id.refreshAction)
         assertTrue(host.waitFor { loads() == 3 })
+    }
+
+    @Test
+    fun emailOnlySortedByEmailListsTheCustomersWithOnlyAnEmailInEmailOrder() {
+        server.customers.add(mapOf("Email" to "zoe@example.com"))
+        server.customers.add(mapOf("Email" to "amy@example.com"))
+        val host = AppHost()
+        host.signIn(server)
+        host.tap(R.id.customersFab)
+        host.on<CustomerSearchActivity>()
+        host.sees("Doe")
+        host.barMenu(R.id.filterAction)
+        host.dialog().dialog!!.findViewById<Spinner>(R.id.filterSpinner).setSelection(2)   // Email only
+        host.dialog().dialog!!.findViewById<Spinner>(R.id.sortSpinner).setSelection(2)     // Email
+        host.tapInDialog(R.id.applyButton)
+        host.sees("amy@example.com")
+        assertEquals(listOf("amy@example.com", "zoe@example.com"), host.texts().filter { it.contains("@") })
     }
 
     /** The person taps the microphone and speaks [phrases]. */

@@ -20,6 +20,7 @@ import com.melnelix.bless.R
 import com.melnelix.bless.back
 import com.melnelix.bless.consolidatedInventory.ConsolidatedInventoryActivity
 import com.melnelix.bless.control.HelpOverlayActivity
+import com.melnelix.bless.customer.CustomerDetailsActivity
 import com.melnelix.bless.customer.CustomerSearchActivity
 import com.melnelix.bless.menu
 import com.melnelix.bless.notification.NotificationActivity
@@ -120,6 +121,14 @@ class MainMenuTest : StubServerTest() {
         host.tap(R.id.voiceFab)
         host.say("get paid")
         host.onScreen(PaymentNewActivity::class.java)
+        host.back()
+        host.on<MainMenuActivity>()
+        // a single customer that is named opens
+        host.tap(R.id.voiceFab)
+        host.say("customers Doe")
+        host.on<CustomerDetailsActivity>()
+        host.back()
+        host.on<CustomerSearchActivity>()
         host.back()
         host.on<MainMenuActivity>()
         // a question about refunds opens the help topic of order details
