@@ -309,7 +309,9 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
                         database.customerDao().delete(CustomerMinimal(viewModel.customer!!))
                         bus.post(CustomerDeletedEvent(viewModel.customer!!))
                     }
-                    findNavController().popBackStack()
+                    // The details are the first screen of their graph: with nothing to pop, the
+                    // activity closes.
+                    if (!findNavController().popBackStack()) requireActivity().finish()
                 }
                 is UIState.Error -> {
                     hideProgressDialog()
@@ -667,8 +669,8 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
         if (viewModel.customer == null)
             return
 
-        // The confirmation text differs when the view model holds orders for this customer.
-        val messageId = if (viewModel.orderList.isEmpty())
+        // The confirmation text differs when this screen holds orders for this customer.
+        val messageId = if (orderList.isEmpty())
             R.string.customer_delete_message
         else
             R.string.customer_delete_message_orders

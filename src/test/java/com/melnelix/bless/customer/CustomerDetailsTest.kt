@@ -2,6 +2,7 @@ package com.melnelix.bless.customer
 
 import com.melnelix.bless.StubServerTest
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -90,7 +91,10 @@ class CustomerDetailsTest : StubServerTest() {
         // delete
         host.on<CustomerDetailsActivity>()
         host.barMenu(R.id.deleteAction)
+        assertEquals(host.top.getString(R.string.customer_delete_message_orders),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.md_text_message).text.toString())
         positive()
         assertTrue(host.waitFor { 1 !in server.customers.customers })
+        host.on<CustomerSearchActivity>()
     }
 }
