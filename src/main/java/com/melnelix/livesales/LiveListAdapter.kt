@@ -67,6 +67,13 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
             // Kept so the long-click and context-menu listeners act on whatever event this reused
             // holder currently shows.
             eventData = liveEvent
+            view.setOnCreateContextMenuListener(this)
+            view.setOnLongClickListener {
+                // Returning false leaves the long click unconsumed, so the view goes on to open
+                // its context menu, and selectedEvent is already set when it does.
+                selectedEvent = eventData
+                false
+            }
 
             startButton.text =
                  if (liveEvent.isActive) {
@@ -113,16 +120,6 @@ class LiveListAdapter(private val context: Context, private var liveEvents: List
             // The start is printed as date and time, while the end is printed as time only.
             dateTime.text = context.getString(R.string.date_time_format, formatManager.dateTime().print(liveEvent.startDateTime), formatManager.time().print(liveEvent.endDateTime))
 
-        }
-
-        init {
-            view.setOnCreateContextMenuListener(this)
-            view.setOnLongClickListener {
-                // Returning false leaves the long click unconsumed, so the view goes on to open
-                // its context menu, and selectedEvent is already set when it does.
-                selectedEvent = eventData
-                false
-            }
         }
 
         override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
