@@ -1,5 +1,6 @@
 package com.melnelix.bless
 
+import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 
 import com.framgia.android.emulator.EmulatorDetector
@@ -7,8 +8,14 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.play.core.splitcompat.SplitCompatApplication
 import com.gallelor.datamodel.ApplicationInfo
 import com.gallelor.services.CacheDatabase
+import com.gallelor.services.NavigationEvent
+import com.melnelix.bless.popup.PopupAlbumDetailsActivity
+import com.melnelix.bless.popup.PopupDetailsActivity
 
 import io.reactivex.plugins.RxJavaPlugins
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import org.jetbrains.anko.doAsync
 import org.koin.android.ext.android.inject
@@ -81,6 +88,17 @@ class BaseApp : SplitCompatApplication() {
         // Undeliverable RxJava errors are logged instead of crashing the app.
         RxJavaPlugins.setErrorHandler { Timber.e(it) }
         getAdvertisingId()
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Opens the pop-up that a closing screen names (order details after sending an invoice). It
+     * runs after the poster has finished its task's activities.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onNavigationEvent(event: NavigationEvent) {
+        val screen = if (event.data == "albumSale") PopupAlbumDetailsActivity::class.java else PopupDetailsActivity::class.java
+        startActivity(Intent(this, screen).putExtra("eventDetailPopupId", event.targetId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun getAdvertisingId() {

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
 import com.melnelix.bless.on
+import com.melnelix.bless.popup.PopupDetailsActivity
 
 import com.melnelix.bless.tap
 import org.junit.Assert.assertEquals
@@ -49,6 +50,22 @@ class OrdersTest : StubServerTest() {
         host.tapInList(R.id.cancelFab)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         assertTrue(host.waitFor { server.orders.orders[open]!!.info["OrderStatus"] == 4 })
+    }
+
+    @Test
+    fun sendInvoiceFromOrderDetailsLandsOnTheOrdersPopUp() {
+        val open = server.openOrder(1)
+        val host = AppHost()
+        host.signIn(server)
+        host.tap(R.id.openOrdersFab)
+        host.on<OpenOrdersActivity>()
+        host.sees("$open")
+        host.tapRow(1)
+        host.on<OrderDetailsActivity>()
+        host.sees("Winter Pop-Up")
+        host.tapInList(R.id.invoiceFab)
+        assertEquals(500, host.on<PopupDetailsActivity>().intent.getIntExtra("eventDetailPopupId", 0))
+        assertTrue(server.orders.orders[open]!!.info["LastInvoiceRequestDate"] != null)
     }
 
     @Test
