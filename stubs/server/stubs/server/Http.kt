@@ -96,7 +96,8 @@ fun json(value: Any?, code: Int = 200): MockResponse =
 
 fun status(code: Int): MockResponse = MockResponse().setResponseCode(code).setHeader("Content-Length", "0")
 
-fun error(code: Int, message: String): MockResponse = json(mapOf("Message" to message), code)
+/** An error body in the short form the app reads (APIErrorShort): the HTTP code and the message. */
+fun error(code: Int, message: String): MockResponse = json(mapOf("code" to code, "message" to message), code)
 
 /** Dates as the app's DateJsonAdapter reads them: ISO, UTC, no millis. */
 fun isoDate(millis: Long = System.currentTimeMillis()): String =

@@ -19,6 +19,7 @@ import com.melnelix.bless.pause
 import com.melnelix.bless.signIn
 import com.melnelix.bless.tap
 import com.melnelix.bless.menu
+import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.order.dialog
 import com.melnelix.bless.order.tapInDialog
 import org.junit.Assert.assertEquals
@@ -57,6 +58,12 @@ class ReceivingTest : StubServerTest() {
     @Test
     fun r2FindsAnOrderByItsNumber() {
         val host = openList()
+        // a number no order has: the server's own message
+        host.tap(R.id.searchFab)
+        host.dialog().dialog!!.findViewById<EditText>(R.id.orderNumber).setText("9999")
+        host.tapInDialog(R.id.saveButton)
+        assertTrue(host.waitFor(10) { dialogTexts().contains("Order not found") })
+        ShadowDialog.getLatestDialog().dismiss()
         host.tap(R.id.searchFab)
         host.dialog().dialog!!.findViewById<EditText>(R.id.orderNumber).setText("5001")
         host.tapInDialog(R.id.saveButton)
