@@ -57,10 +57,8 @@ class OrdersApi(private val server: StubServer) {
         val raw = Json.list(body.field("Items")).map { Json.map(it) }
         // a transfer to another store is priced at wholesale cost
         val priceField = if (body.int("TransferToStoreId") != null) "Cost" else "Price"
-        val itemPrices = raw.map { i ->
-            val price = item(i.int("ItemId")).num(priceField) ?: 0.0
-            price - discount(price, i.str("DiscountTypeDefsCode"), i.num("DiscountAmount") ?: 0.0)
-        }
+        val prices = raw.map { i -> item(i.int("ItemId")).num(priceField) ?: 0.0 }
+        val itemPrices = raw.mapIndexed { n, i -> prices[n] - discount(prices[n], i.str("DiscountTypeDefsCode"), i.num("DiscountAmount") ?: 0.0) }
         val subTotal = r2(itemPrices.sum())
         val orderDiscount = discount(subTotal, body.str("DiscountTypeDefsCode"), body.num("DiscountAmount") ?: 0.0)
         val factor = if (subTotal > 0) (subTotal - orderDiscount) / subTotal else 1.0
@@ -69,7 +67,7 @@ class OrdersApi(private val server: StubServer) {
             linkedMapOf(
                 "ItemId" to i.int("ItemId"), "ItemCode" to i.str("ItemCode"),
                 "ItemDiscountTypeDefsCode" to (i.str("DiscountTypeDefsCode") ?: "0"), "ItemDiscountAmount" to (i.num("DiscountAmount") ?: 0.0),
-                "ItemDiscountedPrice" to r2(itemPrices[n]), "OrderDiscountedPrice" to orderPrice, "ItemSalesAmount" to orderPrice,
+                "ItemDiscountedPrice" to r2(itemPrices[n]), "OrderDiscountedPrice" to orderPrice, "ItemSalesAmount" to prices[n],
                 "ItemTaxAmount" to r2(orderPrice * taxRate), "UseTaxAmount" to 0.0, "IsRewardApplied" to (i.bool("IsRewardApplied") ?: false)
             )
         }
@@ -85,7 +83,7 @@ class OrdersApi(private val server: StubServer) {
         val info = linkedMapOf<String, Any?>(
             "OrderId" to id, "OrderPopupId" to (body.int("PopupId") ?: 0), "OrderCustomerId" to body.int("CustomerId"),
             "BillToAddress" to null, "BillToAddressLineTwo" to null, "BillToCity" to null, "BillToState" to null, "BillToZip" to null,
-            "OrderGrandTotalAmount" to r2(p.total), "OrderDiscountAmount" to p.orderDiscount,
+            "OrderGrandTotalAmount" to r2(p.total), "OrderDiscountAmount" to (body.num("DiscountAmount") ?: 0.0),
             "ShipFromAddress" to body.str("ShipFromAddressLineOne"), "ShipFromAddressLineTwo" to body.str("ShipFromAddressLineTwo"),
             "ShipFromCity" to body.str("ShipFromCity"), "ShipFromState" to body.str("ShipFromState"), "ShipFromZip" to body.str("ShipFromZip"),
             "ShipToAddressLineOne" to body.str("ShipToAddressLineOne"), "ShipToAddressLineTwo" to body.str("ShipToAddressLineTwo"),
@@ -148,8 +146,8 @@ class OrdersApi(private val server: StubServer) {
         if (o.info["OrderStatus"] == 4) return
         val p = paid(o)
         o.info["OrderStatus"] = when {
-            p <= 0.0 -> 1
             p + 0.005 >= (o.info["OrderGrandTotalAmount"] as Number).toDouble() -> 2
+            p <= 0.0 -> 1
             else -> 3
         }
     }

@@ -39,7 +39,7 @@ class ReturnsApi(private val server: StubServer) {
         }
         val shipping = if (returnShipping) (orig.info["ShippingAmount"] as Number).toDouble() else 0.0
         if (returnShipping) orig.info["IsShippingReturned"] = true
-        val total = lines.sumOf { (it["ItemSalesAmount"] as Number).toDouble() + (it["ItemTaxAmount"] as Number).toDouble() } + shipping
+        val total = lines.sumOf { (it["OrderDiscountedPrice"] as Number).toDouble() + (it["ItemTaxAmount"] as Number).toDouble() } + shipping
         ret.info.putAll(mapOf("OrderIsReturn" to true, "OrderParentId" to orig.id.toString(), "OrderGrandTotalAmount" to -total,
             "OrderTaxAmount" to -lines.sumOf { (it["ItemTaxAmount"] as Number).toDouble() }, "ShippingAmount" to -shipping,
             "OrderShippingAmount" to (-shipping).toString(), "OrderStatus" to 2, "IsEditable" to false))

@@ -122,6 +122,9 @@ class OrderCreateTest : StubServerTest() {
         assertEquals("Gift wrap", order.info["ReceiptNotes"])
         assertEquals(1, order.info["PointsEarned"])
         host.sees("Maxi Dress M")
+        // the cart discount's rate, and a subtotal ($60 - $10 + $40 - $40) that adds up to the total
+        host.sees("Order discount (10%)")
+        assertEquals("$50.00", host.top.findViewById<TextView>(R.id.subtotal).text.toString())
         // edit: the top is taken off the order
         host.tapInList(R.id.editFab)
         host.on<OrderCreateActivity>()
@@ -132,6 +135,7 @@ class OrderCreateTest : StubServerTest() {
         host.on<OrderDetailsActivity>()
         assertTrue(host.waitFor { order.items.size == 1 })
         assertEquals("Maxi Dress M", order.items.single()["ItemName"])
+        assertEquals(53.0, order.info["OrderGrandTotalAmount"])
     }
 
     @Test
