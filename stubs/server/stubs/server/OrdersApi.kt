@@ -171,8 +171,8 @@ class OrdersApi(private val server: StubServer) {
             // StartDate/EndDate (yyyy-MM-dd, both days included): orders created in that range.
             req.param("StartDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) >= d } }
             req.param("EndDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) <= d } }
-            // The app sends isBatched=1 for orders not yet batched and 0 for batched ones.
-            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b == 0) } }
+            // The app sends isBatched=1 for the complete orders not yet batched and 0 for batched ones.
+            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b == 0) && (b == 0 || o.info["OrderStatus"] == 2) } }
             val limit = req.intParam("limit") ?: list.size.coerceAtLeast(1)
             val page = (req.intParam("pageNo") ?: 1).coerceAtLeast(1)
             return json(list.reversed().drop((page - 1) * limit).take(limit).map { summary(it) })
