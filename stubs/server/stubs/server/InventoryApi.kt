@@ -154,8 +154,10 @@ class InventoryApi(private val server: StubServer) {
             }
             val size = body.int("pageSize")?.takeIf { it > 0 } ?: 20
             val page = body.int("pageNumber") ?: 1
-            val items = if (body.bool("ignorePaging") == true) found else found.drop((page - 1) * size).take(size)
-            return json(mapOf("itemCount" to found.size, "pageCount" to (found.size + size - 1) / size, "items" to items.map(::row)))
+            // a list sent whole (ignorePaging) is one page
+            val whole = body.bool("ignorePaging") == true
+            val items = if (whole) found else found.drop((page - 1) * size).take(size)
+            return json(mapOf("itemCount" to found.size, "pageCount" to if (whole) 1 else (found.size + size - 1) / size, "items" to items.map(::row)))
         }
         req.match("GET", "/images/{id}")?.let {
             return imageFiles[it["id"]!!.toInt()]?.let { bytes -> MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(bytes)) } ?: status(404)
