@@ -97,7 +97,9 @@ class CustomersApi(private val server: StubServer) {
         }
         req.match("GET", "/api/v2/customers/{id}/addresses")?.let {
             val c = customer(it) ?: return notFound(it)
-            return json(mapOf("BillingAddress" to c["BillingAddress"], "ShippingAddress" to c["ShippingAddress"]))
+            // the app's CustomerAddress holds a billing address always: none is one with empty fields
+            val none = mapOf("Id" to 0, "LineOne" to "", "LineTwo" to null, "City" to "", "StateCode" to "", "ZipCode" to "", "CountryCode" to "USA")
+            return json(mapOf("BillingAddress" to (c["BillingAddress"] ?: none), "ShippingAddress" to c["ShippingAddress"]))
         }
         req.match("POST", "/api/v2/customers/{id}/addresses")?.let {
             val c = customer(it) ?: return notFound(it)
