@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -162,6 +163,12 @@ class CheckoutTest : StubServerTest() {
         assertTrue(host.swipeDialogShown())
         host.tapInDialog(R.id.handEnterButton)
         assertTrue(host.waitFor { host.texts().contains("1 Main St") })
+        // a blank city is refused with its message
+        host.top.findViewById<EditText>(R.id.city).setText("")
+        host.menu(R.id.saveAction)
+        assertEquals("Customer city required.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.md_text_message).text.toString().trim())
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        host.top.findViewById<EditText>(R.id.city).setText("Albany")
         host.menu(R.id.saveAction)
         assertTrue(host.waitFor { host.top.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null })
         host.handKey("4111111111111111")

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -76,6 +77,12 @@ class PopupJobsTest : StubServerTest() {
         edit.findViewById<EditText>(R.id.popUpName).setText("Park Sale")
         edit.findViewById<EditText>(R.id.address).setText("2 Oak Ave")
         edit.findViewById<EditText>(R.id.city).setText("Austin")
+        // a 2-digit zip is refused with its message
+        edit.findViewById<EditText>(R.id.zip).setText("97")
+        host.menu(R.id.saveAction)
+        assertEquals("Pop-up zip must have 5 or 9 digits.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.md_text_message).text.toString().trim())
+        assertTrue(server.popups.popups.isEmpty())
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
         edit.findViewById<EditText>(R.id.zip).setText("73301")
         host.menu(R.id.saveAction)
         check(host.waitFor(10) { server.popups.popups.values.any { it["Description"] == "Park Sale" } }) { host.texts().toString() }
