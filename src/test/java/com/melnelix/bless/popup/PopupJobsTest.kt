@@ -23,6 +23,7 @@ import com.melnelix.bless.back
 import com.melnelix.bless.customer.CustomerSearchActivity
 import com.melnelix.bless.menu
 import com.melnelix.bless.on
+import com.melnelix.bless.order.OrderCreateActivity
 import com.melnelix.bless.order.barMenu
 import com.melnelix.bless.order.dialog
 import com.melnelix.bless.order.payInCash
@@ -184,9 +185,11 @@ class PopupJobsTest : StubServerTest() {
         host.sees("Spring Fair")
         host.barMenu(R.id.voiceAction)
         host.say("Jane Doe")
-        val search = host.on<CustomerSearchActivity>()
-        check(host.waitFor { host.texts().any { it.contains("Doe") } && host.texts().none { it.contains("Stone") } }) { host.texts().toString() }
-        assertEquals("customerSearchDestinationNewOrder", search.intent.getStringExtra("customerSearchTapDestination"))
+        // the one customer named opens at once, in a new order
+        host.on<OrderCreateActivity>()
+        host.sees("Jane Doe")
+        host.back()
+        assertEquals("customerSearchDestinationNewOrder", host.on<CustomerSearchActivity>().intent.getStringExtra("customerSearchTapDestination"))
         host.back()
         // edit: the new name shows in the details and the list; close: the pop-up moves to the Closed tab
         host.on<PopupDetailsActivity>()
