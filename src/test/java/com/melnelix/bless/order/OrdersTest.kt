@@ -36,16 +36,20 @@ class OrdersTest : StubServerTest() {
         assertTrue(host.waitFor { server.orders.orders[open]!!.info["LastInvoiceRequestDate"] != null })
     }
 
+    /** Signed in, the open orders list, then the details of [order] (its row under the week's header). */
+    private fun detailsOf(order: Int): AppHost = AppHost().apply {
+        signIn(server)
+        tap(R.id.openOrdersFab)
+        on<OpenOrdersActivity>()
+        sees("$order")
+        tapRow(1)
+        on<OrderDetailsActivity>()
+    }
+
     @Test
     fun orderDetailsFromOpenOrdersCancelsTheOrder() {
         val open = server.openOrder(1, 2)
-        val host = AppHost()
-        host.signIn(server)
-        host.tap(R.id.openOrdersFab)
-        host.on<OpenOrdersActivity>()
-        host.sees("$open")
-        host.tapRow(1)
-        host.on<OrderDetailsActivity>()
+        val host = detailsOf(open)
         host.sees("Amelia Dress M")
         host.tapInList(R.id.cancelFab)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -55,13 +59,7 @@ class OrdersTest : StubServerTest() {
     @Test
     fun sendInvoiceFromOrderDetailsLandsOnTheOrdersPopUp() {
         val open = server.openOrder(1)
-        val host = AppHost()
-        host.signIn(server)
-        host.tap(R.id.openOrdersFab)
-        host.on<OpenOrdersActivity>()
-        host.sees("$open")
-        host.tapRow(1)
-        host.on<OrderDetailsActivity>()
+        val host = detailsOf(open)
         host.sees("Winter Pop-Up")
         host.tapInList(R.id.invoiceFab)
         assertEquals(500, host.on<PopupDetailsActivity>().intent.getIntExtra("eventDetailPopupId", 0))
