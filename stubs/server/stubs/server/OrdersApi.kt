@@ -152,6 +152,9 @@ class OrdersApi(private val server: StubServer) {
         }
     }
 
+    /** What Get Paid batches: a complete order not yet batched (the app's gross counts just these). */
+    fun toBatch(o: Order) = o.info["OrderIsBatched"] == false && o.info["OrderStatus"] == 2
+
     private fun transaction(o: Order, action: String, amount: Double, body: Map<String, Any?>, status: Int, voidId: Int? = null) = linkedMapOf<String, Any?>(
         "OrderId" to o.id, "Action" to action, "PaymentId" to nextPaymentId++, "PaymentAmount" to amount, "TaxAmount" to 0.0,
         "VoidPaymentId" to voidId, "CreditCardFees" to 0.0, "FundingAmount" to amount, "CashTendered" to (body.num("CashTendered") ?: 0.0),
@@ -172,7 +175,7 @@ class OrdersApi(private val server: StubServer) {
             req.param("StartDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) >= d } }
             req.param("EndDate")?.let { d -> list = list.filter { o -> (o.info["OrderCreatedDate"] as String).take(10) <= d } }
             // The app sends isBatched=1 for the complete orders not yet batched and 0 for batched ones.
-            req.intParam("isBatched")?.let { b -> list = list.filter { o -> o.info["OrderIsBatched"] == (b == 0) && (b == 0 || o.info["OrderStatus"] == 2) } }
+            req.intParam("isBatched")?.let { b -> list = list.filter { o -> if (b == 0) o.info["OrderIsBatched"] == true else toBatch(o) } }
             val limit = req.intParam("limit") ?: list.size.coerceAtLeast(1)
             val page = (req.intParam("pageNo") ?: 1).coerceAtLeast(1)
             return json(list.reversed().drop((page - 1) * limit).take(limit).map { summary(it) })

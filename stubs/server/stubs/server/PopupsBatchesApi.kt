@@ -59,8 +59,8 @@ class BatchesApi(private val server: StubServer) {
 
     fun handle(req: Req): MockResponse? {
         req.match("POST", "/api/v2/batches")?.let {
-            // Batches the complete orders not yet batched: those the app's Get Paid sums (part-paid ones wait).
-            val orders = server.orders.orders.values.filter { o -> o.info["OrderIsBatched"] == false && o.info["OrderStatus"] == 2 }
+            // Part-paid orders wait until they are complete.
+            val orders = server.orders.orders.values.filter(server.orders::toBatch)
             if (orders.isEmpty()) return error(400, "No orders to batch")
             val id = nextId++
             var cash = 0.0
