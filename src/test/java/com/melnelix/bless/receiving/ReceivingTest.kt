@@ -101,16 +101,20 @@ class ReceivingTest : StubServerTest() {
         assertTrue(host.top.toString(), host.top is ReceiveBoxesListActivity)
     }
 
+    /** The wholesale order list, the order at [orderRow], its first box, then a tap on that box's first item (Maxi). */
+    private fun firstItemOfFirstBox(orderRow: Int): AppHost = openList().apply {
+        tapRow(R.id.recyclerView, orderRow)
+        on<ReceiveBoxesListActivity>()
+        waitFor(10) { "Box 1" in texts() }
+        tapRow(R.id.recyclerView, 0)
+        on<ReceiveBoxDetailsActivity>()
+        assertTrue(waitFor(10) { "Maxi" in texts() })
+        tapRow(R.id.recyclerView, 0)
+    }
+
     @Test
     fun r5ReceivesABoxAndShowsItsQuantitiesOnTheNextVisit() {
-        val host = openList()
-        host.tapRow(R.id.recyclerView, 0)
-        host.on<ReceiveBoxesListActivity>()
-        host.waitFor(10) { "Box 1" in host.texts() }
-        host.tapRow(R.id.recyclerView, 0)
-        host.on<ReceiveBoxDetailsActivity>()
-        assertTrue(host.waitFor(10) { "Maxi" in host.texts() })
-        host.tapRow(R.id.recyclerView, 0)
+        val host = firstItemOfFirstBox(0)
         val dialog = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiveConfirmItemsDialog>().single()
         host.pause()
         dialog.dialog!!.findViewById<Button>(R.id.yesButton).performClick()
@@ -128,14 +132,7 @@ class ReceivingTest : StubServerTest() {
     fun r5EditedSizesSendWhatTheyAddToTheReceivedQuantities() {
         // size 1 has 1 of 2 received, size 2 none of 2: the style is partly received
         server.wholesale.addOrder(5003, mapOf(7003L to listOf(server.wholesale.item(11, 21, "Maxi", 1, 1, 1), server.wholesale.item(11, 21, "Maxi", 2, 2))))
-        val host = openList()
-        host.tapRow(R.id.recyclerView, 1)
-        host.on<ReceiveBoxesListActivity>()
-        host.waitFor(10) { "Box 1" in host.texts() }
-        host.tapRow(R.id.recyclerView, 0)
-        host.on<ReceiveBoxDetailsActivity>()
-        assertTrue(host.waitFor(10) { "Maxi" in host.texts() })
-        host.tapRow(R.id.recyclerView, 0)
+        val host = firstItemOfFirstBox(1)
         val sizes = host.dialog().dialog!!.findViewById<RecyclerView>(R.id.recyclerView)
         sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         sizes.layout(0, 0, 1080, 1920)
