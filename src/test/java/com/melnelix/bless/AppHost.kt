@@ -197,3 +197,13 @@ class AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/**
+ * The list filters of a device: Robolectric's own shadow of [android.widget.Filter] filters and
+ * publishes on the caller's thread, so a filter started off the main thread (the customer voice
+ * search) reported to the screen from there, alongside the main thread's reports. This shadow
+ * shadows nothing, so the framework's Filter runs as on a device: it filters on its own thread
+ * and publishes on the main thread. Registered in robolectric.properties.
+ */
+@org.robolectric.annotation.Implements(android.widget.Filter::class)
+class DeviceFilter

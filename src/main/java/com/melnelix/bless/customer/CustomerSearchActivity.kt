@@ -449,8 +449,9 @@ class CustomerSearchActivity : BaseActivity(
             return
         }
         if (count != 1) {
-            // Ambiguity or no results
+            // Ambiguity or no results: the pending Customer voice action ends too
             showOnFilter = false
+            voiceParser.voiceActions.filter { it.command == VoiceCommand.Customer }.forEach { it.isProcessed = true }
             return
         }
         // Directly select and show that entry

@@ -7,6 +7,7 @@ import com.melnelix.bless.signIn
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -32,6 +33,7 @@ import com.melnelix.bless.popup.PopupTabActivity
 import com.melnelix.bless.receiving.ReceiveListActivity
 import com.melnelix.bless.retailer.StoreInfoActivity
 import com.melnelix.bless.on
+import com.melnelix.bless.order.barMenu
 import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.tap
@@ -116,6 +118,7 @@ class MainMenuTest : StubServerTest() {
 
     @Test
     fun voiceCommandOpensTheScreenItNames() {
+        for (first in listOf("Ann", "Bob")) server.customers.add(mapOf("FirstName" to first, "LastName" to "Smith", "Email" to "$first@example.com"))
         host.signIn(server)
         host.installSpeechRecognizer()
         host.tap(R.id.voiceFab)
@@ -129,6 +132,18 @@ class MainMenuTest : StubServerTest() {
         host.on<CustomerDetailsActivity>()
         host.back()
         host.on<CustomerSearchActivity>()
+        host.back()
+        host.on<MainMenuActivity>()
+        // two customers named are listed; a name typed then, and a refresh, stay on the list
+        host.tap(R.id.voiceFab)
+        host.say("customers Smith")
+        val search = host.on<CustomerSearchActivity>()
+        host.sees("2 customers")
+        search.findViewById<EditText>(R.id.searchText).setText("Jane")
+        host.barMenu(R.id.refreshAction)
+        host.sees("Doe")
+        assertEquals("Jane / 1 customer", "${search.findViewById<EditText>(R.id.searchText).text} / ${search.supportActionBar!!.title}")
+        host.on<CustomerSearchActivity>(0)
         host.back()
         host.on<MainMenuActivity>()
         // a question about refunds opens the help topic of order details
