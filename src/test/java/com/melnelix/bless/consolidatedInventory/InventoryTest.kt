@@ -140,7 +140,7 @@ class InventoryTest : StubServerTest() {
         host.sees("M(119)")
         host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
         host.waitFor(1)
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Inventory add to order limit."))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("This order already has the maximum number of pieces."))
         ShadowDialog.getLatestDialog().dismiss()
         host.back()
         host.on<com.melnelix.bless.order.OrderCreateActivity>()
@@ -310,7 +310,7 @@ class InventoryTest : StubServerTest() {
         host.tap(R.id.visibleInStoreSwitch)
         assertTrue(host.waitFor(10) { inventory.patterns[41]!!.reservedForLiveSelling })
         host.tap(R.id.helpIcon)
-        assertTrue(host.waitFor(5) { popupTexts().contains("Inventory tooltip visible in store") })
+        assertTrue(host.waitFor(5) { popupTexts().contains("When on, this product is shown in your store. When off, it is reserved for live selling.") })
 
         // a size: 10% off, saved
         host.tapRow(R.id.sizesRecycler, "S", R.id.sizeRow)
@@ -359,7 +359,7 @@ class InventoryTest : StubServerTest() {
         assertEquals(15, inventory.patterns[41]!!.images.size)
         host.tap(R.id.addPhotosButton)
         host.waitFor(1)
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Dialog maximum photos."))
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("This product already has the maximum number of photos."))
     }
 
     private fun photosShown() = host.top.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photosRecycler)?.takeIf { it.isShown }?.adapter?.itemCount

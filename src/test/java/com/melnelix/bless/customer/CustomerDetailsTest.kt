@@ -1,6 +1,7 @@
 package com.melnelix.bless.customer
 
 import com.melnelix.bless.StubServerTest
+import android.content.ClipboardManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +57,12 @@ class CustomerDetailsTest : StubServerTest() {
         host.menu(R.id.saveAction)
         host.sees("Likes blue")
         assertEquals("Customer Details", (host.top as AppCompatActivity).supportActionBar!!.title)
+        // a note shows its actions once tapped; Copy puts its text on the clipboard
+        assertTrue(host.texts().none { it == "Copy" || it == "Edit" })
+        host.tapRow(3)
+        host.tapInList(R.id.clipboardFab)
+        assertEquals("Note copied.", ShadowToast.getTextOfLatestToast())
+        assertEquals("Likes blue", host.top.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         host.tapRow(3)
         host.tapInList(R.id.editFab)
         host.top.findViewById<EditText>(R.id.notes).setText("Likes green")

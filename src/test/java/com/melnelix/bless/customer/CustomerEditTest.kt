@@ -82,7 +82,7 @@ class CustomerEditTest : StubServerTest() {
         field(R.id.lastName, "Lee")
         // an email already known to the cached customers
         field(R.id.email, "jane@example.com")
-        host.saveIsRefused("Customer dup email.")
+        host.saveIsRefused("A customer with this email already exists.")
         field(R.id.email, "ann@example.com")
         // a phone may be left blank, but not short
         field(R.id.phone, "555")
@@ -90,9 +90,9 @@ class CustomerEditTest : StubServerTest() {
         field(R.id.phone, "")
         // a birthday needs both month and day, and a day the month has
         birthday(4, 0)
-        host.saveIsRefused("Customer day not set.")
+        host.saveIsRefused("Choose a day for the birthday.")
         birthday(0, 12)
-        host.saveIsRefused("Customer month not set.")
+        host.saveIsRefused("Choose a month for the birthday.")
         birthday(4, 31)
         host.saveIsRefused("April does not have a day 30.")
         birthday(0, 0)

@@ -70,7 +70,7 @@ class CustomerJobsTest : StubServerTest() {
         host.sees("Customers to merge (2)")
         host.tap(R.id.mergeFab)
         host.on<CustomerMergeActivity>()
-        host.sees("Merge Sections")
+        host.sees("Choose Details to Keep")
         host.tapRow(9)   // summary, emails (header, Bob, Jane), names (3 rows), phones (header, Bob, Jane)
         host.menu(R.id.saveAction)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -148,12 +148,12 @@ class CustomerJobsTest : StubServerTest() {
         // an exact match on the second phrase wins over a fuzzy one on the first
         host.speak("Jane Dow", "Bob Stone")
         assertEquals("Bob Stone / 1 customer", shown())
-        assertNotEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
+        assertNotEquals("No exact match. Showing similar names.", ShadowToast.getTextOfLatestToast())
         // with no exact match, the fuzzy one, and a word that it is only that
         host.speak("Jane Dow")
         assertEquals("Jane Dow / 1 customer", shown())
         host.sees("Doe")
-        assertEquals("Customer fuzzy search.", ShadowToast.getTextOfLatestToast())
+        assertEquals("No exact match. Showing similar names.", ShadowToast.getTextOfLatestToast())
         // no match at all: the first phrase is left in the search box, and nobody is listed
         host.speak("Zed Quill", "Quinn Zed")
         assertEquals("Zed Quill / 0 customers", shown())
