@@ -445,7 +445,8 @@ class CustomerSearchActivity : BaseActivity(
      */
     override fun onCustomerFilterCount(count: Int, firstCustomer: CustomerMinimal?) {
         updateTitleWithCount(count)
-        if (!showOnFilter) {
+        // A late report from a list that a newer table has replaced is not the search's own.
+        if (!showOnFilter || count != searchAdapter?.getItemFilteredCount()) {
             return
         }
         if (count != 1) {

@@ -141,8 +141,8 @@ class MainMenuTest : StubServerTest() {
         host.sees("2 customers")
         search.findViewById<EditText>(R.id.searchText).setText("Jane")
         host.barMenu(R.id.refreshAction)
-        host.sees("Doe")
-        assertEquals("Jane / 1 customer", "${search.findViewById<EditText>(R.id.searchText).text} / ${search.supportActionBar!!.title}")
+        check(host.waitFor { host.texts().let { t -> "1 customer" in t && t.any { it.contains("Doe") } && t.none { it.contains("Smith") } } }) { host.texts().toString() }
+        assertEquals("Jane", search.findViewById<EditText>(R.id.searchText).text.toString())
         host.on<CustomerSearchActivity>(0)
         host.back()
         host.on<MainMenuActivity>()
