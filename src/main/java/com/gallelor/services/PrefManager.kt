@@ -93,8 +93,9 @@ class PrefManager(context: Context) {
     // Remove Preference
     //---------------------------------------------
     fun removePref(prefName: String) {
-        // Removal is asynchronous too, so hasPref can still return true shortly after this call.
-        doAsync { sharedPref.edit().remove(prefName).apply() }
+        // apply() removes it at once and writes the file later, so a read right after this call
+        // (isTableStale after setTableStale) sees the removal.
+        sharedPref.edit().remove(prefName).apply()
     }
 
 }
