@@ -29,6 +29,10 @@ class StartApp {
         first.launch()
         first.waitFor(3)
         show(first, "start")
+        // the person leaves by the first screen's Exit, so no screen of this start stays open
+        // (with its busy indicator turning) while the app is started again to sign in
+        first.tap(R.id.exitButton)
+        check(first.waitFor(5) { first.stack.isEmpty() }) { "the app did not close: ${first.stack.map { it.get() }}" }
         val server = StubServer()
         server.start()
         try {
