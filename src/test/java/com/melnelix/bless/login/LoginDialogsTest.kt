@@ -39,7 +39,7 @@ class LoginDialogsTest : StubServerTest() {
     fun cancelledAccountShowsItsDialogInsteadOfTheMenu() {
         server.storeCancelled = true
         host.signInUntilReturn(server)
-        assertTrue(host.waitFor(20) { dialogTexts().contains("Cancelled account.") })
+        assertTrue(host.waitFor(20) { dialogTexts().contains("This account has been cancelled.") })
         val login = host.top as LoginActivity
         assertTrue(PrefManager(login).boolPref("blockNotifications", false))
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()

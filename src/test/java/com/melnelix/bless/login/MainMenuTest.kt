@@ -83,7 +83,7 @@ class MainMenuTest : StubServerTest() {
         host.signIn(server)
         for (item in listOf(R.id.getPaidFab, R.id.paymentsFab, R.id.receivingFab)) {
             host.tapItem(item)
-            assertTrue("${host.top} ${dialogTexts()} ${ShadowDialog.getLatestDialog()}", host.waitFor(2) { dialogTexts().contains("Readonly account.") })
+            assertTrue("${host.top} ${dialogTexts()} ${ShadowDialog.getLatestDialog()}", host.waitFor(2) { dialogTexts().contains("This account is read-only, so changes cannot be made.") })
             (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
             assertTrue(host.top is MainMenuActivity)
         }
