@@ -93,6 +93,7 @@ class AddressValidation(
 
                             hideProgressDialog()
                             listener.onAddressSaved()
+                            break
                         }
                     } // end for a
 
