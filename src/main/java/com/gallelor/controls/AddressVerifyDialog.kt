@@ -104,8 +104,9 @@ class AddressVerifyDialog: BaseDialog() {
         getAddressSuggestions("$googleAddress,$googleCity,$googleState,US") {
             // The callback's thread is not assumed, so adapter changes are posted to the UI
             // thread.
-            requireActivity().runOnUiThread {
-                with(binding.addressSpinner.adapter as AddressAdapter) {
+            activity?.runOnUiThread {
+                val currentBinding = _binding ?: return@runOnUiThread
+                with(currentBinding.addressSpinner.adapter as AddressAdapter) {
                     // Replaces any earlier suggestions rather than appending to them.
                     this.clear()
                     this.addAll(it)
@@ -120,6 +121,7 @@ class AddressVerifyDialog: BaseDialog() {
     }
 
     private fun getAddressSuggestions(fullAddress: String, suggestions: (List<GoogleAddress>) -> Unit) {
+        val stateNames = resources.getStringArray(R.array.state_names)
         // Asks for at most three matches.
         Geocoder(requireContext(), Locale.getDefault()).getAddressesFromLocationName(fullAddress, 3) { addresses ->
             suggestions(addresses.mapNotNull { address ->
@@ -136,13 +138,15 @@ class AddressVerifyDialog: BaseDialog() {
                     else
                         line
                     val city = address.locality
-                    // The last state name containing the admin area supplies the abbreviation
+                    // The first state name containing the admin area supplies the abbreviation
                     var state = ""
-                    for (name in resources.getStringArray(R.array.state_names)) {
-                        if (name.contains(address.adminArea))
+                    for (name in stateNames) {
+                        if (name.contains(address.adminArea)) {
                             // Takes the first two characters of the entry; state stays empty when
                             // no entry matches.
                             state = name.substring(0, 2)
+                            break
+                        }
                     }
                     val zip = address.postalCode
                     GoogleAddress(street, city, state, zip)
