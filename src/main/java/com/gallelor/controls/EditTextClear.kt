@@ -75,8 +75,12 @@ class EditTextClear : TextInputEditText {
 
     internal fun handleClearButton() {
         if (this.text.toString().isEmpty()) {
-            // Clears all four compound drawables, not just the clear icon.
-            this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            // Keeps the other three drawables and removes only the right one.
+            this.setCompoundDrawables(
+                this.compoundDrawables[0],
+                this.compoundDrawables[1],
+                null,
+                this.compoundDrawables[3])
         } else { // Else reset them.
             // Keeps the other three drawables and replaces only the right one.
             this.setCompoundDrawables(
