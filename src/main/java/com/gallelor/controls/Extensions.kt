@@ -96,8 +96,8 @@ fun View.showIf(visibleCondition: Boolean, gone: Boolean = false) {
  * Helper extension function to return numbers only.
  */
 fun String.numbersOnly(): String {
-    // Keeps ASCII letters, digits and spaces; everything else is removed.
-    return this.replace(Regex("[^A-Za-z0-9 ]"), "")
+    // Keeps ASCII digits; everything else is removed.
+    return this.replace(Regex("[^0-9]"), "")
 }
 @JvmName("numbersOnlyOf") fun numbersOnly(text: String) = text.numbersOnly()
 
