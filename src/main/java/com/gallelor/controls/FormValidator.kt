@@ -36,8 +36,8 @@ class FormValidator {
         // A blank field is accepted without calling the validator.
         val isBlank =  textView.text.isNullOrBlank()
         if (!isBlank && !validator.isValid()) {
-            // Each failure overwrites topError, so it holds the most recently failed view.
-            topError = textView
+            // Only the first failure is kept in topError, so it holds the earliest failed view.
+            if (topError == null) topError = textView
             // Messages accumulate across calls, each ending in a newline; nothing here clears
             // them.
             errorMessage += validator.invalidMessage + "\n"
@@ -57,7 +57,7 @@ class FormValidator {
      */
     fun isValid(textView : EditText, validator: ValidIndicator) : Boolean {
         if (!validator.isValid())  {
-            topError = textView
+            if (topError == null) topError = textView
             errorMessage += validator.invalidMessage + "\n"
             return false
         }
@@ -71,7 +71,7 @@ class FormValidator {
      */
     fun addInvalid(view: View, message: String) {
         // Adds a failure without running a validator, with the same effect as a failed check.
-        topError =  view
+        if (topError == null) topError = view
         errorMessage += "$message\n"
     }
 
@@ -89,7 +89,7 @@ class FormValidator {
         if (focusView.top < rect.top) {
             scrollView.smoothScrollTo(0, focusView.top)
         } else if (focusView.bottom > rect.bottom) {
-            scrollView.smoothScrollTo(0, focusView.bottom)
+            scrollView.smoothScrollTo(0, focusView.bottom - rect.height())
         }
     }
 }
