@@ -157,11 +157,10 @@ fun scaleImage(imageFile: File, targetSize: Int): File
     if(Timber.treeCount != 0) Timber.d("  (Image) Will scale to $width x $height")
     val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
 
-    val outStream = FileOutputStream(imageFile)
-    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-
-    outStream.flush()
-    outStream.close()
+    FileOutputStream(imageFile).use { outStream ->
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+        outStream.flush()
+    }
 
     return imageFile
 }
@@ -220,6 +219,7 @@ fun Context.scaleImageFromUri(uri: Uri, requiredSize: Int): Bitmap {
 
     inputStream = this.contentResolver.openInputStream(uri)
     BitmapFactory.decodeStream(inputStream, null, options)
+    inputStream?.close()
 
     /* Here's the important part... */
     var scale = 1
@@ -245,12 +245,13 @@ fun Context.scaleImageFromUri(uri: Uri, requiredSize: Int): Bitmap {
 
         inputStream = this.contentResolver.openInputStream(uri)
         val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream, null, options2)
+        inputStream?.close()
 
         // Throws if the stream cannot be decoded.
         return bitmap!!
     }
 
-    return BitmapFactory.decodeStream(this.contentResolver.openInputStream(uri))
+    return this.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 }
 
 /**
@@ -438,9 +439,10 @@ fun Context.getImageOrientation(photoUri: Uri): Int
  */
 fun Context.copyUriToFileGetThumbnail(sourceUri: Uri, destination: File, thumbWidth: Int, thumbHeight: Int = thumbWidth): Bitmap? {
     val inputStream = this.contentResolver.openInputStream(sourceUri)
+    var output: OutputStream? = null
 
     return try {
-        val output: OutputStream = FileOutputStream(destination)
+        output = FileOutputStream(destination)
         val buffer = ByteArray(8096)
         var bytesRead: Int
         do {
@@ -462,6 +464,8 @@ fun Context.copyUriToFileGetThumbnail(sourceUri: Uri, destination: File, thumbWi
         ThumbnailUtils.extractThumbnail(tempBitmap, thumbWidth, thumbHeight)
     } catch (e: Exception) {
         e.printStackTrace()
+        runCatching { output?.close() }
+        runCatching { inputStream?.close() }
         null
     }
 }
