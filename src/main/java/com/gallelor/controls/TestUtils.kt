@@ -7,4 +7,4 @@ import java.io.IOException
  */
 @Throws(IOException::class)
 fun Any.loadFile(path: String): String =
-    this::class.java.classLoader?.getResourceAsStream(path)?.bufferedReader()?.readText() ?: ""
+    this::class.java.classLoader?.getResourceAsStream(path)?.bufferedReader()?.use { it.readText() } ?: ""
