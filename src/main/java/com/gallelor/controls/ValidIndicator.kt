@@ -117,7 +117,7 @@ class ValidIndicator : AppCompatImageView {
             ValidationType.None -> {
             }
             ValidationType.Email -> editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            ValidationType.Decimal -> editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            ValidationType.Decimal -> editText?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             ValidationType.Number -> editText?.inputType = InputType.TYPE_CLASS_PHONE
             ValidationType.Phone -> {
                 minLength = 10
@@ -148,9 +148,9 @@ class ValidIndicator : AppCompatImageView {
 
         val valid = isValid()
 
-        // Skip the animation unless the state changed from Valid to Invalid or back, or the update
-        // is forced.
-        if (forceUpdate == false && (lastValidState != ValidationState.Valid || valid) && (lastValidState != ValidationState.Invalid || !valid)) {
+        // Skip the animation unless the state changed from Valid to Invalid or back, the icon is
+        // still blank, or the update is forced.
+        if (forceUpdate == false && lastValidState != ValidationState.Blank && (lastValidState != ValidationState.Valid || valid) && (lastValidState != ValidationState.Invalid || !valid)) {
             // The valid state of the field did not flip. No animation needed.
             setColorFilter(if (isValid()) validColor else invalidColor, PorterDuff.Mode.SRC_IN)
             return
@@ -214,7 +214,7 @@ class ValidIndicator : AppCompatImageView {
         if (validationType == ValidationType.Phone) {
             val phonePattern = android.util.Patterns.PHONE
             // Needs exactly minLength (10) characters after trimming, for example "5551234567".
-            return (phonePattern.matcher(text).matches() && text.length == minLength) || (text.isBlank() && validateEmpty)
+            return (phonePattern.matcher(text).matches() && text.length == minLength) || (text.isBlank() && isBlankValid)
         }
 
         if (validationType == ValidationType.Zip) {
