@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import retrofit2.Response
@@ -106,7 +107,7 @@ open class BaseActivity(
         themeFromPreference()
         super.onCreate(savedInstanceState)
         // Job instance must be assigned before use in coroutineContext
-        job = Job()
+        job = SupervisorJob()
         prefManager = PrefManager(this)
         // Get the saved theme
         lastTheme = getDefaultSharedPreferences(this).getString(getString(R.string.pref_key_theme), "4")!!
@@ -363,6 +364,7 @@ open class BaseActivity(
                     progressDialog?.statusText = progressText
                 }
             } catch (exp: Exception) {
+                progressDialog = null
                 if (Timber.treeCount != 0) {
                     Timber.d("(Progress) Failed showing dialog $analyticScreen $exp")
                 }
@@ -396,8 +398,10 @@ open class BaseActivity(
 
     // Utility function for showing message to user (NOTE: We will decide if we should log the error or not) FUTURE Analytics based on if we have this dialog showing
     fun showRequestException(exp: Throwable, titleId: Int, logName: String, finishActivity: Boolean = false) {
-        // Log the exception to firebase for debugging purposes
-        FirebaseCrashlytics.getInstance().recordException(exp)
+        // Log the exception to firebase for debugging purposes (other exceptions are logged by showThrowableErrorAlert)
+        if (exp is CancellationException || exp is NotAuthorizedException || exp.message.toString().startsWith("OAuth - Not Authorized", true)) {
+            FirebaseCrashlytics.getInstance().recordException(exp)
+        }
         // Check if we have a token issue in mid stream
         if (exp.message != null && exp.message.toString().startsWith("OAuth - Not Authorized", true)) {// We have a token issue in midstream
             MaterialDialog(this)
@@ -502,9 +506,9 @@ open class BaseActivity(
             val serverError = commonRepository.apiErrorParse(fullResponse)
 
             // See if we are required an update
-            if (serverError.errorCode == 11 && !isDestroyed && !isFinishing) {
+            if (serverError.errorCode == 11) {
                 val activity = this
-                runOnUiThread {
+                if (!isDestroyed && !isFinishing) runOnUiThread {
                     MaterialDialog(activity)
                         // Add the notifiation title
                         .icon(drawable = iconForDialog(activity, R.drawable.ic_phonelink_off_black_24dp))
