@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.getKoin
@@ -109,7 +110,7 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefManager = PrefManager(this.requireContext())
-        job = Job()
+        job = SupervisorJob()
         // `setStyle` only takes effect before the dialog is created, so the theme is applied here
         // rather than later.
         themeFromPreference()
@@ -205,11 +206,11 @@ open class BaseDialog : DialogFragment(), CoroutineScope {
         if (dialog?.currentFocus != null) {
             val keyboard = context?.getSystemService<InputMethodManager>()
             keyboard?.hideSoftInputFromWindow(dialog?.currentFocus?.windowToken, 0)
-        }
-        if (keyboardShown) {
+        } else if (keyboardShown) {
             val inputMethodManager = activity?.getSystemService<InputMethodManager>()
             inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         }
+        keyboardShown = false
     }
 
 
