@@ -306,7 +306,7 @@ open class BaseImageFragment : NewBaseFragment() {
                 )
 
                 // Report progress
-                showProgressDialog(R.string.image_edit_progress_gallery)
+                uiThread { showProgressDialog(R.string.image_edit_progress_gallery) }
 
                 // Convert to a file and determine if file needs to be rotated or shrunk
                 var glideFile =
@@ -391,12 +391,12 @@ open class BaseImageFragment : NewBaseFragment() {
             val modifiedFile = createTempImageFile(requireContext(), "jpg")
             newFile = modifiedFile
             // Save the modified image
-            val writer = FileOutputStream(modifiedFile)
-            // Quality 100 keeps the re-encoded JPEG as close to the decoded bitmap as the format
-            // allows.
-            rotated.compress(Bitmap.CompressFormat.JPEG, 100, writer)
-            writer.flush()
-            writer.close()
+            FileOutputStream(modifiedFile).use { writer ->
+                // Quality 100 keeps the re-encoded JPEG as close to the decoded bitmap as the
+                // format allows.
+                rotated.compress(Bitmap.CompressFormat.JPEG, 100, writer)
+                writer.flush()
+            }
         }
 
         return newFile
