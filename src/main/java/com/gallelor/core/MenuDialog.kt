@@ -72,9 +72,11 @@ open class MenuDialog : DialogFragment() {
             val dialogMargin = requireContext().dimensionPixelSize(R.dimen.menu_margin)
             // Where's the target view on screen?
             var screenTargetViewRect = Rect()
-            // The rect starts as all zeros; the zero-size checks below turn a point into a box the
-            // size of the target view.
-            it.requestRectangleOnScreen(screenTargetViewRect)
+            // The rect is filled with the target's bounds on screen; the zero-size checks below only
+            // apply when the target has no size.
+            val targetLocation = IntArray(2)
+            it.getLocationOnScreen(targetLocation)
+            screenTargetViewRect.set(targetLocation[0], targetLocation[1], targetLocation[0] + it.width, targetLocation[1] + it.height)
 
             println("Target view W:${it.width} H:${it.height}")
             // The popup is relative to the position of its target view on screen
@@ -93,7 +95,7 @@ open class MenuDialog : DialogFragment() {
             println("Target view is ${screenTargetViewRect} T:${screenTargetViewRect.top} L:${screenTargetViewRect.left} B:${screenTargetViewRect.bottom} R:${screenTargetViewRect.right}")
 
             // What is the size of the dialog? We will center this over the anchor point.
-            frameView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            frameView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val measuredHeight = frameView.measuredHeight
             val measuredWidth = frameView.measuredWidth
             println("Size of dialog is ${measuredWidth} x ${measuredHeight}")
