@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import retrofit2.Response
@@ -82,7 +83,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
         super.onCreate(savedInstanceState)
 
         prefManager = PrefManager(this)
-        job = Job()
+        job = SupervisorJob()
 
         // Remembers the theme key this instance was built with, so onResume can tell if it was
         // changed on another screen.
@@ -233,6 +234,7 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
                     progressDialog?.statusText = progressText
                 }
             } catch (exp: Exception) {
+                progressDialog = null
             }
         }
     }
@@ -256,7 +258,10 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
     }
 
     fun showRequestException(exp: Throwable, titleId: Int, logName: String) {
-        FirebaseCrashlytics.getInstance().recordException(exp)
+        // Other exceptions are logged by showThrowableErrorAlert
+        if (exp is CancellationException || exp is NotAuthorizedException || exp.message.toString().startsWith("OAuth - Not Authorized", true)) {
+            FirebaseCrashlytics.getInstance().recordException(exp)
+        }
 
         // The message prefix is matched case-insensitively and wins over the exception type checks
         // below. The sign-out button posts TerminateAppEvent(true), where other exits post false.
@@ -329,8 +334,8 @@ open class NewBaseActivity(var isShowNotificationSupported: Boolean = true) : Ap
         } else if (fullResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             val apiError = commonRepository.apiErrorParse(fullResponse)
             // Error code 11: the app version is no longer accepted by the server
-            if (apiError.errorCode == 11 && !isDestroyed && !isFinishing) {
-                runOnUiThread {
+            if (apiError.errorCode == 11) {
+                if (!isDestroyed && !isFinishing) runOnUiThread {
                     MaterialDialog(this@NewBaseActivity).show {
                         icon(drawable = iconForDialog(this@NewBaseActivity, R.drawable.ic_phonelink_off_black_24dp))
                         title(R.string.dialog_title_login_error)
