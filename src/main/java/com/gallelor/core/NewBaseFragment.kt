@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
@@ -80,8 +81,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 		FirebaseCrashlytics.getInstance().recordException(exception)
 		if (exception is NotAuthorizedException || exception.message?.toString()?.startsWith("OAuth - Not Authorized", true) == true) {
 			if (isActivityValid()) {
-				// Launched in GlobalScope because the failing child has already cancelled this
-				// fragment's plain Job, so a launch in this scope would not run.
+				// Launched in GlobalScope so the dialog does not depend on this fragment's job.
 				GlobalScope.launch(Dispatchers.Main) {
 					try {
 						activity?.let {
@@ -119,7 +119,7 @@ open class NewBaseFragment : Fragment(), CoroutineScope {
 		// Coroutines may only be launched between onCreate and onDestroy. Before this line the
 		// lateinit job throws, and after onDestroy launches start on a cancelled job and do not
 		// run.
-		job = Job()
+		job = SupervisorJob()
 		// The menu is on by default, including when there are no arguments. Only an explicit false
 		// turns it off.
 		setHasOptionsMenu(arguments?.getBoolean(PARAM_HAS_MENU, true) != false)
