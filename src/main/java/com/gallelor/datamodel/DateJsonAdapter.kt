@@ -32,10 +32,9 @@ class DateJsonAdapter : KoinComponent {
   fun fromJson(value: String): DateTime? {
     // strip off all fractions of seconds so the dateTimeNoMillis() formatter can be used
     val dot = value.indexOf(".", 0)
-    // Everything from the dot on is dropped, including any offset after the fraction, and the time
-    // is read as UTC.
+    // The fraction digits after the dot are dropped and any offset that follows them is kept.
     var s = if (dot != -1) {
-      value.substring(0, dot) + "+00:00"   // append the utc timezone after dropping the fraction
+      value.substring(0, dot) + value.substring(dot + 1).dropWhile { it.isDigit() }   // keep the timezone after dropping the fraction
     } else {value}
 
     // Now append the timezone if it wasn't specified
