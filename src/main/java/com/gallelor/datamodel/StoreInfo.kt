@@ -20,7 +20,8 @@ class StoreInfo (private val shopUrl: String) {
     val storeUrl: String
         get() {
             // Example: shopUrl "shop" and identifier "abc" give "shop/abc".
-            return "$shopUrl/${store.storeIdentifier}"
+            val identifier = store.storeIdentifier ?: return ""
+            return "$shopUrl/$identifier"
         }
     val isStoreReadOnly: Boolean
         get() {
