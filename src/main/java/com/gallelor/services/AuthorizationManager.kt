@@ -53,21 +53,22 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
     var manualTokenResponse: ManualTokenResponse? = null
         set(value) {
             field = value
-            // This saves before expirationDate is recomputed below, so the stored JSON carries the
-            // object's previous expirationDate.
-            saveTokenResponse()
 
             value?.apply {
-                // This runs on every assignment, including the reload in loadPreferences, so
-                // expiry restarts from now plus expires_in rather than from issue time. For
-                // example, a 3600 s token reloaded 30 minutes after issue expires 60 minutes after
-                // the reload.
-                expirationDate = DateTime.now().plusSeconds(expires_in)
+                // This is skipped during the reload in loadPreferences, so a restored token keeps
+                // its stored expirationDate instead of restarting from now plus expires_in; a token
+                // stored without one gets one.
+                if (!manualPrefLoad || (expirationDate as DateTime?) == null) {
+                    expirationDate = DateTime.now().plusSeconds(expires_in)
+                }
                 // The check skips building the message when no Timber tree is planted.
                 if (Timber.treeCount != 0) {
                     Timber.d("(Login) Variable set ${expirationDate} ${expires_in}")
                 }
             }
+            // This saves after expirationDate is recomputed above, so the stored JSON carries the
+            // current expirationDate.
+            saveTokenResponse()
         }
 
     var serviceConfiguration : AuthorizationServiceConfiguration? = null
@@ -344,6 +345,7 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
     override fun onTokenRequestCompleted(response: TokenResponse?, ex: AuthorizationException?) {
         // This is cleared first, whether the request succeeded or failed.
         refreshInProgress.set(false)
+        val previousIdToken = authState.idToken
         authState.update(response, ex)
 
         if (null != response) {
@@ -351,22 +353,23 @@ class AuthorizationManager(private val baseUrl: String) : KoinComponent, Authori
                 // Truncates to whole seconds: an expiry 90500 ms away gives expires_in 90.
                 // Assigning through the setter persists the response and sets expirationDate.
                 manualTokenResponse = ManualTokenResponse(
-                        response.idToken!!,
+                        response.idToken ?: previousIdToken ?: "",
                         response.tokenType!!,
                         response.accessToken!!,
                         ((response.accessTokenExpirationTime!! - DateTime.now().millis) / 1000).toInt(),
-                        response.refreshToken!!
+                        response.refreshToken ?: authState.refreshToken ?: ""
                 )
             }
             else {
-                // In-place mutation bypasses the setter, so nothing is written to preferences
-                // here.
+                // In-place mutation bypasses the setter, so the result is saved explicitly after
+                // it.
                 manualTokenResponse!!.apply {
                     access_token = response.accessToken!!
-                    refresh_token = response.refreshToken!!
+                    refresh_token = response.refreshToken ?: refresh_token
                     expires_in = ((response.accessTokenExpirationTime!! - DateTime.now().millis)/1000).toInt()
                     expirationDate = DateTime.now().plusSeconds(expires_in)
                 }
+                saveTokenResponse()
             }
 
             if (Timber.treeCount != 0) {
