@@ -27,7 +27,6 @@ abstract class BaseRestApi(
     private val jsonBuilder by inject<Moshi>()
     private val restAuthApi by lazy { get<RestAuthApi>() }
     var storeId = "-1"
-    val refreshInProgress = AtomicBoolean(false)
     var baseApiUrl: String = defaultUrl
         private set
 
@@ -148,8 +147,9 @@ abstract class BaseRestApi(
     inner class NetworkInterceptor : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            // Any exception, including the offline check, is rethrown as NoConnectivityException.
-            // A missing message becomes an empty string.
+            // The offline check, any exception raised while offline and any non-I/O exception are
+            // rethrown as NoConnectivityException; other I/O errors pass on as they are. A missing
+            // message becomes an empty string.
             try {
                 if (!app.isNetworkConnected()) {
                     throw NoConnectivityException()
@@ -157,6 +157,7 @@ abstract class BaseRestApi(
 
                 return chain.proceed(chain.request())
             } catch (e: Exception) {
+                if (e is NoConnectivityException || (e is IOException && app.isNetworkConnected())) throw e
                 throw NoConnectivityException(e.message?:"")
             }
         }
@@ -167,7 +168,7 @@ abstract class BaseRestApi(
         override fun intercept(chain: Interceptor.Chain): Response {
             // While a refresh is running, requests proceed with the current token. If a refresh
             // fails, the request is never sent.
-            if (!refreshInProgress.get() && authorizationManager.needsRefresh()) {
+            if (authorizationManager.needsRefresh() && refreshInProgress.compareAndSet(false, true)) {
                 if (!requestRefresh()) {
                     throw NotAuthorizedException()
                 }
@@ -181,6 +182,8 @@ abstract class BaseRestApi(
         const val HEADER_AUTHORIZATION = "Authorization"
         const val READ_TIME_OUT_SECONDS = 45L
         val HTTP_LOG_LEVEL = HttpLoggingInterceptor.Level.BODY
+        // Shared by every API instance, so only one token refresh runs at a time
+        val refreshInProgress = AtomicBoolean(false)
     }
 
 }
