@@ -114,6 +114,7 @@ abstract class CacheDatabase: RoomDatabase(), KoinComponent {
         setTableStale("customers")
         setTableStale("codeDefs")
         setTableStale("shippingRates")
+        setTableStale("store")
         setTableStale("cataogItem")
     }
 
