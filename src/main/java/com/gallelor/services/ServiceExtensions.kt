@@ -6,6 +6,7 @@ import com.gallelor.datamodel.ApiResult
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody.Companion.asResponseBody
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * HTTP errors become Error with the parsed body, and a throw while reading becomes InternalError.
@@ -51,6 +52,8 @@ fun Response<*>.apiErrorParse(jsonBuilder: Moshi): APIError {
 suspend fun <T> safeCall(call: suspend () -> ApiResult<T>): ApiResult<T> =
     try {
         call()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.InternalError(e)
     }
