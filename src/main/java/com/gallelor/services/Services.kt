@@ -187,7 +187,7 @@ fun Context.stateSpinnerAdapter(
             convertView: View?,
             parent: ViewGroup
         ): View {
-            val view = configureText(super.getView(position, convertView, parent) as TextView) as TextView
+            val view = configureText(super.getDropDownView(position, convertView, parent) as TextView) as TextView
             if (position == 0) {
                 view.textColor = compatColor(context, controlsR.color.spinnerChooseOne)
             } else {
