@@ -347,7 +347,7 @@ class ConsolidatedInventoryViewModel(
                 is ApiResult.Success -> {
                     sortOptions = result.content
                     // The default sort is assigned directly, so it does not mark the filters as changed
-                    if (selectedSort == null) selectedSort = sortOptions?.first()
+                    if (selectedSort == null) selectedSort = sortOptions?.firstOrNull()
                     _inventorySortState.postValue(UIState.Result(sortOptions))
                 }
 
