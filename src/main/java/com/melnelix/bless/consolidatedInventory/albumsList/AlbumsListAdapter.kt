@@ -104,6 +104,7 @@ class AlbumsListAdapter(
         visibleItems = newVisibleItems
         // A new data set replaces any current search result with the visible subset.
         filteredItems = newVisibleItems
+        isFiltering = false
 
         buildRows()
         notifyDataSetChanged()
