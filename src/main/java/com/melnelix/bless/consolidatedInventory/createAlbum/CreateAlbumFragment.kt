@@ -306,13 +306,17 @@ class CreateAlbumFragment : NewBaseFragment() {
             binding.startTime.clearFocus()
         }
         timePicker.addOnPositiveButtonClickListener {
+            val previousHour = selectedHour
+            val previousMinutes = selectedMinutes
             selectedHour = timePicker.hour
             selectedMinutes = timePicker.minute
             // When the check fails, formattedTime and the field text keep their earlier values,
-            // but selectedHour and selectedMinutes already hold the rejected time.
-            if (isDateTimeInThePast())
+            // and selectedHour and selectedMinutes are set back to the earlier time.
+            if (isDateTimeInThePast()) {
+                selectedHour = previousHour
+                selectedMinutes = previousMinutes
                 showAlertWithClose(R.string.live_event_create_title, getString(R.string.live_event_error_start_time_past))
-            else {
+            } else {
                 showTimeOn12hFormat(timePicker.hour, timePicker.minute)
                 // Kept in 24-hour HH:mm form apart from the 12-hour display text, because
                 // validateAndGetRequest reads hour and minute by fixed positions. For example, 9
