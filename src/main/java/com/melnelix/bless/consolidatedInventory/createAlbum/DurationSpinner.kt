@@ -63,7 +63,7 @@ object DurationSpinner {
                     // The default text is toString(), the full data-class text, so only the name
                     // is shown.
                     val view: TextView =
-                        super.getDropDownView(position, convertView, parent) as TextView
+                        super.getView(position, convertView, parent) as TextView
                     view.text = durationList[position].name
                     return view
                 }
