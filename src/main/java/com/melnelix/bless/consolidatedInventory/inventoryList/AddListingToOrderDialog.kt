@@ -63,12 +63,14 @@ class AddListingToOrderDialog(private val items: List<ListingDetails>, val liste
                 chip.id = details.listingId
                 chip.isClickable = true
                 chip.isCheckable = true
-                // Only a check changes the pick, so unchecking a chip leaves the previous listing
-                // selected and the add button enabled.
+                // Checking a chip picks its listing; unchecking the picked chip clears the pick
+                // and disables the add button.
                 chip.setOnCheckedChangeListener { _, checked ->
                     if (checked) {
                         selectedListing = details
                         chip.isCheckedIconVisible = true
+                    } else if (selectedListing == details) {
+                        selectedListing = null
                     }
                     binding.addButton.isEnabled = selectedListing != null
                 }
