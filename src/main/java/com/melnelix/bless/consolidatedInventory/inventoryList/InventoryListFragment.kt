@@ -242,6 +242,8 @@ class InventoryListFragment : NewBaseFragment() {
                         R.string.inventory_request_list_error
                     )
                     showLoading(false)
+                    isLoadingMore = false
+                    binding.swipeRefresh.isRefreshing = false
                 }
                 is UIState.InternalError -> {
                     showRequestException(
@@ -250,6 +252,8 @@ class InventoryListFragment : NewBaseFragment() {
                         getString(R.string.inventory_list_log_name)
                     )
                     showLoading(false)
+                    isLoadingMore = false
+                    binding.swipeRefresh.isRefreshing = false
                 }
             }
         }
@@ -405,13 +409,13 @@ class InventoryListFragment : NewBaseFragment() {
 
         binding.selectAllTextView.setOnClickListener { selectAllItems() }
         binding.selectNoneTextView.setOnClickListener { selectNoneItems() }
-        // Handled only when a KeyEvent comes with the action and it is ACTION_DOWN, so the
+        // Handled when no KeyEvent comes with the action, or when it is ACTION_DOWN, so the
         // matching key-up cannot run the same search twice.
         binding.searchInputText.setOnEditorActionListener { view, actionId, event ->
             if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                     actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                    actionId == EditorInfo.IME_ACTION_NEXT) && event != null &&
-                event.action == KeyEvent.ACTION_DOWN
+                    actionId == EditorInfo.IME_ACTION_NEXT) &&
+                (event == null || event.action == KeyEvent.ACTION_DOWN)
             ) {
                 val searchText = binding.searchInputText.trimText()
                 // A blank query equal to the current one is left to default handling. If they
