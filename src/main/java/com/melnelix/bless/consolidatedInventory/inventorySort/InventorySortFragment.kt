@@ -69,7 +69,7 @@ class InventorySortFragment : NewBaseFragment() {
     binding.sortButton.setOnClickListener {
       // The pick is committed to the shared view model only here. Until then it lives in
       // selectedSort, so leaving without pressing the button keeps the previous sort.
-      viewModel.setSelectedSort(selectedSort)
+      viewModel.setSelectedSort(selectedSort ?: viewModel.getSelectedSort())
       NavHostFragment.findNavController(this).popBackStack()
     }
   }
