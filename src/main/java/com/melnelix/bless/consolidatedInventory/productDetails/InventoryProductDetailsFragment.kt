@@ -60,6 +60,8 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
     private lateinit var listingsAdapter: ProductListingsAdapter
     private lateinit var albumsAdapter: ProductAlbumsAdapter
 
+    private var photosCount = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These run once per fragment instance, so the view event is not sent again when only the
@@ -446,7 +448,7 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
         }
     }
 
-    private fun openAlbumsList(imageUrl: String, action: InventoryAlbumsListAction) {
+    private fun openAlbumsList(imageUrl: String?, action: InventoryAlbumsListAction) {
         // These keys must match the arguments read by the albums list destination.
         val args = bundleOf("AlbumSelected.Action" to action, "AlbumImage" to imageUrl)
         findNavController().navigate(R.id.action_fragmentProductDetails_to_fragmentAlbumsList, args)
@@ -482,7 +484,7 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
 
         addToAlbumButton.setOnClickListener {
             listingPatternId?.let {
-                openAlbumsList(data.imageDetails.first().imageUrl, InventoryAlbumsListAction.AddToAlbum(listOf(it)))
+                openAlbumsList(data.imageDetails.firstOrNull()?.imageUrl, InventoryAlbumsListAction.AddToAlbum(listOf(it)))
             }
         }
 
@@ -548,6 +550,7 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
     }
 
     private fun updatePhotos(photosUrl: List<String>) = photosUrl.run {
+        photosCount = size
         if (isNotEmpty()) {
             photosAdapter.updatePhotos(this)
         } else {
@@ -693,12 +696,12 @@ class InventoryProductDetailsFragment : BaseImageFragment() {
         // Clip the selection so the total stays at MAXIMUM_PHOTOS_PRODUCT. For example, 12 current
         // items and 5 picked files give limit 3, so only the first 3 files are uploaded, after the
         // alert.
-        if (photosAdapter.itemCount + photos.size > MAXIMUM_PHOTOS_PRODUCT) {
+        if (photosCount + photos.size > MAXIMUM_PHOTOS_PRODUCT) {
             showAlertWithClose(
                 R.string.dialog_maximum_photos_upload_title,
                 R.string.dialog_maximum_photos_upload_message
             )
-            val limit = (MAXIMUM_PHOTOS_PRODUCT - photosAdapter.itemCount)
+            val limit = (MAXIMUM_PHOTOS_PRODUCT - photosCount)
             selectedPhotos = photos.subList(0, limit)
         }
 
