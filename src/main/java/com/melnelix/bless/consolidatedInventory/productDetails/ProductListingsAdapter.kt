@@ -195,14 +195,12 @@ class ProductListingsAdapter(
                 setNotExpandedLayout()
             }
 
-            // A blank field falls back to the item's stored value, so saving with empty fields
-            // resends the current quantity or price.
+            // A blank or unreadable field falls back to the item's stored value, so saving with
+            // empty fields resends the current quantity or price.
             saveButton.setOnClickListener {
-                val qty =
-                    if (quantity.text.toString().isNotBlank()) quantity.text.toString()
-                        .toInt() else item.quantity
+                val qty = quantity.text.toString().toIntOrNull() ?: item.quantity
                 val salePrice =
-                    if (price.text.toString().isNotBlank()) BigDecimal(price.text.toString()) else item.salePrice
+                    price.text.toString().toBigDecimalOrNull() ?: item.salePrice
                 listener(item.listingId, qty, salePrice)
             }
 
@@ -236,8 +234,8 @@ class ProductListingsAdapter(
          * 100 = 3.00, so the field becomes 17.00.
          */
         fun updatePrice(percentage: Int) {
-            // nothing to discount while the price field is empty
-            if (price.text.toString().isBlank()) return
+            // nothing to discount while the price field is empty or unreadable (e.g. ".")
+            if (price.text.toString().toBigDecimalOrNull() == null) return
             val currentPrice = BigDecimal(price.text.toString())
             val percentageBigDecimal = BigDecimal.valueOf(percentage.toLong())
             // Dividing by 100 always terminates, so the exact divide cannot fail. The rounding
