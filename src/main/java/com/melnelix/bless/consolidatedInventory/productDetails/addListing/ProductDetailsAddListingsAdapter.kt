@@ -112,6 +112,8 @@ class ProductDetailsAddListingsAdapter(private val listener: (qty: Int, position
 
     inner class ListingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+        private var qtyWatcher: TextWatcher? = null
+
         private val sizeName: TextView = view.findViewById(R.id.sizeName)
         private val sizeQty: EditText = view.findViewById(R.id.quantity)
         private val minusButton: AppCompatButton = view.findViewById(R.id.minusButton)
@@ -126,7 +128,8 @@ class ProductDetailsAddListingsAdapter(private val listener: (qty: Int, position
             minusButton.visibility = View.VISIBLE
             addButton.visibility = View.VISIBLE
 
-            sizeQty.addTextChangedListener(object : TextWatcher {
+            qtyWatcher?.let { sizeQty.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
 
                 override fun afterTextChanged(s: Editable?) {
 
@@ -148,7 +151,9 @@ class ProductDetailsAddListingsAdapter(private val listener: (qty: Int, position
                         ex.printStackTrace()
                     }
                 }
-            })
+            }
+            sizeQty.addTextChangedListener(watcher)
+            qtyWatcher = watcher
 
             // When the field loses focus while empty, it shows "0" so the text matches the stored
             // quantity.
