@@ -48,7 +48,10 @@ class ProductDetailsEditPhotosAdapter(
             }
             // The position is read at click time, so moves since bind are counted. It is -1 if the
             // row is being removed.
-            removeIcon.setOnClickListener { removeListener(adapterPosition, item.imageMapId) }
+            removeIcon.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) removeListener(position, item.imageMapId)
+            }
         }
     }
 
