@@ -110,11 +110,14 @@ class ProductDetailsEditPhotosFragment : NewBaseFragment() {
                         R.string.inventory_albums_error
                     )
                 }
-                is UIState.InternalError -> showRequestException(
-                    state.exception,
-                    R.string.inventory_albums_error,
-                    getString(R.string.inventory_albums_log_name)
-                )
+                is UIState.InternalError -> {
+                    showLoading(false)
+                    showRequestException(
+                        state.exception,
+                        R.string.inventory_albums_error,
+                        getString(R.string.inventory_albums_log_name)
+                    )
+                }
             }
         }
     }
