@@ -74,10 +74,11 @@ class ImageCropView: View {
     }
 
     fun rotateImage(angle: Float) {
+        val source = imageBitmap ?: return
         val matrix = Matrix()
         matrix.postRotate(angle)
-        imageBitmap = Bitmap.createBitmap(imageBitmap!!, 0, 0, imageBitmap!!.width,
-                imageBitmap!!.height, matrix, true)
+        imageBitmap = Bitmap.createBitmap(source, 0, 0, source.width,
+                source.height, matrix, true)
         // Rotation by 90 degrees swaps width and height, so the fit must be recomputed.
         lastHeight = -1
         invalidate()
