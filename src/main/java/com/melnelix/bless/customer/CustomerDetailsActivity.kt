@@ -39,6 +39,7 @@ class CustomerDetailsActivity : NewBaseActivity(), OrderClickListener, RewardHis
 
     val database: CacheDatabase by inject()
     private val backStackManager: BackStackManager by inject()
+    private var pushedToBackStack = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +48,8 @@ class CustomerDetailsActivity : NewBaseActivity(), OrderClickListener, RewardHis
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // A signed-out user leaves before anything is pushed to the back stack, so the later pop
-        // in onDestroy has no matching push.
+        // A signed-out user leaves before anything is pushed to the back stack, so onDestroy
+        // skips the pop.
         if (isSignedOut()) {
             finish()
             return
@@ -100,13 +101,14 @@ class CustomerDetailsActivity : NewBaseActivity(), OrderClickListener, RewardHis
         // With neither extra present, the push uses whatever customerId the view model already
         // holds.
         backStackManager.push(BackStackItem(AnalyticScreen.CustomerDetails, viewModel.customerId))
+        pushedToBackStack = true
     }
 
     override fun onDestroy() {
-        // Pops the item pushed in onCreate. Any exception is swallowed, including when onCreate
-        // finished early and pushed nothing.
+        // Pops the item pushed in onCreate, only when onCreate pushed one. Any exception is
+        // swallowed.
         try {
-            backStackManager.pop()
+            if (pushedToBackStack) backStackManager.pop()
         } catch (e: Exception) {
         }
         super.onDestroy()
