@@ -244,48 +244,6 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
             }
         }
 
-        viewModel.deleteCustomerNoteState.observe(viewLifecycleOwner) {
-            when (it) {
-                is UIState.Loading -> {
-                    showProgressDialog(R.string.customer_notes_progress)
-                }
-                is UIState.Result -> {
-                    hideProgressDialog()
-                    refreshData(false, true)
-                    analytics.sendEvent(
-                        AnalyticEvent.Delete, AnalyticValue(
-                            analyticScreen
-                        ), AnalyticValue(
-                            key = AnalyticKey.Success,
-                            value = "Customer Note"
-                        )
-                    )
-                }
-                is UIState.Error -> {
-                    hideProgressDialog()
-                    showServerErrorAlert(
-                        it.fullResponse!!,
-                        R.string.customer_details_title_delete_note
-                    )
-                }
-                is UIState.InternalError -> {
-                    hideProgressDialog()
-                    analytics.sendEvent(
-                        AnalyticEvent.Delete,
-                        AnalyticValue(analyticScreen),
-                        AnalyticValue(AnalyticKey.Failure, "Customer Note")
-                    )
-                    hideProgressDialog()
-                    showRequestException(
-                        it.exception,
-                        R.string.customer_details_title_delete_note,
-                        "Delete Note -> Customer Id: ${viewModel.customerId}"
-                    )
-                }
-            }
-        }
-
-
         viewModel.deleteCustomerState.observe(viewLifecycleOwner) {
             when (it) {
                 is UIState.Loading -> {
@@ -438,6 +396,10 @@ class CustomerDetailsFragment : NewBaseFragment(), IndicatorRowClickListener,
 
                 }
                 is UIState.Error -> {
+                    if (isActivityValid()) {
+                        binding.swipeRefresh.isRefreshing = false
+                        binding.recyclerView.adapter = messageAdapter
+                    }
                     showServerErrorAlert(
                         it.fullResponse!!,
                         R.string.order_title_order_detail
