@@ -325,7 +325,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         var list = ArrayList<String>()
         list.add(getString(R.string.customer_date_not_set))
         var nameOfMonths = DateFormatSymbols().months
-        list.addAll(nameOfMonths)
+        list.addAll(nameOfMonths.filter { it.isNotEmpty() })
         var arrayAdapter = ArrayAdapter(this, R.layout.spinner_item, list)
         arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
         binding.monthSpinner.adapter = arrayAdapter
@@ -434,7 +434,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
             // Duplicate email is checked only for new customers, against the local cache, on a
             // background thread. The result is applied on the UI thread.
             if (formValidator.isValid(binding.email, binding.emailValidator)) {
-                if (customerOrig == null) {
+                if (customerOrig == null && customer == null) {
                     val dao = database.customerDao()
                     val cust = dao.getCustomerForEmail(binding.email.trimText())
                     if (cust != null) {
@@ -484,7 +484,9 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         // The id and flag here are placeholders. On update, the real id is passed separately.
         val customer = Customer(0, true, firstName, lastName, email, phone, birthMonth, birthDay)
 
-        if (customerOrig == null) {
+        if (customerOrig == null && this.customer != null) {
+            setResultCreateCustomer(this.customer)
+        } else if (customerOrig == null) {
             viewModel.addCustomerAsync(customer)
         } else {
             viewModel.updateCustomerAsync(customerOrig!!.id, customer)
