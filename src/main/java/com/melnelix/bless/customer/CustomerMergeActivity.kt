@@ -134,7 +134,9 @@ class CustomerMergeActivity : BaseActivity(AnalyticScreen.CustomerMerge, "custom
                                 database.customerDao().delete(customer)
                             }
                         }
-                        finishAffinity()
+                        uiThread {
+                            finishAffinity()
+                        }
                     }
                 }
                 is UIState.Error -> {
