@@ -250,7 +250,7 @@ internal class CustomerMergeAdapter(val context: Context,
       val customer = customerForType(CustomerMergeActivity.DiffType.BDay)
       // A month of 0 is treated as not set.
       if (customer.birthMonth != null &&
-          ( customer.birthMonth == null || customer.birthMonth != 0))
+          ( customer.birthDay != null && customer.birthMonth != 0))
       {
         val months = DateFormatSymbols().months
         val date = context.getString(R.string.customer_birthday_format, months[customer.birthMonth!!-1], customer.birthDay!!)
