@@ -211,6 +211,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
             return@Observer
           }
           inRequest = false
+          createTable(allCustomers)
 
           showServerErrorAlert(it.fullResponse!!, R.string.customer_activity_title)
         }
@@ -223,6 +224,7 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
           // The cache is marked stale after a failed request, so the next refresh goes to the
           // network.
           database.setTableStale("customers")
+          createTable(allCustomers)
           showRequestException(it.exception, R.string.customer_activity_title, "Customers")
         }
       }
@@ -566,6 +568,10 @@ class CustomerMergeListActivity : BaseActivity(AnalyticScreen.CustomerMergeList,
         adapter!!.primaryCustomerId = primaryCustomerId
 
         binding.recyclerView.adapter = adapter
+        val search = binding.searchText.text.toString()
+        if (search.isNotBlank()) {
+          adapter?.filter?.filter(search)
+        }
       }
     }
   }
