@@ -145,7 +145,7 @@ class CustomerMergeListAdapter(
     inner class CustomerFilter : Filter() {
         var filterString = ""
         /**
-         * These two flags apply to one filtering pass only and are cleared at its end.
+         * These two flags apply to one filtering pass only and are cleared at its start.
          */
         var forceFuzzySearch = false
         var forceNameOnly = false
@@ -167,6 +167,9 @@ class CustomerMergeListAdapter(
                 false
             else
                 isExactSearch
+            val nameOnly = forceNameOnly
+            forceFuzzySearch = false
+            forceNameOnly = false
 
             if(filterString.isNotEmpty()) {
                 var acceptableCustomer: Boolean
@@ -194,10 +197,10 @@ class CustomerMergeListAdapter(
                         if (customer.firstName != null && passesFilter(customer.firstName!!.lowercase(Locale.getDefault()), filterString, exactSearchCopy))
                             acceptableCustomer = true
 
-                        if (!acceptableCustomer && !forceNameOnly)
+                        if (!acceptableCustomer && !nameOnly)
                             acceptableCustomer = customer.email.contains(filterString, true)
 
-                        if (!acceptableCustomer && !forceNameOnly)
+                        if (!acceptableCustomer && !nameOnly)
                             acceptableCustomer = customer.phone != null && customer.phone!!.contains(filterString,true)
                     }
                     if(acceptableCustomer)
@@ -209,15 +212,15 @@ class CustomerMergeListAdapter(
 
             // Customers already chosen for merging are dropped so they appear only in the merge
             // section.
-            if(mergeCustomers.isNotEmpty())
-                mList.removeAll { customer -> // remove the merge candidates from the available list
-                    mergeCustomers.any { it.id == customer.id }
-                }
+            synchronized(mergeCustomers) {
+                if(mergeCustomers.isNotEmpty())
+                    mList.removeAll { customer -> // remove the merge candidates from the available list
+                        mergeCustomers.any { it.id == customer.id }
+                    }
+            }
 
             results.values = mList
             results.count = mList.size
-            forceFuzzySearch = false
-            forceNameOnly = false
             return results
         }
 
@@ -307,7 +310,7 @@ class CustomerMergeListAdapter(
             } }
             addFab.setOnClickListener { codeThrottle.throttle {
                 if(!mergeCustomers.contains(customer)) {
-                    mergeCustomers.add(customer)
+                    synchronized(mergeCustomers) { mergeCustomers.add(customer) }
                     // The first candidate added becomes the primary.
                     if(mergeCustomers.size == 1)
                         primaryCustomerId = mergeCustomers[0].id
@@ -321,7 +324,7 @@ class CustomerMergeListAdapter(
                 }
             } }
             removeFab.setOnClickListener { codeThrottle.throttle {
-                mergeCustomers.remove(customer)
+                synchronized(mergeCustomers) { mergeCustomers.remove(customer) }
                 // If the removed candidate was primary, the next one takes over. When none remain,
                 // primaryCustomerId keeps the removed id.
                 if((primaryCustomerId == customer.id) && mergeCustomers.size != 0)
