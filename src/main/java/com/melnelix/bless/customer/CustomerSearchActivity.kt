@@ -273,6 +273,7 @@ class CustomerSearchActivity : BaseActivity(
                         // Marking the table stale after a failure makes the next requestCustomers
                         // go to the network instead of reusing the cache.
                         database.setTableStale("customers")
+                        reloadCachedTable()
                         showServerErrorAlert(state.fullResponse!!, R.string.customer_activity_title)
                     }
                 }
@@ -281,6 +282,7 @@ class CustomerSearchActivity : BaseActivity(
                         binding.swipeRefresh.isRefreshing = false
                         inRequest = false
                         database.setTableStale("customers")
+                        reloadCachedTable()
                         showRequestException(
                             state.exception,
                             R.string.customer_activity_title,
@@ -291,6 +293,15 @@ class CustomerSearchActivity : BaseActivity(
                 else -> {
                     // Ignore
                 }
+            }
+        }
+    }
+
+    private fun reloadCachedTable() {
+        doAsync {
+            val customers = database.customerDao().getCustomers()
+            uiThread {
+                createTable(customers)
             }
         }
     }
@@ -359,6 +370,7 @@ class CustomerSearchActivity : BaseActivity(
         }
         super.refreshData(event)
         if (!isNetworkConnected(false)) {
+            binding.swipeRefresh.isRefreshing = false
             showNoNetworkAlert(this)
             return
         }
