@@ -128,7 +128,7 @@ class CustomerSearchAdapter(
 
     /**
      * forceFuzzySearch and forceNameOnly apply to the next filtering pass only and are cleared at
-     * its end.
+     * its start.
      */
     inner class CustomerFilter : Filter() {
         var forceFuzzySearch = false
@@ -149,6 +149,11 @@ class CustomerSearchAdapter(
             val r = if (!firstNameLastName) 0 else 1
             // forceFuzzySearch overrides isExactSearch for this pass.
             val isExact = if (forceFuzzySearch) false else isExactSearch
+            val nameOnly = forceNameOnly
+            // Reset the one-shot flags so the next filter call falls back to isExactSearch and
+            // full-field matching.
+            forceFuzzySearch = false
+            forceNameOnly = false
             if (charString.isNotEmpty()) {
                 for (i in customers.indices) {
                     val customer = customers[i]
@@ -176,10 +181,10 @@ class CustomerSearchAdapter(
                         // Email and phone are checked only when neither name matched and name-only
                         // mode is off. The query is already lowercase, so ignoreCase only affects
                         // the stored values.
-                        if (!matches && !forceNameOnly) {
+                        if (!matches && !nameOnly) {
                             matches = customer.email.contains(charString, true)
                         }
-                        if (!matches && !forceNameOnly && customer.phone != null) {
+                        if (!matches && !nameOnly && customer.phone != null) {
                             matches = customer.phone!!.contains(charString, true)
                         }
                         if (matches) {
@@ -192,10 +197,6 @@ class CustomerSearchAdapter(
             }
             filteredResults.values = filteredList
             filteredResults.count = filteredList.size
-            // Reset the one-shot flags so the next filter call falls back to isExactSearch and
-            // full-field matching.
-            forceFuzzySearch = false
-            forceNameOnly = false
             return filteredResults
         }
 
