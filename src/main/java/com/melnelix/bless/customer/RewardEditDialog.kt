@@ -71,8 +71,8 @@ class RewardEditDialog : BaseDialog() {
         analytics.sendEvent(AnalyticEvent.View, AnalyticValue(AnalyticScreen.RewardEdit))
 
         binding.notes.setOnEditorActionListener { _, actionId, event ->
-            return@setOnEditorActionListener if ((actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_NEXT) && event != null) {
-                if (event.action == KeyEvent.ACTION_DOWN) {
+            return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_NEXT) {
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     sendEvent()
                     true
                 } else {
