@@ -63,7 +63,7 @@ internal class ValidateFormLambda(
         } else if (activity.binding.daySpinner.selectedItemPosition != 0) {
             if (activity.binding.monthSpinner.selectedItemPosition == 0) {
                 formValidator.addInvalid(
-                    activity.binding.daySpinner,
+                    activity.binding.monthSpinner,
                     activity.getString(R.string.customer_error_month_not_set)
                 )
             }
