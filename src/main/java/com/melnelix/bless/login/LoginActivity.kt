@@ -239,6 +239,8 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
 
                     requestAuthorization()
                 } else {
+                    updateBusyState(false)
+
                     if (Timber.treeCount != 0) Timber.e("(Login) Unable to fetch configuration - missing required fields")
                     showAlertWithClose(this, R.string.dialog_title_login_error, "Unable to parse configuration data")
                 }
@@ -291,6 +293,8 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
                     authorizationManager.reset()
                 }
             } else if (it is UIState.InternalError) {
+                updateBusyState(false)
+
                 showRequestException(it.exception, R.string.dialog_title_login_error, "Code Definitions")
             }
         }
@@ -350,6 +354,8 @@ class LoginActivity : BaseActivity(AnalyticScreen.SignIn, "generic", isHomeSuppo
 
                 showApiError(R.string.dialog_title_login_error, it.error)
             } else if (it is UIState.InternalError) {
+                updateBusyState(false)
+
                 showRequestException(it.exception, R.string.dialog_title_login_error, "Stores")
             }
         }
