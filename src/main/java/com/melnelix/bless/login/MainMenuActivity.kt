@@ -830,6 +830,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         {
             if (openIdConfig.revocation_endpoint != null)
             {
+                finishHere = false
                 GlobalScope.launch(Dispatchers.Default) {
 
                     try
@@ -846,7 +847,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                         val tokenResponse = authorizationManager.manualTokenResponse
                         val authConfig = authorizationManager.authConfig
                         val openIdConfig1 = authorizationManager.openIdConfig
-                        // finishHere is cleared only when tokens and client config are all
+                        // The revoke is requested only when tokens and client config are all
                         // present.
                         if (tokenResponse != null && authConfig != null && openIdConfig1 != null)
                         {
@@ -864,6 +865,10 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
                             {
                                 Timber.d("(Login) Finish activity after revoke completed")
                             }
+                            finish()
+                        }
+                        else
+                        {
                             finish()
                         }
 
