@@ -123,6 +123,7 @@ class NotificationAdapter(
                 val builder = Glide.with(context).load(n.imageUrl)
                 builder.into(smallImage)
                 builder.into(largeImage)
+                largeImage.visibility = View.VISIBLE
             } else {
                 largeImage.visibility = View.GONE
                 smallImage.visibility = View.GONE
