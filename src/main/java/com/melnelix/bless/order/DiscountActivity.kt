@@ -147,10 +147,11 @@ class DiscountActivity: BaseActivity(AnalyticScreen.OrderDiscount, "discount", f
         if(discountValue.isNotZero()) {
             if (discountType == OrderInfo.DiscountType.Percent) {
                 val dSym = DecimalFormatSymbols.getInstance().decimalSeparator
-                val showDecimal = !discountValue.formatCurrency().endsWith("${dSym}00")
+                val showDecimal = discountValue.stripTrailingZeros().scale() > 0 || !discountValue.formatCurrency().endsWith("${dSym}00")
                 // A percent discount arrives as a fraction and is shown times 100. If the
-                // currency-formatted fraction ends in the locale separator plus "00" (for example
-                // a fraction of 1), the percent is shown with no decimals, so 1 becomes "100".
+                // fraction is a whole number and its currency format ends in the locale separator
+                // plus "00" (for example a fraction of 1), the percent is shown with no decimals,
+                // so 1 becomes "100".
                 // Otherwise two decimals are kept, so 0.15 becomes "15.00".
                 binding.amount.setDecimalText(discountValue.multiply(BigDecimal("100")).setScale(if(showDecimal) 2 else 0, RoundingMode.HALF_UP).toPlainString())
             }
