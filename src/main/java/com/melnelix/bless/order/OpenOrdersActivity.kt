@@ -317,6 +317,7 @@ class OpenOrdersActivity :
             if (!isNetworkConnected(context, false)) {
                 // show table with error message
                 binding.recyclerView.adapter = messageAdapter
+                binding.swipeRefresh.isRefreshing = false
                 showNoNetworkAlert(context)
             }
             else {
