@@ -143,7 +143,7 @@ class OpenOrdersAdapter(
      * + 3 + 2 = 8.
      */
     override fun getItemCount() =
-        sections.last().sectionOffset + sections.last().rowCount() + 2
+        sections.lastOrNull()?.let { it.sectionOffset + it.rowCount() + 2 } ?: 1
 
     companion object {
         const val ROW_TYPE_ORDER = 0
