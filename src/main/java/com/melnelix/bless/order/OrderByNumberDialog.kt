@@ -87,13 +87,13 @@ class OrderByNumberDialog : BaseDialog()
                                 }
                     }
 
-            // Only editor actions that come with a key-down event start a search. Actions
-            // delivered without a KeyEvent return false and fall through to default handling. True
-            // is returned only when a search was started.
+            // Only editor actions that come with a key-down event, or with no KeyEvent (the
+            // on-screen keyboard's action key), start a search. True is returned only when a
+            // search was started.
             searchText
                     .setOnEditorActionListener { _, actionId, event ->
                         if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) &&
-                                event != null && event.action == KeyEvent.ACTION_DOWN) {
+                                (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                             val searchData = searchText.trimText()
                             if (searchData.isNotBlank()) {
                                 searchForOrder(searchData)
@@ -156,6 +156,12 @@ class OrderByNumberDialog : BaseDialog()
                                         }
                                         ?: foundOrder.transferToStoreId?.let {
                                             requestStore(it)
+                                        }
+                                        ?: run {
+                                            customer = null
+                                            store = null
+                                            updateProgress(false)
+                                            updateUi()
                                         }
                             } else {
                                 updateProgress(false)
@@ -397,7 +403,7 @@ class OrderByNumberDialog : BaseDialog()
         // After 250 ms the field is focused and its text selected, so the next typed number
         // replaces the previous one.
         binding.searchText.postDelayed({
-                                           binding.apply {
+                                           _binding?.apply {
                                                searchText.requestFocus()
                                                searchText.selectAll()
                                            }
