@@ -204,7 +204,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 receiptNotes = it
             }
         }
-        notifyDataSetChanged()
+        updateTotals()
     }
 
     fun addItems(newItems: List<InventoryItem>) {
@@ -479,11 +479,13 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
         private val addReward = view.findViewById<AppCompatButton>(R.id.addButton)
         private val subReward = view.findViewById<AppCompatButton>(R.id.minusButton)
         val points = view.findViewById<EditText>(R.id.rewardPoints)
+        private var pointsWatcher: TextWatcher? = null
 
         fun bind() {
             limitNumberOnly(points)
+            pointsWatcher?.let { points.removeTextChangedListener(it) }
             points.setText(rewardPoints.toString())
-            points.addTextChangedListener(object : TextWatcher {
+            pointsWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -492,7 +494,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                     // Empty or non-numeric text counts as zero. The row is not rebound from here.
                     rewardPoints = points.text.toString().toIntOrNull() ?: 0
                 }
-            })
+            }
+            points.addTextChangedListener(pointsWatcher)
             addReward.setOnClickListener {
                 rewardPoints += 1
                 notifyItemChanged(adapterPosition)
@@ -604,6 +607,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
             // The default hanger code is not displayed.
             if (item.hangerCode != view.resources.getString(R.string.default_hanger_code)) {
                 hangerCode.text = item.hangerCode?.let { formatHangerCode(it) }
+            } else {
+                hangerCode.text = ""
             }
             // Transfers are priced at wholesale cost and other modes at sale price.
             if(createMode == CreateMode.Transfer) {
