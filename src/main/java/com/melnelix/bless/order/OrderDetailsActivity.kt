@@ -660,8 +660,10 @@ class OrderDetailsActivity :
 
         // Set after a zero-amount payment, so the receipt goes out only after the refreshed order
         // has loaded.
-        if (sendReceiptOnRefresh)
+        if (sendReceiptOnRefresh) {
+            sendReceiptOnRefresh = false
             requestReceipt(orderId)
+        }
     }
 
     // Swaps in the progress list before reloading so stale rows aren't shown during the reload.
@@ -689,9 +691,14 @@ class OrderDetailsActivity :
     }
 
     override fun onDestroy() {
-        // onCreate can finish before registering or pushing, so failures here are ignored.
+        // onCreate can finish before registering or pushing; the entry is popped only when an
+        // order id was pushed, and unregister failures are ignored.
         try {
-            backStackManager.pop()
+            if (orderId != 0) backStackManager.pop()
+        } catch (e: Exception) {
+            Timber.e("$analyticScreen failed to pop back stack $e")
+        }
+        try {
             bus.unregister(this)
         } catch (e: Exception) {}
 
@@ -729,6 +736,7 @@ class OrderDetailsActivity :
             OrderDetailsAdapter.OrderAction.Complete -> addZeroCashPayment()
             OrderDetailsAdapter.OrderAction.ReturnOrder -> {
                 this.openPopUpRequestPage = 1
+                this.openPopups.clear()
                 this.viewModel.openPopupsAsync(this.openPopUpRequestPage)
             }
             OrderDetailsAdapter.OrderAction.SendInvoice -> requestInvoice(orderData!!.orderInfo!!.orderId)
@@ -1085,7 +1093,7 @@ class OrderDetailsActivity :
     // tell the pop-up to refresh now.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCashPaymentEvent(event: PayCashEvent) {
-        if (event.orderId == orderData!!.orderInfo!!.orderId) {
+        if (event.orderId == orderData?.orderInfo?.orderId) {
             refreshOnShow = true
             bus.post(PopupRefreshEvent(orderData!!.orderInfo!!.orderPopupId))
         }
@@ -1093,7 +1101,7 @@ class OrderDetailsActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckPaymentEvent(event: PayCheckEvent) {
-        if (event.orderId == orderData!!.orderInfo!!.orderId) {
+        if (event.orderId == orderData?.orderInfo?.orderId) {
             refreshOnShow = true
             bus.post(PopupRefreshEvent(orderData!!.orderInfo!!.orderPopupId))
         }
@@ -1101,7 +1109,7 @@ class OrderDetailsActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCreditCardPaymentEvent(event: PayCreditCardEvent) {
-        if (event.orderId == orderData!!.orderInfo!!.orderId) {
+        if (event.orderId == orderData?.orderInfo?.orderId) {
             refreshOnShow = true
             bus.post(PopupRefreshEvent(orderData!!.orderInfo!!.orderPopupId))
         }
@@ -1109,7 +1117,7 @@ class OrderDetailsActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCouponPaymentEvent(event: PayCouponEvent) {
-        if (event.orderId == orderData!!.orderInfo!!.orderId) {
+        if (event.orderId == orderData?.orderInfo?.orderId) {
             refreshOnShow = true
             bus.post(PopupRefreshEvent(orderData!!.orderInfo!!.orderPopupId))
         }
@@ -1117,7 +1125,7 @@ class OrderDetailsActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckoutCompleteEvent(event: CheckoutCompleteEvent) {
-        if (event.orderId == orderData!!.orderInfo!!.orderId)
+        if (event.orderId == orderData?.orderInfo?.orderId)
             requestReceipt(event.orderId)
     }
 
@@ -1125,7 +1133,7 @@ class OrderDetailsActivity :
     fun onReturnCompleteEvent(event: OrderReturnedEvent) {
         // The receipt goes to the new return order, and the screen then switches to that order id
         // and loads it.
-        if (event.parentOrderId == orderData!!.orderInfo!!.orderId) {
+        if (event.parentOrderId == orderData?.orderInfo?.orderId) {
             requestReceipt(event.orderId)
             orderId = event.orderId
             requestOrder(orderId)
@@ -1138,6 +1146,7 @@ class OrderDetailsActivity :
         if (!this.isNetworkConnected(false)) {
             // Offline, the message list replaces the content and a no-network alert is shown.
             binding.recyclerView.adapter = messageAdapter
+            binding.swipeRefresh.isRefreshing = false
             this.showNoNetworkAlert()
             return
         }
