@@ -344,6 +344,7 @@ class OrderDetailsAdapter(
             if (item.hangerCode.isNullOrEmpty()) {
                 hangerCode.visibility = View.INVISIBLE
             } else {
+                hangerCode.visibility = View.VISIBLE
                 hangerCode.text = item.hangerCode!!.formatHangerCode()
             }
             amount.text = item.itemSalesAmount.formatCurrency()
@@ -382,6 +383,8 @@ class OrderDetailsAdapter(
                 }
             } else {
                 viewsVisibility(View.GONE, imageZoom, imageZoomRect)
+                image.setOnClickListener(null)
+                imageZoom.setOnClickListener(null)
             }
         }
     }
