@@ -263,6 +263,7 @@ class OrderRecapAdapter(val context: Context,
             if(isZero(orderQuote.discountDollarAmount)){
                  viewsVisibility(View.GONE,discountLabel,discount)
             }else{
+                viewsVisibility(View.VISIBLE,discountLabel,discount)
                 discount.text = orderQuote.orderDiscountAmount.formatCurrency()
             }
 
@@ -275,6 +276,7 @@ class OrderRecapAdapter(val context: Context,
             if(isZero(orderQuote.useTaxAmount)){
                 viewsVisibility(View.GONE,useTax,useTaxLabel)
             }else{
+                viewsVisibility(View.VISIBLE,useTax,useTaxLabel)
                 useTax.text = orderQuote.useTaxAmount.formatCurrency()
             }
 
