@@ -61,6 +61,8 @@ class OrderViewModel(
     val storeByIdState = SingleLiveEvent<UIState<Store>>()
     private val openOrdersRequests: MutableList<OpenOrdersRequest> = mutableListOf()
     private val orders: MutableList<BatchOrder> = mutableListOf()
+    private var openPartialRound = 0
+    private var openPartialFailed = false
 
     /**
      * Stored here for callers to read and write; nothing in this class reads it.
@@ -222,6 +224,8 @@ class OrderViewModel(
         // make areOpenPartialRequestsComplete pass before the new pages arrive. Clearing the list
         // keeps earlier orders from being counted twice.
         orders.clear()
+        openPartialRound += 1
+        openPartialFailed = false
         openPartialOrders2.postValue(UIState.Loading)
         for (request in openOrdersRequests) {
             request.complete = false
@@ -233,19 +237,21 @@ class OrderViewModel(
     // Loads the request's orders page by page (50 per page); the collected orders are
     // posted once every open/partial request has completed.
     private fun requestOpenAndPartialOrders(request: OpenOrdersRequest) {
+        val round = openPartialRound
         viewModelScope.launch {
             // A full page of 50 asks for the next page and anything shorter ends this status. For
             // example, 120 orders take pages of 50, 50 and 20, so three calls. A final page of
             // exactly 50 costs one extra call that comes back empty.
             val result = api.ordersByActionAsync(request.status.value, request.pageNo, 50)
+            if (round != openPartialRound) return@launch
             if (result is ApiResult.Success) {
                 // A null page is treated like an empty one and marks this status finished.
                 if (result.content == null) {
                     request.complete = true
                     // Only the status that finishes last posts the combined list; the earlier one
                     // finds the other still incomplete and posts nothing.
-                    if (areOpenPartialRequestsComplete()) {
-                        openPartialOrders2.postValue(UIState.Result(orders))
+                    if (areOpenPartialRequestsComplete() && !openPartialFailed) {
+                        openPartialOrders2.postValue(UIState.Result(orders.toList()))
                     }
                 } else {
                     // Both statuses append to the same list in whatever order their responses
@@ -259,23 +265,25 @@ class OrderViewModel(
                             requestOpenAndPartialOrders(request)
                         } else {
                             request.complete = true
-                            if (areOpenPartialRequestsComplete()) {
-                                openPartialOrders2.postValue(UIState.Result(orders))
+                            if (areOpenPartialRequestsComplete() && !openPartialFailed) {
+                                openPartialOrders2.postValue(UIState.Result(orders.toList()))
                             }
                         }
                     } else {
                         request.complete = true
-                        if (areOpenPartialRequestsComplete()) {
-                            openPartialOrders2.postValue(UIState.Result(orders))
+                        if (areOpenPartialRequestsComplete() && !openPartialFailed) {
+                            openPartialOrders2.postValue(UIState.Result(orders.toList()))
                         }
                     }
                 }
             } else if (result is ApiResult.Error) {
                 // A failed status counts as finished so a later refresh can ask again.
                 request.complete = true
+                openPartialFailed = true
                 openPartialOrders2.postValue(UIState.Error(result.error, result.fullResponse))
             } else if (result is ApiResult.InternalError) {
                 request.complete = true
+                openPartialFailed = true
                 openPartialOrders2.postValue(UIState.InternalError(result.error))
             }
         }
