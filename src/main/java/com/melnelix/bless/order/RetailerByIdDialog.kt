@@ -90,8 +90,9 @@ class RetailerByIdDialog : BaseDialog() {
                 actionId == EditorInfo.IME_ACTION_SEARCH
             ) {
                 // Only key events with ACTION_DOWN trigger a search, so the matching key-up does
-                // not search twice; a null event falls through and returns false.
-                event?.let { e ->
+                // not search twice; a null event from the soft keyboard action is treated as a
+                // key-down.
+                (event ?: KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)).let { e ->
                     if (e.action == KeyEvent.ACTION_DOWN) {
                         val search = binding.searchText.trimText()
                         if (search.isNotBlank()) {
@@ -235,8 +236,8 @@ class RetailerByIdDialog : BaseDialog() {
         // After 250 ms the search field is refocused with all text selected, so the next id typed
         // replaces the old one.
         binding.searchText.postDelayed({
-            binding.searchText.requestFocus()
-            binding.searchText.selectAll()
+            _binding?.searchText?.requestFocus()
+            _binding?.searchText?.selectAll()
         }, 250)
 
     }
