@@ -529,8 +529,6 @@ class CheckoutFragment : NewBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        analytics.sendEvent(AnalyticEvent.View, AnalyticValue(analyticScreen))
-
         // payment options menu
         binding.bottomAppBar.replaceMenu(R.menu.checkout_bottom_bar)
         updateMenuIcons(binding.bottomAppBar.menu)
