@@ -84,6 +84,16 @@ class CreditCardRoamDialog : BaseDialog() {
             g4xReader = RoamReaderUnifiedAPI.getDeviceManager(DeviceType.G4x)
             g4xReader.initialize(context, statusHandler)
             uiThread {
+                if (_binding == null) {
+                    // The view is already gone, so onDestroyView could not release this reader.
+                    try {
+                        g4xReader.release()
+                    }
+                    catch (error: Exception) {
+                        // Ignore
+                    }
+                    return@uiThread
+                }
                 updateStatus(false)
 
                 // Checking for a planted tree first avoids building the log string when nothing
