@@ -48,12 +48,12 @@ class PayCouponDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         analytics.sendEvent(AnalyticEvent.View, AnalyticValue(AnalyticScreen.OrderPayCoupon))
 
-        orderId = arguments?.getInt("payCashOrderId") ?: 0
+        orderId = arguments?.getInt(PARAM_ORDER_ID) ?: 0
         val amountDueArg = arguments?.getString(PARAM_AMOUNT_DUE)
         amountDue = BigDecimal(amountDueArg)
 
         binding.couponCode.setOnEditorActionListener { _, actionId, event ->
-            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (event != null && event.action == KeyEvent.ACTION_DOWN)) {
+            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 lookupCoupon()
                 return@setOnEditorActionListener true
             }
