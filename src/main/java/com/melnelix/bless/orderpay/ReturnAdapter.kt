@@ -365,6 +365,8 @@ class ReturnAdapter(
                 imageZoom.setOnClickListener { codeThrottle.throttle { listener.onItemImageClicked(orderItem, image.drawable) } }
             } else {
                 viewsVisibility(View.GONE, imageZoom, imageZoomRect)
+                image.setOnClickListener(null)
+                image.isClickable = false
             }
 
             // The tap toggles the item's id in selectedItemIds. The row is then rebound so the
