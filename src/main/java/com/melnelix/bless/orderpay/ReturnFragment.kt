@@ -66,6 +66,9 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
 
     private var openPopUpRequestPage = 1
 
+    // last card token already acted on, so a redelivered value is skipped
+    private var handledCardToken: String? = null
+
     /**
      * Collects every page of open pop-ups until paging ends, then populateRecyclerView copies the
      * matching ones out.
@@ -109,15 +112,18 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
     private fun setupOpservers() {
         // A non-blank card token switches to a new-card return and submits at once, and a blank
         // token is ignored. LiveData hands an observer its current value when the view is created,
-        // so a token already stored also submits here.
+        // so a stored token submits here only if it has not already been submitted.
         this.viewModel.cardToken.observe(viewLifecycleOwner) { token ->
             when (token.isBlank()) {
                 true -> {
                 }
                 false -> {
                     // we have a token
-                    this.returnAction = ReturnAction.NewCreditCard
-                    buildReturnRequest()
+                    if (token != handledCardToken) {
+                        handledCardToken = token
+                        this.returnAction = ReturnAction.NewCreditCard
+                        buildReturnRequest()
+                    }
                 }
             }
         }
@@ -443,6 +449,7 @@ class ReturnFragment : NewBaseFragment(), ReturnAdapter.ReturnListener {
 
             // request the open pop-ups and build the adapter
             openPopUpRequestPage = 1
+            openPopups.clear()
             // Paging always restarts at page 1 when nothing is cached.
             viewModel.openPopupsAsync(openPopUpRequestPage)
         }
