@@ -101,10 +101,10 @@ class SignatureFragment : NewBaseFragment() {
         val bos = ByteArrayOutputStream()
         val bitmap = trimImage(this.binding.signaturePad.signatureBitmap)
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos)
-        val fos = FileOutputStream(file)
-        fos.write(bos.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(bos.toByteArray())
+            fos.flush()
+        }
         // The JPEG bytes are already on disk, so the bitmap can be released before the upload
         // starts.
         bitmap.recycle()
@@ -126,7 +126,7 @@ class SignatureFragment : NewBaseFragment() {
             if (minX != 0) break
         }
         for (x in maxX downTo minX) {
-            for (y in 0 until maxY)
+            for (y in 0..maxY)
                 if (origImage.getPixel(x, y) != trimColor) {
                     maxX = x
                     break
@@ -152,10 +152,10 @@ class SignatureFragment : NewBaseFragment() {
         var trimmedImage: Bitmap = origImage
         // Crops only when the bounds differ; otherwise the original bitmap is kept.
         if (minX != maxX || minY != maxY) {
-            trimmedImage = Bitmap.createBitmap(origImage, minX, minY, maxX - minX, maxY - minY)
+            trimmedImage = Bitmap.createBitmap(origImage, minX, minY, maxX - minX + 1, maxY - minY + 1)
             // The source bitmap, which is the pad's signature bitmap, is recycled once the cropped
             // copy exists, so it must not be read afterwards.
-            origImage.recycle()
+            if (trimmedImage !== origImage) origImage.recycle()
         }
         if (trimmedImage.width > 350f || trimmedImage.height > 350f) {
             // Keeps the aspect ratio while fitting within 350x350: for 700x200, scale is min(0.5,
@@ -172,7 +172,13 @@ class SignatureFragment : NewBaseFragment() {
         showProgressDialog(R.string.signature_progress)
         // Pixel scanning and compression run off the main thread; the progress dialog is shown
         // first so it stays up until the upload finishes.
-        doAsync {
+        doAsync({ ex ->
+            activity?.runOnUiThread {
+                hideProgressDialog()
+                analytics.sendEvent(AnalyticEvent.Exception, AnalyticValue(AnalyticKey.Error, "Save Signature -> ${ex.message}"))
+                showAlertWithClose(R.string.signature_title, R.string.signature_error)
+            }
+        }) {
             convertSignatureToFile()
         }
     }
