@@ -34,6 +34,8 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
 
     private var batch: Batch? = null
 
+    private var pushedBackStackItem = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPaymentDetailsBinding.inflate(layoutInflater)
@@ -74,6 +76,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
             // batch is non-null here only if the JSON parsed. A null parse result throws.
             requestOrders(batch!!.batchId)
             backStackManager.push(BackStackItem(getAnalyticScreen(), batch!!.batchId))
+            pushedBackStackItem = true
         }
 
         binding.swipeRefresh.setOnRefreshListener {
@@ -89,6 +92,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
 
             requestBatch(batchId)
             backStackManager.push(BackStackItem(getAnalyticScreen(), batchId))
+            pushedBackStackItem = true
         }
 
         // A loaded batch replaces any batch from JSON and chains the orders request. The orders
@@ -105,6 +109,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
                     requestOrders(batch!!.batchId)
                 }
                 is UIState.Error -> {
+                    binding.swipeRefresh.isRefreshing = false
                     showServerErrorAlert(it.fullResponse!!, R.string.payment_activity_title)
                 }
                 is UIState.InternalError -> {
@@ -131,6 +136,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
                     }
                 }
                 is UIState.Error -> {
+                    binding.swipeRefresh.isRefreshing = false
                     showServerErrorAlert(it.fullResponse!!, R.string.payment_activity_title)
                 }
                 is UIState.InternalError -> {
@@ -149,7 +155,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
         try {
             bus.unregister(this)
             // Pops the item pushed in onCreate for this batch.
-            backStackManager.pop()
+            if (pushedBackStackItem) backStackManager.pop()
         } catch (ex: Exception) {
             // ignore
         }
@@ -199,6 +205,7 @@ class PaymentDetailsActivity : BaseActivity(AnalyticScreen.PaymentDetail, "payme
     private fun requestOrders(batchId: Int) {
         // When offline no request is sent, so the progress adapter stays until a later refresh.
         if (!isNetworkConnected(false)) {
+            binding.swipeRefresh.isRefreshing = false
             showNoNetworkAlert()
         } else {
             viewModel.ordersByBatchAsync(batchId)
