@@ -324,7 +324,7 @@ class PaymentDetailsAdapter(
 
         when (holder) {
 
-            is SingleLineViewHolder -> holder.bind(paymentDate!!)
+            is SingleLineViewHolder -> holder.bind(paymentDate ?: context.getString(R.string.unknown))
 
             is DetailsViewHolder -> holder.bind()
 
@@ -395,8 +395,8 @@ class PaymentDetailsAdapter(
         customerSort = if (prefCustomerSort in 0 until CustomerSort.values().size)
             CustomerSort.values()[prefCustomerSort] else CustomerSort.FirstName
 
-        // paymentDate stays null without a createdDate. Binding the ROW_INFO row then throws at
-        // paymentDate!!.
+        // paymentDate stays null without a createdDate. The ROW_INFO row then shows the unknown
+        // text.
         if (batch.createdDate != null) {
 
             paymentDate = formatManager.dateTime().print(batch.createdDate)
