@@ -167,6 +167,7 @@ class PaymentListActivity : BaseActivity(AnalyticScreen.PaymentList, "payments",
         // A refresh during a request is ignored rather than queued.
         if (!inRequest) {
             if (!isNetworkConnected(false)) {
+                binding.swipeRefresh.isRefreshing = false
                 showNoNetworkAlert()
             } else {
                 // The progress row shows until the first result replaces it in updateTable.
