@@ -244,7 +244,8 @@ class PaymentNewActivity :
         super.onResume()
     }
 
-    // inRequest stays true until the paged chain ends in a last page, a null result or an error.
+    // inRequest stays true until the paged chain ends in a last page, a null result, an error or
+    // a missing network connection.
     // Refreshes asked for before then are ignored.
     override fun refreshData(event: AnalyticEvent) {
         // don't allow multiple refresh requests at a time
@@ -290,6 +291,8 @@ class PaymentNewActivity :
         // ensure network is available
         if (!isNetworkConnected(this, false)) {
             // Without a network connection, the message view is shown and no request is made.
+            inRequest = false
+            binding.swipeRefresh.isRefreshing = false
             binding.recyclerView.adapter = messageAdapter
             showNoNetworkAlert(this)
             return
@@ -310,6 +313,8 @@ class PaymentNewActivity :
     private fun requestNonBatchedOrders() {
         // ensure network is available
         if (!isNetworkConnected(this, false)) {
+            inRequest = false
+            binding.swipeRefresh.isRefreshing = false
             binding.recyclerView.adapter = messageAdapter
             showNoNetworkAlert(this)
             return
