@@ -20,8 +20,8 @@ import java.math.BigDecimal
 
 class PaymentNewAdapter(
     val context: Context,
-    private val partialOrders: List<BatchOrder>,
-    private val completeOrders: List<BatchOrder>,
+    private var partialOrders: List<BatchOrder>,
+    private var completeOrders: List<BatchOrder>,
     val listener: OrderClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -54,6 +54,8 @@ class PaymentNewAdapter(
     }
 
     fun updateOrders(partialOrders: List<BatchOrder>, completeOrders: List<BatchOrder>) {
+        this.partialOrders = partialOrders
+        this.completeOrders = completeOrders
         grossTotal = completeOrders.map { it.grandTotalAmount }.sum()
         salesTax = completeOrders.map { it.taxAmount }.sum()
         retailerTax = completeOrders.map { it.useTaxAmount }.sum()
