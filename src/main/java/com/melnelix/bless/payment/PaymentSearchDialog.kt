@@ -50,12 +50,12 @@ class PaymentSearchDialog : BaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         analytics.sendEvent(AnalyticEvent.View, AnalyticValue(AnalyticScreen.PaymentSearch))
 
-        // Acts only on key-down with one of these actions; an action arriving with a null event
-        // returns false.
+        // Acts on one of these actions when it arrives as a key-down or with a null event from
+        // the on-screen keyboard.
         binding.paymentNumber.setOnEditorActionListener { v, actionId, event ->
             if ((actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_NEXT
-                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)
-                && event != null && event.action == KeyEvent.ACTION_DOWN
+                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH)
+                && (event == null || event.action == KeyEvent.ACTION_DOWN)
             ) {
                 searchForBatch()
                 true
