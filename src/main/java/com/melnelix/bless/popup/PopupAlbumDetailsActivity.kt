@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -58,6 +59,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
     private lateinit var popup: Popup
     private var isPopupOpen: Boolean = false
     private var refreshOnShow: Boolean = false
+    private var pushedToBackStack = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,9 +138,16 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
             viewModel.isRefreshing.value = true
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: ${popup.id}"))
-            requestOrders(popup.id)
+            if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
+                requestOrders(popup.id)
+            }
+            else {
+                requestOrders(popup.id, page = 1, limit = orderRequestLimit,
+                    startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
+            }
 
             backStackManager.push(BackStackItem(AnalyticScreen.PopupDetails, popup.id))
+            pushedToBackStack = true
         }
 
         // 0 means the extra was not supplied.
@@ -151,6 +160,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
             requestPopup(id)
 
             backStackManager.push(BackStackItem(AnalyticScreen.PopupDetails, id))
+            pushedToBackStack = true
         }
 
         // Auto show order detail?
@@ -204,6 +214,8 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                         ?: getString(R.string.pop_up_activity_title_info_format, popup.id)
 
                     // TODO do we need to call again?
+                    // Cleared so a repeated popup result does not append to the previous orders.
+                    orders.clear()
                     orderRequestPage = 1
                     // MostRecent sends no date bounds. Any other range sends the filter dates
                     // formatted by formatManager.requestDate().
@@ -293,6 +305,11 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
     override fun onDateFilterSelected(dateRangeType: DateRangeType, startDate: DateTime, endDate: DateTime) {
         viewModel.updateFilter(dateRangeType, startDate, endDate)
 
+        // Until the popup arrives, its result loads orders with the filter stored above.
+        if (!::popup.isInitialized) {
+            return
+        }
+
         // Clear away existing assigned orders
         orders.clear()
 
@@ -329,6 +346,9 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
         var handled = true
 
         when {
+            item.itemId == R.id.recapAction && !::popup.isInitialized -> {
+                // No popup is loaded yet, so there is nothing to recap.
+            }
             item.itemId == R.id.recapAction -> {
                 codeThrottle.activity {
                     createOrderInfo.orderPopup = popup
@@ -388,7 +408,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
     override fun onDestroy() {
         try {
-            backStackManager.pop()
+            if (pushedToBackStack) backStackManager.pop()
 
             bus.unregister(this)
         }
@@ -457,7 +477,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
     private fun requestPopup(popupId: Int) {
 
         if (!isNetworkConnected(false)) {
-            showNoNetworkAlert(this)
+            processNoNetwork()
             return
         }
 
@@ -514,6 +534,15 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                 }
             }
 
+            return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> (fragment as? PopupAlbumDetailsFragment)?.let { onlineFragment = it }
+                1 -> (fragment as? PopupAlbumDetailsFragment)?.let { pickupFragment = it }
+            }
             return fragment
         }
 
