@@ -210,11 +210,11 @@ class PopupAlbumDetailsFragment : BaseFragment(), OrderClickListener {
                 } else {
                     // calculate total, should already be in order according to date (only if at least one month present)
                     for (month in months) {
-                        // A week total sums every order in that week, including canceled ones. The
-                        // overall total below skips canceled orders.
+                        // A week total sums every order in that week except canceled ones, as the
+                        // overall total below does.
                         month.total = BigDecimal.ZERO
                         for (order in month.orders) {
-                            month.total = month.total.add(order.grandTotalAmount)
+                            if (order.orderStatus != OrderInfo.Status.Canceled) month.total = month.total.add(order.grandTotalAmount)
                         }
                     }
                 }
