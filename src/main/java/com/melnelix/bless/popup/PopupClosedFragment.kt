@@ -147,6 +147,9 @@ class PopupClosedFragment:BaseFragment(), PopupClickListener {
             if (activity != null) {
                 showNoNetworkAlert(requireActivity())
             }
+            binding.recyclerView.adapter = messageAdapter
+            binding.swipeRefresh.isRefreshing = false
+            inRequest = false
             return
         }
         viewModel.popupsByStatusAsync(STATUS_CLOSED)
