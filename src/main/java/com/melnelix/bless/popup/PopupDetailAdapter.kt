@@ -259,7 +259,9 @@ class PopupDetailAdapter(
             is TitleViewHolder -> {
                 holder.bind(
                     context.getString(
-                        R.string.pop_up_message_none_passed_filter
+                        if (viewModel.filterDateRangeType != DateRangeType.MostRecent)
+                            R.string.pop_up_message_none_passed_filter
+                        else R.string.pop_up_label_no_orders
                     )
                 )
             }
