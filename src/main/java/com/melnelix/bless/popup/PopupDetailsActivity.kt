@@ -116,6 +116,7 @@ class PopupDetailsActivity : BaseActivity(
     private var refreshOnShow = false
     private var popupId = 0
     private var isPopupOpen = false
+    private var pushedToBackStack = false
     private lateinit var backPressedCallback: OnBackPressedCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,10 +173,11 @@ class PopupDetailsActivity : BaseActivity(
             viewModel.orders.value = orders
             createTable()
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: ${popup?.id ?: 0}"))
-            requestOrders(popup?.id ?: 0)
+            requestFilteredOrders(popup?.id ?: 0, 1)
             // The extra is expected to parse to a Popup. This push and createTable both
             // dereference it.
             backStackManager.push(BackStackItem(analyticScreen, popup!!.id))
+            pushedToBackStack = true
             updateTransferAvailability()
         }
         // The id extra starts a fresh fetch, independent of the JSON extra above. If both are
@@ -188,6 +190,7 @@ class PopupDetailsActivity : BaseActivity(
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: $popupId"))
             requestPopup(popupId)
             backStackManager.push(BackStackItem(analyticScreen, popupId))
+            pushedToBackStack = true
         }
         binding.addOrderFab.setOnClickListener {
             codeThrottle.throttle {
@@ -394,12 +397,14 @@ class PopupDetailsActivity : BaseActivity(
         if (popup?.endDate == null && !storeInfo.isStoreReadOnly) {
             binding.addOrderFab.visibility = View.VISIBLE
         }
-        // Paging restarts here, but orders is not cleared. Callers clear it before requestPopup.
+        // Paging restarts here, so orders is cleared too, or a repeated result would append to the
+        // previous orders.
+        orders.clear()
         orderRequestPage = 1
         viewModel.orders.value = orders
         createTable()
         popupId = popup?.id ?: 0
-        requestOrders(popupId, orderRequestPage)
+        requestFilteredOrders(popupId, orderRequestPage)
         updateTransferAvailability()
     }
 
@@ -906,9 +911,9 @@ class PopupDetailsActivity : BaseActivity(
 
     override fun onDestroy() {
         // Exceptions are ignored so super.onDestroy always runs, even when onCreate finished
-        // before registering.
+        // before registering. The entry is popped only when onCreate pushed one.
         try {
-            backStackManager.pop()
+            if (pushedToBackStack) backStackManager.pop()
             bus.unregister(this)
         } catch (ex: Exception) { }
         super.onDestroy()
@@ -1044,7 +1049,7 @@ class PopupDetailsActivity : BaseActivity(
         if (popup != null) {
             orderRequestPage = 1
             orders.clear()
-            requestOrders(popup!!.id, orderRequestPage)
+            requestFilteredOrders(popup!!.id, orderRequestPage)
         }
         startActivity<OrderDetailsActivity>(
             "orderDetailOrderId" to event.orderId
@@ -1056,7 +1061,7 @@ class PopupDetailsActivity : BaseActivity(
         if (popup != null) {
             orderRequestPage = 1
             orders.clear()
-            requestOrders(popup!!.id, orderRequestPage)
+            requestFilteredOrders(popup!!.id, orderRequestPage)
         }
         val intent = Intent(this, OrderDetailsActivity::class.java)
         // CLEAR_TOP reuses an OrderDetailsActivity already in the task and drops the screens above
@@ -1109,6 +1114,20 @@ class PopupDetailsActivity : BaseActivity(
         viewModel.ordersByPopupIdAsync(popupId, pageNo, limit, startDate, endDate)
     }
 
+    private fun requestFilteredOrders(popupId: Int, pageNo: Int) {
+        if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
+            requestOrders(popupId, pageNo)
+        } else {
+            requestOrders(
+                popupId,
+                pageNo,
+                orderRequestLimit,
+                viewModel.formatManager.requestDate().print(viewModel.filterStartDate),
+                viewModel.formatManager.requestDate().print(viewModel.filterEndDate)
+            )
+        }
+    }
+
     private fun requestClosePopup(popupId: Int) {
         if (!isNetworkConnected(false)) {
             processNoNetwork()
@@ -1118,10 +1137,10 @@ class PopupDetailsActivity : BaseActivity(
     }
 
     private fun requestPopup(popupId: Int) {
-        // Unlike requestOrders, a missing network only shows an alert here, and the current table
-        // stays in place.
+        // As in requestOrders, a missing network ends the refresh and shows a message in place of
+        // the table.
         if (!isNetworkConnected(false)) {
-            showNoNetworkAlert()
+            processNoNetwork()
             return
         }
         viewModel.popupByIdAsync(popupId)
