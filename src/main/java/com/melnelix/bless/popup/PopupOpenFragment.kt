@@ -179,6 +179,8 @@ class PopupOpenFragment : BaseFragment(), PopupClickListener {
         // Without a connection, no request is made and the message adapter replaces the list.
         if ((activity != null) && !isNetworkConnected(activity!!, false)) {
             binding.recyclerView.adapter = messageAdapter
+            inRequest = false
+            binding.swipeRefresh.isRefreshing = false
             if (activity != null)
                 showNoNetworkAlert(activity!!)
             return
