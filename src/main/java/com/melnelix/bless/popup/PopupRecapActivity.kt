@@ -155,7 +155,9 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
     try {
       // The ids live in the injected CreateOrderInfo, not in this activity, so a later recap sees
       // an empty list unless new ids are added. Any exception from clearing is ignored.
-      createOrderInfo.orderIds.clear()
+      if (!isChangingConfigurations) {
+        createOrderInfo.orderIds.clear()
+      }
     } catch (error: Exception) {
     }
   }
@@ -210,10 +212,10 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
         // 1 and each repeat adds 1, so every level counts items. Two items of one type in
         // different styles give the type 2 and each style 1. A null type, style or size id on a
         // new node fails at the !!.
-        types.clear()
+        val newTypes = mutableListOf<RecapType>()
         for (order in filteredOrders) {
           for (entry in order.items) {
-            var type = types.firstOrNull { it.typeId == entry.itemType }
+            var type = newTypes.firstOrNull { it.typeId == entry.itemType }
             if (type == null) {
               type = RecapType(
                 entry.itemType!!,
@@ -221,7 +223,7 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
                 1,
                 mutableListOf()
               )
-              types.add(type)
+              newTypes.add(type)
             } else {
               type.itemCount++
             }
@@ -254,7 +256,7 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
           // adapter.
           popupTotal = popupTotal.add(order.orderInfo.orderGrandTotalAmount)
         }
-        for (type in types) {
+        for (type in newTypes) {
           // Styles are ordered by name and sizes by id. Types are ordered by name for the list but
           // by id for the chart.
           val sortedStyles = type.styles.sortedBy { it.styleName }
@@ -267,6 +269,8 @@ class PopupRecapActivity : BaseActivity(AnalyticScreen.PopupRecap, "popup_recap"
           }
         }
         uiThread {
+          it.types.clear()
+          it.types.addAll(newTypes)
           it.binding.recyclerView.adapter = PopupRecapAdapter(
             it,
             it.createOrderInfo.orderPopup!!,
