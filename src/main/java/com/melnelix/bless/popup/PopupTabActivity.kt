@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -155,6 +156,15 @@ class PopupTabActivity : BaseActivity(
                 1 -> closedFragment
                 else -> openFragment
             }
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            when (position) {
+                0 -> (fragment as? PopupOpenFragment)?.let { openFragment = it }
+                1 -> (fragment as? PopupClosedFragment)?.let { closedFragment = it }
+            }
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence {
