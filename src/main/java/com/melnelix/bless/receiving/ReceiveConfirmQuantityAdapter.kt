@@ -88,6 +88,7 @@ class ReceiveConfirmQuantityAdapter(
             // total of 5 shows 5. Once edited, a count of zero stays zero.
             if (!wasEdited && quantityReceived == 0) {
                 quantityReceived = quantityTotal
+                quantityOnOrder -= quantityTotal
                 sizeQtyReceived.setText(quantityTotal.toString())
             } else {
                 sizeQtyReceived.setText(quantityReceived.toString())
