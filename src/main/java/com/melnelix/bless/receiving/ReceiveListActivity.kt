@@ -99,6 +99,7 @@ class ReceiveListActivity :
         // queue duplicate page requests.
         binding.recyclerView.onScrollEnd {
             if (!refreshRequested) {
+                refreshRequested = true
                 requestWholesaleOrders()
             }
         }
@@ -216,7 +217,7 @@ class ReceiveListActivity :
         refreshRequested = false
         // A null list is handled like an empty one.
         if (orders == null) {
-            createTable(listOf())
+            if (pageNumber == 1) createTable(listOf())
         }
         else {
             Timber.d("Wholesale Order count ${orders.size}")
@@ -383,6 +384,7 @@ class ReceiveListActivity :
         binding.swipeRefresh.isRefreshing = false
         // Offline, the list shows the empty state and the alert instead of sending a request.
         if (!isNetworkConnected(false)) {
+            refreshRequested = false
             createTable(listOf())
             showNoNetworkAlert()
             return
