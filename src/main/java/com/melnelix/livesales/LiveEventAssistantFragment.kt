@@ -95,6 +95,10 @@ class LiveEventAssistantFragment : NewBaseFragment() {
     internal suspend fun createPhenixChannel(edgeToken: String) {
         // Reassigning here drops any earlier manager. Mute, resume and teardown all act on the
         // latest one.
+        if (::phenixManager.isInitialized) {
+            phenixManager.chatMessages.removeObservers(viewLifecycleOwner)
+            phenixManager.unsubscribe()
+        }
         phenixManager = PhenixManager(requireActivity().baseContext, edgeToken, jsonParser)
         phenixManager.setupChannelExpress()
         phenixManager.waitForPCast()
@@ -150,6 +154,7 @@ class LiveEventAssistantFragment : NewBaseFragment() {
     }
 
     private fun toggleMute() {
+        if (!::phenixManager.isInitialized) return
         binding.toggleMute.setImageResource(
             if (isMuted) R.drawable.ic_volume_off_black_24dp else R.drawable.ic_volume_up_black_24dp
         )
