@@ -148,6 +148,10 @@ class LiveEventRetailerFragment : NewBaseFragment() {
 
     private suspend fun createPhenixChannel(authToken: String) {
         // A new manager replaces the old one each time an auth token is emitted.
+        if (::phenixManager.isInitialized) {
+            phenixManager.chatMessages.removeObservers(viewLifecycleOwner)
+            phenixManager.unpublish()
+        }
         phenixManager =
             PhenixManager(requireActivity().baseContext, authToken, jsonParser)
         phenixManager.setupChannelExpress()
@@ -211,14 +215,14 @@ class LiveEventRetailerFragment : NewBaseFragment() {
     }
 
     override fun onDetach() {
-        closeTimer()
-        phenixManager.unpublish()
+        if (::closeTimer.isInitialized) closeTimer()
+        if (::phenixManager.isInitialized) phenixManager.unpublish()
         super.onDetach()
     }
 
     override fun onDestroy() {
-        closeTimer()
-        phenixManager.unpublish()
+        if (::closeTimer.isInitialized) closeTimer()
+        if (::phenixManager.isInitialized) phenixManager.unpublish()
         super.onDestroy()
     }
 
@@ -233,6 +237,7 @@ class LiveEventRetailerFragment : NewBaseFragment() {
     }
 
     private fun toggleMute() {
+        if (!::phenixManager.isInitialized) return
         binding.mute.setImageResource(
             if (isMuted) R.drawable.ic_volume else R.drawable.ic_mute
         )
