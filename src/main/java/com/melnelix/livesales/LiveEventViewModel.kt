@@ -21,6 +21,7 @@ import com.gallelor.datamodel.liveSales.ListingPattern
 import com.gallelor.services.AuthorizationManager
 import java.util.Timer
 import kotlin.concurrent.timer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -92,6 +93,7 @@ class LiveEventViewModel(
 
     fun getPhenixEdgeToken(eventId: Int) {
         viewModelScope.launch {
+            try {
             val response = api.getPhenixEdgeToken(eventId)
             if (response.isSuccessful) {
                 error.postValue(null)
@@ -99,11 +101,17 @@ class LiveEventViewModel(
             } else {
                 error.postValue(Union.forFirst(response))
             }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
+            }
         }
     }
 
     fun getPhenixPublishToken(eventId: Int, capabilityList: List<String>) {
         viewModelScope.launch {
+            try {
             val response = api.getPhenixPublishToken(eventId, capabilityList)
             if (response.isSuccessful) {
                 error.postValue(null)
@@ -111,17 +119,28 @@ class LiveEventViewModel(
             } else {
                 error.postValue(Union.forFirst(response))
             }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
+            }
         }
     }
 
     fun getPhenixAuthToken() {
         viewModelScope.launch {
+            try {
             val response = api.getPhenixAuthToken()
             if (response.isSuccessful) {
                 error.postValue(null)
                 phenixAuthToken.postValue(response.body()?.token)
             } else {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
             }
         }
     }
@@ -131,6 +150,7 @@ class LiveEventViewModel(
         // while heartbeat() skips it until the session has started.
         liveEvent.postValue(null to event)
         viewModelScope.launch {
+            try {
             val response = api.startLiveSessionAsync(event.id)
             if (response.isSuccessful) {
                 error.postValue(null)
@@ -149,6 +169,11 @@ class LiveEventViewModel(
             } else {
                 error.postValue(Union.forFirst(response))
             }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
+            }
         }
     }
 
@@ -163,6 +188,7 @@ class LiveEventViewModel(
         streamStatus.postValue(JoinState.JoinAsRetailer)
 
         viewModelScope.launch {
+            try {
 
             // A retailer may join only when no retailer is present. The assistant path requires
             // the opposite.
@@ -173,17 +199,28 @@ class LiveEventViewModel(
             } else {
                 streamStatus.postValue(JoinState.CannotJoinAsRetailer(event))
             }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
+            }
         }
     }
 
     fun joinAsAssistant(event: LiveEvent) {
         streamStatus.postValue(JoinState.JoinAsAssistant)
         viewModelScope.launch {
+            try {
             val ok = checkIfRetailerIsPresent(event)
             if (ok) {
                 joinLiveEvent(event)
             } else {
                 streamStatus.postValue(JoinState.CannotJoinAsAssistant)
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
             }
         }
     }
@@ -310,9 +347,15 @@ class LiveEventViewModel(
             })
         }
         viewModelScope.launch {
+            try {
             val response = api.deleteLiveEventAsync(event.id)
             if (!response.isSuccessful) {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
             }
             // Refresh without the spinner, since the row has already gone.
             fetchMobileLiveEvents(false)
@@ -336,6 +379,7 @@ class LiveEventViewModel(
             })
         }
         viewModelScope.launch {
+            try {
             val eventId = event.id
             val chatDao = database.chatDao()
             // Stored chats are uploaded before the session is ended. An event with no stored chats
@@ -353,6 +397,11 @@ class LiveEventViewModel(
             val response = api.endLiveSessionAsync(eventId)
             if (!response.isSuccessful) {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
             }
             // Refresh with the spinner; stopLiveEvent has already set isRefreshing to true.
             fetchMobileLiveEvents()
@@ -476,6 +525,8 @@ class LiveEventViewModel(
                 } else {
                     error.postValue(Union.forFirst(response))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 isRefreshing.postValue(false)
                 error.postValue(Union.forSecond(e))
@@ -485,16 +536,20 @@ class LiveEventViewModel(
 
     private fun getMobileEventItems(event: LiveEvent) {
         viewModelScope.launch {
+            try {
             val response = api.getLiveSalesListingPatternsAsync(event.id)
             if (response.isSuccessful) {
                 error.postValue(null)
                 val items = response.body()
-                // A null or empty result leaves the previous pattern list in place.
-                if (items != null && items.isNotEmpty()) {
-                    listingPatternItems.postValue(items)
-                }
+                // A null result clears the previous pattern list.
+                listingPatternItems.postValue(items ?: listOf())
             } else {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.postValue(Union.forSecond(e))
             }
         }
     }
@@ -519,9 +574,15 @@ class LiveEventViewModel(
 
             val event = e.second
             val eventId = event.id
+            try {
             val response = api.postPublishListingPatternsAsync(eventId, itemId)
             if (!response.isSuccessful) {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (ex: CancellationException) {
+                throw ex
+            } catch (ex: Exception) {
+                error.postValue(Union.forSecond(ex))
             }
         }
     }
@@ -542,9 +603,15 @@ class LiveEventViewModel(
             val e = this@LiveEventViewModel.liveEvent.value!!
             val event = e.second
             val eventId = event.id
+            try {
             val response = api.postUnpublishListingPatternsAsync(eventId, itemId)
             if (!response.isSuccessful) {
                 error.postValue(Union.forFirst(response))
+            }
+            } catch (ex: CancellationException) {
+                throw ex
+            } catch (ex: Exception) {
+                error.postValue(Union.forSecond(ex))
             }
         }
     }
@@ -583,13 +650,19 @@ class LiveEventViewModel(
     fun getListingDetails(listingPatternId: Int) {
         viewModelScope.launch {
             // Requires liveEvent to be set. A failed response changes neither listingDetailsItems
-            // nor error.
+            // nor error; a connection failure posts error.
             val e = this@LiveEventViewModel.liveEvent.value!!
             val event = e.second
             val eventId = event.id
+            try {
             val response = api.getListingDetailsAsync(eventId, listingPatternId)
             if (response.isSuccessful) {
                 listingDetailsItems.postValue(response.body())
+            }
+            } catch (ex: CancellationException) {
+                throw ex
+            } catch (ex: Exception) {
+                error.postValue(Union.forSecond(ex))
             }
         }
     }
