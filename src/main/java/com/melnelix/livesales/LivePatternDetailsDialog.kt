@@ -18,6 +18,7 @@ class LivePatternDetailsDialog(private val listingPatternId: Int) : BaseDialog()
 
     private var _binding: DialogPatternDetailsLiveBinding? = null
     private val binding get() = _binding!!
+    private var loadingShown = false
 
     // Shared with the hosting activity so the dialog sees the same event state
     private val eventViewModel: LiveEventViewModel by lazy {
@@ -59,11 +60,14 @@ class LivePatternDetailsDialog(private val listingPatternId: Int) : BaseDialog()
 
     override fun onResume() {
         super.onResume()
-        // Each resume starts from the loading state; showSizesList swaps it for the list once
-        // items arrive.
-        binding.recyclerView.visibility = View.GONE
-        binding.closeButton.visibility = View.GONE
-        binding.loading.visibility = View.VISIBLE
+        // Only the first resume starts from the loading state; showSizesList swaps it for the
+        // list once this pattern's items arrive. Later resumes leave the list shown.
+        if (!loadingShown) {
+            loadingShown = true
+            binding.recyclerView.visibility = View.GONE
+            binding.closeButton.visibility = View.GONE
+            binding.loading.visibility = View.VISIBLE
+        }
     }
 
     private fun showSizesList(items: List<ListingDetails>) {
