@@ -2,12 +2,13 @@ package com.melnelix.livesales
 
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 import org.joda.time.DateTime
 
 class LiveTimer {
     private var timer: Timer? = null
 
-    private val listeners : MutableList<((Long) -> Unit)> = mutableListOf<((Long) -> Unit)>()
+    private val listeners : MutableList<((Long) -> Unit)> = CopyOnWriteArrayList<((Long) -> Unit)>()
 
     private var endTime: DateTime = DateTime.now()
 
@@ -16,6 +17,7 @@ class LiveTimer {
      * of the seconds remaining until [timerEndTime].
      * Returns a function that stops the timer and removes all listeners.
      */
+    @Synchronized
     fun startTimer(timerEndTime: DateTime, period: Long = 1000,
                    listener: ((Long) -> Unit)? = null): () -> Unit {
         endTime = timerEndTime
@@ -33,8 +35,10 @@ class LiveTimer {
                     // Stops after the first tick at or past the end time, once listeners have seen
                     // that tick's count.
                     if (currentCount <= 0) {
-                        timer!!.cancel()
-                        timer = null
+                        timerObject.cancel()
+                        synchronized(this@LiveTimer) {
+                            if (timer === timerObject) timer = null
+                        }
                     }
                 }
             }, 0,period)
@@ -50,6 +54,7 @@ class LiveTimer {
         }
     }
 
+    @Synchronized
     private fun endTimer() {
         if (timer != null) {
             timer!!.cancel()
