@@ -48,7 +48,7 @@ interface ChatDao {
     /*
        Returns a list/all of chats for an event id
     */
-    @Query("SELECT * FROM ChatModel where eventId = :id ORDER BY datetime(dateTime)")
+    @Query("SELECT * FROM ChatModel where eventId = :id ORDER BY dateTime")
     suspend fun getChatsForEventId(id: Int): List<ChatModel>
 
     /*
@@ -72,6 +72,6 @@ interface ChatDao {
     /*
         Returns a list of chats for a specific eventId
      */
-    @Query("SELECT * FROM ChatModel where eventId = :id ORDER BY datetime(dateTime)")
+    @Query("SELECT * FROM ChatModel where eventId = :id ORDER BY dateTime")
     fun observeChatsForEventId(id: Int): LiveData<List<ChatModel>>
 }
