@@ -38,6 +38,11 @@ public class RoomChatService {
         return chatMessages;
     }
 
+    /** Ends this service: it gets no more messages. */
+    public void dispose() {
+        services.removeIf(ref -> ref.get() == this);
+    }
+
     /** Adds a message to the chat of room [roomAlias]; the room's chat services get the new list. */
     public static void receiveMessage(String roomAlias, String message, Date timeStamp) {
         ChatMessage[] updated;

@@ -26,6 +26,11 @@ public class Renderer {
         started = false;
     }
 
+    public void dispose() {
+        started = false;
+        surface = null;
+    }
+
     public void muteAudio() {
         audioMuted = true;
     }

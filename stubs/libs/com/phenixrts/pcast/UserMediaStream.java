@@ -13,4 +13,7 @@ public class UserMediaStream {
     public MediaStream getMediaStream() {
         return mediaStream;
     }
+
+    public void dispose() {
+    }
 }

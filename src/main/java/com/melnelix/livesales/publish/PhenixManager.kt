@@ -45,6 +45,10 @@ class PhenixManager(
     suspend fun setupChannelExpress() {
         // The old instance is disposed and the field cleared before the pause, so nothing uses a
         // disposed instance during the wait.
+        userMediaRenderer?.dispose()
+        userMediaRenderer = null
+        userMediaStream?.dispose()
+        userMediaStream = null
         channelExpress?.dispose()
         channelExpress = null
         Timber.d("Channel Express disposed")
@@ -115,7 +119,7 @@ class PhenixManager(
                 // message that fails to parse becomes a blank entry with id 0, stamped now, so it
                 // sorts last.
                 it.map { chatMessageEvent ->
-                    jsonAdapter.fromJson(chatMessageEvent.message)?.apply {
+                    runCatching { jsonAdapter.fromJson(chatMessageEvent.message) }.getOrNull()?.apply {
                         dateTime = DateTime(chatMessageEvent.timeStamp)
                     } ?: ChatMessage(0, "", "", "", DateTime.now())
                 }.sortedBy { chatMessage ->
@@ -129,10 +133,13 @@ class PhenixManager(
     }
 
     private fun teardownSubscriptions() {
-        // Every subscription added so far is disposed, including any already disposed.
+        // Every subscription added since the last teardown is disposed and the list cleared.
         subscriptions.forEach {
             it?.dispose()
         }
+        subscriptions.clear()
+        chatService?.dispose()
+        chatService = null
     }
 
     private var phenixPublishComponent: PhenixPublishComponent? = null
@@ -218,6 +225,7 @@ class PhenixManager(
 
     override fun onJoinChannelSuccess(roomService: RoomService) {
         currentRoomService = roomService
+        chatService?.dispose()
         chatService = RoomChatServiceFactory.createRoomChatService(roomService)
         setupSubscriptions()
         // This is the only place the flag is set, so restartSubscription() resubscribes only after
@@ -240,6 +248,7 @@ class PhenixManager(
         currentRoomService = roomService
         currentPublisher = expressPublisher
         currentRenderer = renderer
+        chatService?.dispose()
         chatService = RoomChatServiceFactory.createRoomChatService(roomService)
         setupSubscriptions()
     }
