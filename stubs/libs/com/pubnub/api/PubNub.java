@@ -43,6 +43,16 @@ public class PubNub {
         listeners.add(listener);
     }
 
+    public void removeListener(SubscribeCallback listener) {
+        listeners.remove(listener);
+    }
+
+    /** Ends the client: it leaves its channels and gets no more messages. */
+    public void destroy() {
+        unsubscribeAll();
+        listeners.clear();
+    }
+
     public SubscribeBuilder subscribe() {
         return new SubscribeBuilder(this);
     }

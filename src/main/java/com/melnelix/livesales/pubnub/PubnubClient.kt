@@ -5,6 +5,7 @@ import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 import kotlinx.coroutines.delay
 import timber.log.Timber
@@ -48,12 +49,12 @@ class PubnubClient(
     private var retailerPresent = false
     private val channels =
         listOf(systemChannel, itemClaimsChannel, publicationChannel, questionChannel)
-    private val heartsListeners = ArrayList<() -> Unit>()
-    private val attendanceListeners = ArrayList<(Int) -> Unit>()
-    private val itemActionListeners = ArrayList<(ItemAction) -> Unit>()
-    private val assistantListeners = ArrayList<(AssistantAction) -> Unit>()
-    private val retailerListeners = ArrayList<(RetailerAction) -> Unit>()
-    private val eventListeners = ArrayList<() -> Unit>()
+    private val heartsListeners = CopyOnWriteArrayList<() -> Unit>()
+    private val attendanceListeners = CopyOnWriteArrayList<(Int) -> Unit>()
+    private val itemActionListeners = CopyOnWriteArrayList<(ItemAction) -> Unit>()
+    private val assistantListeners = CopyOnWriteArrayList<(AssistantAction) -> Unit>()
+    private val retailerListeners = CopyOnWriteArrayList<(RetailerAction) -> Unit>()
+    private val eventListeners = CopyOnWriteArrayList<() -> Unit>()
     // Random per-client tag used to recognise and skip this client's own messages
     private val signature = Random.nextInt()
     private var pubnub: PubNub? = null
@@ -240,7 +241,10 @@ class PubnubClient(
 
     fun unsubscribe() {
         pubnub?.unsubscribeAll()
+        pubnub?.removeListener(this)
+        pubnub?.destroy()
         attendanceListeners.clear()
+        retailerListeners.clear()
         itemActionListeners.clear()
         assistantListeners.clear()
         heartsListeners.clear()
