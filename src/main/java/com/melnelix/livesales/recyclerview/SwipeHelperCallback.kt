@@ -130,8 +130,8 @@ class SwipeHelperCallback(
                     0f,
                     sideShadowWidth,
                     0f,
-                    shadowColor,
                     Color.TRANSPARENT,
+                    shadowColor,
                     Shader.TileMode.CLAMP
                 )
             }
@@ -225,7 +225,10 @@ class SwipeHelperCallback(
                 (xPos + scaledWidth).toInt(), (yPos + scaledWidth).toInt()
             )
             icon.alpha = (255f * alpha).toInt()
-            if (iconColor != deleteIconColorFilter) {
+            if (icon !== deleteIcon) {
+                icon.colorFilter = if (iconColor == deleteColor) null
+                else PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
+            } else if (iconColor != deleteIconColorFilter) {
                 icon.colorFilter = PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 deleteIconColorFilter = iconColor
             }
@@ -251,8 +254,8 @@ class SwipeHelperCallback(
         }
 
         leftShadowPaint?.let {
-            it.shader?.setTranslation(right + dX, 0f)
-            canvas.drawRect(right + dX, top, right + dX + sideShadowWidth, bottom, it)
+            it.shader?.setTranslation(left + dX - sideShadowWidth, 0f)
+            canvas.drawRect(left + dX - sideShadowWidth, top, left + dX, bottom, it)
         }
 
         // Restore before super so the item itself is not clipped.
