@@ -49,7 +49,7 @@ class ShippingDialog : BaseDialog() {
 
         binding.shipping.limitDecimalPlaces(2)
         binding.shipping.setOnEditorActionListener { _, actionId, event ->
-            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && event != null && event.action == KeyEvent.ACTION_DOWN) {
+            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 sendEvent()
                 return@setOnEditorActionListener true
             }

@@ -53,13 +53,13 @@ class PayCashDialog : BaseDialog() {
         // amountDue stays zero without the argument; a non-numeric string makes BigDecimal throw.
         if (paramAmountDue != null) amountDue = BigDecimal(paramAmountDue)
 
-        // Submit when the next/unspecified/go action arrives with a key-down event
+        // Submit when the next/unspecified/go action arrives with a key-down event or no event
         binding.cash.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                 || actionId == EditorInfo.IME_ACTION_GO) {
                 // Only the key-down event submits, so the matching key-up cannot submit a second
-                // time; a null event is not consumed.
-                if (event?.action == KeyEvent.ACTION_DOWN) {
+                // time; a null event (on-screen keyboard action) submits too.
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     sendEvent()
                     return@setOnEditorActionListener true
                 }

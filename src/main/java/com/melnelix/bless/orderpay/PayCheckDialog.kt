@@ -55,7 +55,7 @@ class PayCheckDialog : BaseDialog() {
         amountDueArg?.let { amountDue = BigDecimal(it) }
 
         binding.checkNumber.setOnEditorActionListener { _, actionId, event ->
-            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (event != null && event.action == KeyEvent.ACTION_DOWN)) {
+            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 sendEvent()
                 return@setOnEditorActionListener true
             }

@@ -65,11 +65,11 @@ class PayCreditCardDialog :BaseDialog() {
       var handled = false
 
       // Handles a key event only on its down action, so one Enter press submits once. Actions that
-      // arrive with a null event are not handled here.
+      // arrive with a null event (the on-screen keyboard's action key) submit too.
       if ((actionId == EditorInfo.IME_ACTION_NEXT ||
         actionId == EditorInfo.IME_NULL ||
         actionId == EditorInfo.IME_ACTION_GO) &&
-        event != null && event.action == KeyEvent.ACTION_DOWN) {
+        (event == null || event.action == KeyEvent.ACTION_DOWN)) {
         sendEvent()
 
         handled = true

@@ -41,13 +41,13 @@ class ReceiveOrderDialog : BaseDialog() {
 
         analytics.sendEvent(AnalyticEvent.View, AnalyticValue(AnalyticScreen.WholesaleSearch))
 
-        // Submit on NEXT, UNSPECIFIED or GO actions, only on key down.
+        // Submit on NEXT, UNSPECIFIED, GO or DONE actions, only on key down or with no key event.
         binding.orderNumber.setOnEditorActionListener { _, actionId, keyEvent ->
-            if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                        actionId == EditorInfo.IME_ACTION_GO) && keyEvent != null) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
+                        actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
                 // Only key down submits, so the up event of the same press does not submit a
-                // second time. A null keyEvent never submits.
-                if (keyEvent.action == KeyEvent.ACTION_DOWN) {
+                // second time. A null keyEvent (on-screen keyboard action) submits too.
+                if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
                     sendEvent()
                     return@setOnEditorActionListener true
                 }

@@ -52,12 +52,10 @@ class ReceiveTypeBoxNumberDialog: BaseDialog() {
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_GO -> {
                     // Only a key event with ACTION_DOWN submits, so one hardware Enter press sends
-                    // once. An action with a null event returns false and sends nothing.
-                    if (event != null) {
-                        if(event.action == KeyEvent.ACTION_DOWN) {
-                            returnValue = true
-                            sendEvent()
-                        }
+                    // once. An action with a null event (on-screen keyboard action) sends too.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        returnValue = true
+                        sendEvent()
                     }
                 }
             }

@@ -49,8 +49,8 @@ class UpdateHangerCodeDialog : BaseDialog() {
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_NULL, EditorInfo.IME_ACTION_GO -> {
                     // Key events arrive as down and up, so sending only on ACTION_DOWN keeps one
-                    // press from sending twice. A null event is left unhandled.
-                    if (event != null && event.action == KeyEvent.ACTION_DOWN) {
+                    // press from sending twice. A null event (on-screen keyboard action) sends.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                         sendEvent()
                         true
                     } else {

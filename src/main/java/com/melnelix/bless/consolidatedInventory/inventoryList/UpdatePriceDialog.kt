@@ -55,9 +55,9 @@ class UpdatePriceDialog : BaseDialog() {
         binding.priceEditText.setOnEditorActionListener { _, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_NULL, EditorInfo.IME_ACTION_GO -> {
-                    // Act on ACTION_DOWN only, so one Enter press sends once. A null event is left
-                    // unhandled.
-                    if (event != null && event.action == KeyEvent.ACTION_DOWN) {
+                    // Act on ACTION_DOWN only, so one Enter press sends once. A null event
+                    // (on-screen keyboard action) sends too.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                         sendEvent()
                         true
                     } else {
