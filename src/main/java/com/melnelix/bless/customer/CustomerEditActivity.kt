@@ -100,7 +100,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
             // This blocks the main thread until the JSON is loaded. A null result means there is
             // nothing to edit, so the screen closes before any field is filled.
             runBlocking(Dispatchers.Default) {
-                customerEditActivityOnCreate1(customerJson, this@CustomerEditActivity)
+                loadCustomerJson(customerJson, this@CustomerEditActivity)
             }
 
             if (customerJson.element == null) {
@@ -147,11 +147,11 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
         limitAsciiAndLength(binding.shipCity, resources.getInteger(R.integer.city_max_length))
         configureSpinners()
 
-        binding.billGroup.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate21(this)) }
+        binding.billGroup.setOnClickListener { codeThrottle.throttle(ToggleBillSwitchAction(this)) }
 
-        binding.shipGroup.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate31(this)) }
+        binding.shipGroup.setOnClickListener { codeThrottle.throttle(ToggleShipSwitchAction(this)) }
 
-        binding.shipBilling.setOnClickListener { codeThrottle.throttle(CustomerEditActivityOnCreate41(this)) }
+        binding.shipBilling.setOnClickListener { codeThrottle.throttle(ToggleShipSwitchFromShipBillingAction(this)) }
 
         binding.billSwitch.setOnCheckedChangeListener { _, _ -> updateBillStatus() }
 
@@ -423,7 +423,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
             // Assign default to new customer.
             doAsync {
                 val storeState = getDefaultSharedPreferences(this@CustomerEditActivity).getString(getString(R.string.pref_key_state_code), "")
-                uiThread(CustomerEditActivityUpdateControls4(storeState, this@CustomerEditActivity))
+                uiThread(ApplyDefaultStateAction(storeState, this@CustomerEditActivity))
             }
         }
     }
@@ -442,7 +442,7 @@ class CustomerEditActivity : BaseActivity(AnalyticScreen.CustomerCreate, "custom
                     }
                 }
             }
-            uiThread(ValidateFormLambda(formValidator, this@CustomerEditActivity))
+            uiThread(ValidateCustomerFormAction(formValidator, this@CustomerEditActivity))
         }
     }
 

@@ -249,7 +249,7 @@ class MainMenuActivity : BaseActivity(AnalyticScreen.MainMenu, "main_menu_voice"
         }
         binding.companyLogo.setOnClickListener {
 
-            codeThrottle.activity(InitAppStoreAction(this))
+            codeThrottle.activity(OpenStoreAction(this))
         }
 
         initMenuItems()

@@ -84,7 +84,7 @@ class PopupEditActivity : BaseActivity(AnalyticScreen.PopupCreate, "popup_create
         binding.homeFab.setOnClickListener { codeThrottle.throttle(PopulateHomeAddressAction(this)) }
         binding.homeLabel.setOnClickListener { codeThrottle.throttle(PopulateHomeAddressFromFieldAction(this)) }
         binding.locateFab.setOnClickListener { codeThrottle.throttle(FindLocationIfPermissionAction(this)) }
-        binding.locateLabel.setOnClickListener { codeThrottle.throttle(FindLocationIfPermissionRetryAction(this)) }
+        binding.locateLabel.setOnClickListener { codeThrottle.throttle(FindLocationIfPermissionFromFieldAction(this)) }
         binding.recentFab.setOnClickListener { codeThrottle.throttle(OpenRecentAddressAction(this)) }
         binding.recentLabel.setOnClickListener { codeThrottle.throttle(OpenRecentAddressFromFieldAction(this)) }
         binding.shipSwitchLabel.setOnClickListener { codeThrottle.throttle(ToggleShipSwitchAction(this)) }

@@ -2,9 +2,9 @@ package com.melnelix.bless.customer
 
 import androidx.core.view.isVisible
 
-internal class CustomerEditActivityOnCreate41(private val activity: CustomerEditActivity) : () -> Unit {
+internal class ToggleShipSwitchAction(private val activity: CustomerEditActivity) : () -> Unit {
     override fun invoke() {
-        // Same guard as the other ship toggle: it must be visible and enabled.
+        // Toggles only when the ship switch is both shown and enabled.
         if (activity.binding.shipSwitch.isVisible)
             if (activity.binding.shipSwitch.isEnabled)
                 activity.binding.shipSwitch.toggle()

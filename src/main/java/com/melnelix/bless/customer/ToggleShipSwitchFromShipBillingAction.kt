@@ -2,9 +2,9 @@ package com.melnelix.bless.customer
 
 import androidx.core.view.isVisible
 
-internal class CustomerEditActivityOnCreate31(private val activity: CustomerEditActivity) : () -> Unit {
+internal class ToggleShipSwitchFromShipBillingAction(private val activity: CustomerEditActivity) : () -> Unit {
     override fun invoke() {
-        // Toggles only when the ship switch is both shown and enabled.
+        // Same guard as the other ship toggle: it must be visible and enabled.
         if (activity.binding.shipSwitch.isVisible)
             if (activity.binding.shipSwitch.isEnabled)
                 activity.binding.shipSwitch.toggle()

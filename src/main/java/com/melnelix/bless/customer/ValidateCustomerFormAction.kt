@@ -11,7 +11,7 @@ import org.joda.time.DateTime
  * errors or continues toward saving. The parameter of invoke is not used; every field is read from
  * the activity passed to the constructor.
  */
-internal class ValidateFormLambda(
+internal class ValidateCustomerFormAction(
     private val formValidator: FormValidator,
     private val activity: CustomerEditActivity
 ) : (CustomerEditActivity) -> Unit {

@@ -1,6 +1,6 @@
 package com.melnelix.bless.customer
 
-internal class CustomerEditActivityUpdateControls4(private val stateCode: String?, private val activity : CustomerEditActivity) : (CustomerEditActivity) -> Unit {
+internal class ApplyDefaultStateAction(private val stateCode: String?, private val activity : CustomerEditActivity) : (CustomerEditActivity) -> Unit {
     override fun invoke(it: CustomerEditActivity) {
         // An empty code leaves both spinners as they are. Otherwise bill and ship get the same
         // state.

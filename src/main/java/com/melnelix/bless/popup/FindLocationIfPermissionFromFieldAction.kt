@@ -1,6 +1,6 @@
 package com.melnelix.bless.popup
 
-internal class FindLocationIfPermissionRetryAction(private val activity: PopupEditActivity):(() -> Unit){
+internal class FindLocationIfPermissionFromFieldAction(private val activity: PopupEditActivity):(() -> Unit){
 	/**
 	 * Makes the same activity call as FindLocationIfPermissionAction, but as a distinct type.
 	 */

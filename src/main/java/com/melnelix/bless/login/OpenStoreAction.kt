@@ -5,7 +5,7 @@ import org.jetbrains.anko.startActivity
 /**
  * Starts StoreActivity from the held activity with no intent extras on each invocation.
  */
-class InitAppStoreAction(
+class OpenStoreAction(
     private val activity: MainMenuActivity
 ) : () -> Unit {
     override fun invoke() = activity.startActivity<StoreActivity>()
