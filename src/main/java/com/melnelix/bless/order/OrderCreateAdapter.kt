@@ -530,10 +530,10 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
 
             // Picking a rate assigns shipping, which recomputes totals and rebuilds the rows.
             price1.setOnClickListener { shipping = if (shippingPrices.size > 0)  shippingPrices[0] else BigDecimal.ZERO }
-            price2.setOnClickListener { codeThrottle.throttle(ShipEntryBind2Action(this@OrderCreateAdapter)) }
-            price3.setOnClickListener { codeThrottle.throttle(ShipEntryBind3Action(this@OrderCreateAdapter)) }
-            shipChip.setOnClickListener { codeThrottle.throttle(ShipEntryBind4Action(this@OrderCreateAdapter)) }
-            shipAmount.setOnClickListener { codeThrottle.throttle(ShipEntryBind5Action(this@OrderCreateAdapter)) }
+            price2.setOnClickListener { codeThrottle.throttle(PickSecondShippingPriceAction(this@OrderCreateAdapter)) }
+            price3.setOnClickListener { codeThrottle.throttle(PickThirdShippingPriceAction(this@OrderCreateAdapter)) }
+            shipChip.setOnClickListener { codeThrottle.throttle(EditShippingAction(this@OrderCreateAdapter)) }
+            shipAmount.setOnClickListener { codeThrottle.throttle(EditShippingFromAmountAction(this@OrderCreateAdapter)) }
         }
     }
 
@@ -577,8 +577,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
             else {
                 title.text = context.resources.getQuantityString(R.plurals.order_group_piece_format, itemsOrder.size, itemsOrder.size)
             }
-            view.setOnClickListener { codeThrottle.throttle(ItemHeaderBind1Action(this@OrderCreateAdapter)) }
-            addItemFab.setOnClickListener { codeThrottle.throttle(ItemHeaderBind2Action(this@OrderCreateAdapter)) }
+            view.setOnClickListener { codeThrottle.throttle(AddItemsAction(this@OrderCreateAdapter)) }
+            addItemFab.setOnClickListener { codeThrottle.throttle(AddItemsFromFabAction(this@OrderCreateAdapter)) }
         }
     }
 
@@ -643,15 +643,15 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 redeemFab.showIf(hasRewardSupport && canRedeem && !item.isReward, true)
                 removeRewardFab.showIf(hasRewardSupport && item.isReward, true)
 
-                removeFab.setOnClickListener { codeThrottle.throttle(ItemOrderBind1Action(item, this@OrderCreateAdapter, this)) }
-                redeemFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind2Action(this@OrderCreateAdapter, item, positionOnList)) }
-                removeRewardFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind3Action(this@OrderCreateAdapter, item, positionOnList)) }
-                discountFab.setOnClickListener { hideAndRun(item, adapterPosition, ItemOrderBind4Action(this@OrderCreateAdapter, item, positionOnList)) }
+                removeFab.setOnClickListener { codeThrottle.throttle(RemoveItemOrderAction(item, this@OrderCreateAdapter, this)) }
+                redeemFab.setOnClickListener { hideAndRun(item, adapterPosition, RedeemRewardAction(this@OrderCreateAdapter, item, positionOnList)) }
+                removeRewardFab.setOnClickListener { hideAndRun(item, adapterPosition, RemoveRewardAction(this@OrderCreateAdapter, item, positionOnList)) }
+                discountFab.setOnClickListener { hideAndRun(item, adapterPosition, DiscountItemOrderAction(this@OrderCreateAdapter, item, positionOnList)) }
             }
             layout.setOnClickListener {
                 // position is taken at click time, before the throttled call runs
                 val position = adapterPosition
-                codeThrottle.throttle(ItemOrderBind5Action(item, this@OrderCreateAdapter, this, position))
+                codeThrottle.throttle(ToggleItemMenuAction(item, this@OrderCreateAdapter, this, position))
             }
         }
         /**
@@ -694,8 +694,8 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                     }
                 }
             } else discountFab.text = context.getString(R.string.new_order_label_order_discount)
-            view.setOnClickListener { codeThrottle.throttle(DiscountBind1Action(this@OrderCreateAdapter)) }
-            discountFab.setOnClickListener { codeThrottle.throttle(DiscountBind2Action(this@OrderCreateAdapter)) }
+            view.setOnClickListener { codeThrottle.throttle(DiscountOrderAction(this@OrderCreateAdapter)) }
+            discountFab.setOnClickListener { codeThrottle.throttle(DiscountOrderFromFabAction(this@OrderCreateAdapter)) }
         }
     }
 
@@ -710,7 +710,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 notes.text = receiptNotes
                 notes.textColor = compatColor(context, R.color.cardNoteText)
             }
-            view.setOnClickListener { codeThrottle.throttle(NotesBind1Action(this@OrderCreateAdapter)) }
+            view.setOnClickListener { codeThrottle.throttle(EditReceiptNotesAction(this@OrderCreateAdapter)) }
         }
     }
 
@@ -745,7 +745,7 @@ class OrderCreateAdapter(val context: Context, var customer: Customer?, val stor
                 }
                 viewsVisibility(View.VISIBLE, iconZone, editCustomer)
                 notes.showIf(customer!!.notesCount != 0, true)
-                view.setOnClickListener { codeThrottle.throttle(CustomerBind1Action(this@OrderCreateAdapter)) }
+                view.setOnClickListener { codeThrottle.throttle(EditCustomerAction(this@OrderCreateAdapter)) }
             }
         }
     }

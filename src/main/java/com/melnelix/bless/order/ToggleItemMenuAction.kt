@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.consolidatedInventory.ItemOrder
 
-class ItemOrderBind5Action(
+class ToggleItemMenuAction(
     private val item: ItemOrder,
     private val adapter: OrderCreateAdapter,
     private val holder: OrderCreateAdapter.ItemOrderViewHolder,

@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import java.math.BigDecimal
 
-class ShipEntryBind2Action(private val adapter: OrderCreateAdapter) : () -> Unit {
+class PickSecondShippingPriceAction(private val adapter: OrderCreateAdapter) : () -> Unit {
     override fun invoke() {
         // Second price; with fewer than two prices, shipping becomes zero instead of throwing.
         adapter.shipping =

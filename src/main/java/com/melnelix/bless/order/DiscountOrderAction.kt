@@ -1,6 +1,6 @@
 package com.melnelix.bless.order
 
-class DiscountBind1Action(private val adapter: OrderCreateAdapter) : () -> Unit {
+class DiscountOrderAction(private val adapter: OrderCreateAdapter) : () -> Unit {
     override fun invoke() {
         // Forwards to the listener's order discount; no adapter state changes here.
         adapter.listener.discountOrder()

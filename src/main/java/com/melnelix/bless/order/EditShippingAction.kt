@@ -1,6 +1,6 @@
 package com.melnelix.bless.order
 
-class ShipEntryBind4Action(private val adapter: OrderCreateAdapter) : () -> Unit {
+class EditShippingAction(private val adapter: OrderCreateAdapter) : () -> Unit {
     override fun invoke() {
         // Delegates shipping editing to the listener rather than setting a listed price.
         adapter.listener.editShipping()

@@ -2,13 +2,13 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.consolidatedInventory.ItemOrder
 
-class ItemOrderBind4Action(
+class RedeemRewardAction(
     private val adapter: OrderCreateAdapter,
     private val item: ItemOrder,
     private val positionOnList: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Per-item discount goes to the listener; positionOnList is fixed at creation.
-        adapter.listener.discountItemOrder(item, positionOnList)
+        // Passes the position captured when this action was created, not the holder's current one.
+        adapter.listener.redeemRewardItemOrder(item, positionOnList)
     }
 }

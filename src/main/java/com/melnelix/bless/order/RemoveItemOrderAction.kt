@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.consolidatedInventory.ItemOrder
 
-class ItemOrderBind1Action(
+class RemoveItemOrderAction(
     private val item: ItemOrder,
     private val adapter: OrderCreateAdapter,
     private val holder: OrderCreateAdapter.ItemOrderViewHolder

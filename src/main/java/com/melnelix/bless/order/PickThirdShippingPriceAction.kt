@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import java.math.BigDecimal
 
-class ShipEntryBind3Action(private val adapter: OrderCreateAdapter) : () -> Unit {
+class PickThirdShippingPriceAction(private val adapter: OrderCreateAdapter) : () -> Unit {
     override fun invoke() {
         // Third price; with fewer than three prices, shipping falls back to zero.
         adapter.shipping =

@@ -2,7 +2,7 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.consolidatedInventory.ItemOrder
 
-class ItemOrderBind3Action(
+class RemoveRewardAction(
     private val adapter: OrderCreateAdapter,
     private val item: ItemOrder,
     private val positionOnList: Int
