@@ -127,7 +127,7 @@ class OpenOrdersActivity :
         refreshData (AnalyticEvent.None)
 
         // Register to observe Open Orders changes
-        viewModel.openPartialOrders2.observe(this, androidx.lifecycle.Observer {
+        viewModel.openPartialOrdersState.observe(this, androidx.lifecycle.Observer {
             when (it) {
                 // Loading the open orders
                 is UIState.Loading -> binding.recyclerView.adapter = progressAdapter

@@ -51,7 +51,7 @@ class OrderViewModel(
     val invoicesState = SingleLiveEvent<UIState<Void>>()
     val orderQuoteState = SingleLiveEvent<UIState<OrderQuote>>()
     val cancelOrderState = SingleLiveEvent<UIState<OrderData>>()
-    val openPartialOrders2 = SingleLiveEvent<UIState<List<BatchOrder>>>()
+    val openPartialOrdersState = SingleLiveEvent<UIState<List<BatchOrder>>>()
     val payCashState = SingleLiveEvent<UIState<Transaction>>()
     val popupByIdState = SingleLiveEvent<UIState<Popup>>()
     val openPopupsState = SingleLiveEvent<UIState<List<Popup>>>()
@@ -226,7 +226,7 @@ class OrderViewModel(
         orders.clear()
         openPartialRound += 1
         openPartialFailed = false
-        openPartialOrders2.postValue(UIState.Loading)
+        openPartialOrdersState.postValue(UIState.Loading)
         for (request in openOrdersRequests) {
             request.complete = false
             request.pageNo = 1
@@ -251,7 +251,7 @@ class OrderViewModel(
                     // Only the status that finishes last posts the combined list; the earlier one
                     // finds the other still incomplete and posts nothing.
                     if (areOpenPartialRequestsComplete() && !openPartialFailed) {
-                        openPartialOrders2.postValue(UIState.Result(orders.toList()))
+                        openPartialOrdersState.postValue(UIState.Result(orders.toList()))
                     }
                 } else {
                     // Both statuses append to the same list in whatever order their responses
@@ -266,13 +266,13 @@ class OrderViewModel(
                         } else {
                             request.complete = true
                             if (areOpenPartialRequestsComplete() && !openPartialFailed) {
-                                openPartialOrders2.postValue(UIState.Result(orders.toList()))
+                                openPartialOrdersState.postValue(UIState.Result(orders.toList()))
                             }
                         }
                     } else {
                         request.complete = true
                         if (areOpenPartialRequestsComplete() && !openPartialFailed) {
-                            openPartialOrders2.postValue(UIState.Result(orders.toList()))
+                            openPartialOrdersState.postValue(UIState.Result(orders.toList()))
                         }
                     }
                 }
@@ -280,11 +280,11 @@ class OrderViewModel(
                 // A failed status counts as finished so a later refresh can ask again.
                 request.complete = true
                 openPartialFailed = true
-                openPartialOrders2.postValue(UIState.Error(result.error, result.fullResponse))
+                openPartialOrdersState.postValue(UIState.Error(result.error, result.fullResponse))
             } else if (result is ApiResult.InternalError) {
                 request.complete = true
                 openPartialFailed = true
-                openPartialOrders2.postValue(UIState.InternalError(result.error))
+                openPartialOrdersState.postValue(UIState.InternalError(result.error))
             }
         }
     }
