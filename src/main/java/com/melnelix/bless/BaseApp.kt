@@ -74,8 +74,8 @@ class BaseApp : SplitCompatApplication() {
 
         // This is the first access to the injected database. It must stay after startKoin, or
         // resolution fails.
-        database.setTableStale("customers")
-        database.setTableStale("shippingRates")
+        database.setTableStale(CacheDatabase.TABLE_CUSTOMER)
+        database.setTableStale(CacheDatabase.TABLE_SHIPPING_RATES)
 
         val app = this
         // isEmulator keeps its default until the detector reports.

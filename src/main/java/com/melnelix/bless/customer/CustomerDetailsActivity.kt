@@ -147,7 +147,7 @@ class CustomerDetailsActivity : NewBaseActivity(), OrderClickListener, RewardHis
                         val stringParameterKey = database.stringParameterDao()
                             .insert(StringParameter(jsonBuilder.adapter(Customer::class.java).toJson(viewModel.customer!!)))
 
-                        AnkoInternals.internalStartActivity(this@CustomerDetailsActivity, CustomerEditActivity::class.java, arrayOf("customerEditFullCustomerKey" to stringParameterKey))
+                        AnkoInternals.internalStartActivity(this@CustomerDetailsActivity, CustomerEditActivity::class.java, arrayOf(CustomerEditActivity.PARAM_FULL_CUSTOMER_KEY to stringParameterKey))
                     }
                 }
             }

@@ -638,10 +638,10 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
         analytics.sendEvent(AnalyticEvent.View, AnalyticValue(AnalyticScreen.OrderDiscount))
 
         val intent = Intent(this, DiscountActivity::class.java).apply {
-            putExtra("itemPrice", recyclerAdapter.orderSubTotal.toString())
-            putExtra("discountIsItemDiscount", false)
-            putExtra("resultDiscountType", recyclerAdapter.orderDiscountType.discountCode)
-            putExtra("resultDiscountPrice", recyclerAdapter.orderDiscountAmount.toString())
+            putExtra(DiscountActivity.PARAM_PRICE, recyclerAdapter.orderSubTotal.toString())
+            putExtra(DiscountActivity.PARAM_IS_ITEM_DISCOUNT, false)
+            putExtra(DiscountActivity.RESULT_DISCOUNT_TYPE, recyclerAdapter.orderDiscountType.discountCode)
+            putExtra(DiscountActivity.RESULT_DISCOUNT_PRICE, recyclerAdapter.orderDiscountAmount.toString())
         }
 
         orderDiscountLauncher.launch(intent)
@@ -666,13 +666,13 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
         val itemCost = if (createMode == CreateMode.Transfer) item.wholesaleCost.toString()
                        else item.salePrice.toString()
         val intent = Intent(this, DiscountActivity::class.java).apply {
-            putExtra("itemPrice", itemCost)
-            putExtra("discountIsItemDiscount", true)
-            putExtra("discountItemId", item.listingId)
-            putExtra("discountItemPosition", listPosition)
-            putExtra("discountItemName", "$itemPrice - $itemSize")
-            putExtra("resultDiscountType", item.discountType.discountCode)
-            putExtra("resultDiscountPrice", item.discountAmount.toString())
+            putExtra(DiscountActivity.PARAM_PRICE, itemCost)
+            putExtra(DiscountActivity.PARAM_IS_ITEM_DISCOUNT, true)
+            putExtra(DiscountActivity.PARAM_ITEM_ID, item.listingId)
+            putExtra(DiscountActivity.PARAM_ITEM_POSITION, listPosition)
+            putExtra(DiscountActivity.PARAM_ITEM_NAME, "$itemPrice - $itemSize")
+            putExtra(DiscountActivity.RESULT_DISCOUNT_TYPE, item.discountType.discountCode)
+            putExtra(DiscountActivity.RESULT_DISCOUNT_PRICE, item.discountAmount.toString())
         }
 
         itemDiscountLauncher.launch(intent)
@@ -786,14 +786,14 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
         binding.recyclerView.postDelayed({ inputMethodManager.hideSoftInputFromWindow(binding.recyclerView.windowToken, 0) }, 150)
 
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val type = OrderInfo.DiscountType.fromString(data.getStringExtra("resultDiscountType"))
+            val type = OrderInfo.DiscountType.fromString(data.getStringExtra(DiscountActivity.RESULT_DISCOUNT_TYPE))
             val amount = when {
                 type == OrderInfo.DiscountType.None -> BigDecimal.ZERO
                 // A percent amount is parsed with the plain BigDecimal constructor, and other
                 // types go through parseBigDecimal. None always yields zero, whatever the extra
                 // holds.
-                type == OrderInfo.DiscountType.Percent -> BigDecimal(data.getStringExtra("resultDiscountPrice"))
-                else -> parseBigDecimal(data.getStringExtra("resultDiscountPrice")!!)
+                type == OrderInfo.DiscountType.Percent -> BigDecimal(data.getStringExtra(DiscountActivity.RESULT_DISCOUNT_PRICE))
+                else -> parseBigDecimal(data.getStringExtra(DiscountActivity.RESULT_DISCOUNT_PRICE)!!)
             }
             when (requestCode) {
                 REQUEST_ORDER_DISCOUNT -> {
@@ -802,8 +802,8 @@ class OrderCreateActivity : BaseActivity(AnalyticScreen.OrderCreate, "order_new"
                 REQUEST_ITEM_DISCOUNT -> {
                     // The item id and list position come back from DiscountActivity; each defaults
                     // to 0 if missing.
-                    val orderImageId = data.getIntExtra("resultDiscountItemId", 0)
-                    val orderImagePosition = data.getIntExtra("resultDiscountItemPosition", 0)
+                    val orderImageId = data.getIntExtra(DiscountActivity.RESULT_DISCOUNT_ITEM_ID, 0)
+                    val orderImagePosition = data.getIntExtra(DiscountActivity.RESULT_DISCOUNT_ITEM_POSITION, 0)
                     recyclerAdapter.discountItemOrder(orderImageId, type, amount,false, orderImagePosition)
                 }
             }

@@ -45,7 +45,7 @@ class PopupAlbumDetailsAdapter(val context: Context, weekList: List<WeekDetail>,
         var offset = 0
         weeks.forEach {
             // Row type 0 matches ROW_TYPE_ORDER, so the order rows get OrderViewHolder.
-            val section = OrderTotalSection(offset, 0, listener, it, it.orders)
+            val section = OrderTotalSection(offset, ROW_TYPE_ORDER, listener, it, it.orders)
             sections.add(section)
             offset += section.rowCount() + 1
         }
@@ -58,11 +58,11 @@ class PopupAlbumDetailsAdapter(val context: Context, weekList: List<WeekDetail>,
     override fun getItemViewType(position: Int): Int {
         sections.forEach {
             when {
-                it.sectionOffset == position -> return 1
+                it.sectionOffset == position -> return ROW_TYPE_HEADER
                 position <= it.sectionOffset + it.rowCount() -> return it.itemViewType(position - it.sectionOffset - 1)
             }
         }
-        return 1
+        return ROW_TYPE_HEADER
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -84,13 +84,13 @@ class PopupClosedFragment:BaseFragment(), PopupClickListener {
                     binding.recyclerView.adapter = messageAdapter
                     binding.swipeRefresh.isRefreshing = false
                     inRequest = false
-                    (activity as PopupTabActivity).onPopupCountChanged(200,0)
+                    (activity as PopupTabActivity).onPopupCountChanged(PopupTabActivity.COUNT_CLOSE,0)
                     showServerErrorAlert(it.fullResponse!!, titleRes = R.string.pop_up_title)
                 }
             }
             else if (it is UIState.InternalError) {
                 if (isAdded) {
-                    (activity as PopupTabActivity).onPopupCountChanged(200,0)
+                    (activity as PopupTabActivity).onPopupCountChanged(PopupTabActivity.COUNT_CLOSE,0)
                     binding.recyclerView.adapter = messageAdapter
                     binding.swipeRefresh.isRefreshing = false
                     inRequest = false
@@ -126,7 +126,7 @@ class PopupClosedFragment:BaseFragment(), PopupClickListener {
     private fun createTable() {
         inRequest = false
         binding.swipeRefresh.isRefreshing = false
-        (activity as PopupTabActivity).onPopupCountChanged(200,viewModel.closedPopups.count())
+        (activity as PopupTabActivity).onPopupCountChanged(PopupTabActivity.COUNT_CLOSE,viewModel.closedPopups.count())
         if (viewModel.closedPopups.isEmpty()) {
             binding.recyclerView.adapter = MessageAdapter(getString(com.melnelix.bless.R.string.pop_up_message_no_closed))
         }

@@ -159,7 +159,7 @@ class PopupOpenFragment : BaseFragment(), PopupClickListener {
         recyclerAdapter = PopupOpenListAdapter(viewModel.openPopups, this)
         binding.recyclerView.adapter = recyclerAdapter
 
-        (activity as PopupTabActivity).onPopupCountChanged(100, viewModel.openPopups.size)
+        (activity as PopupTabActivity).onPopupCountChanged(PopupTabActivity.COUNT_OPEN, viewModel.openPopups.size)
 
         if (viewModel.openPopups.isEmpty()) {
             // The help views copy the FAB's visibility, so a read-only store, whose FAB is gone,
