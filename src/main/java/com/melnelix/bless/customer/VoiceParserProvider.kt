@@ -3,7 +3,7 @@ package com.melnelix.bless.customer
 import android.content.ComponentCallbacks
 import com.gallelor.services.VoiceParser
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -13,7 +13,7 @@ import org.koin.core.qualifier.Qualifier
 class VoiceParserProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: ParametersDefinition?
 ) : Function0<VoiceParser> {
     override fun invoke(): VoiceParser {
         return callbacks.getKoin().rootScope.get(VoiceParser::class, qualifier, parameters)

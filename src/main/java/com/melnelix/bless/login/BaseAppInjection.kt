@@ -3,13 +3,13 @@ package com.melnelix.bless.login
 import android.content.ComponentCallbacks
 import com.melnelix.bless.BaseApp
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class BaseAppInjection(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?
+    private val function: ParametersDefinition?
 ) : () -> BaseApp {
     /**
      * Looks up BaseApp in Koin's root scope on every call, with no caching here; qualifier and

@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks
 import com.gallelor.services.CacheDatabase
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [CacheDatabase] from the Koin root scope for MainMenuActivity's injection. */
 class CacheDatabaseProvider(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
-    val parameters: Function0<ParametersHolder>?
+    val parameters: ParametersDefinition?
 ) : Lambda<Any>(0), Function0<Any> {
     /**
      * Nothing is stored here, so each call asks Koin again.

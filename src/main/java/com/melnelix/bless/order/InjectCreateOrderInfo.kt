@@ -3,14 +3,14 @@ package com.melnelix.bless.order
 import android.content.ComponentCallbacks
 import com.gallelor.datamodel.CreateOrderInfo
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Each call asks Koin's root scope again, and whether the instance is shared depends on its
  * definition.
  */
-class InjectCreateOrderInfo(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> CreateOrderInfo {
+class InjectCreateOrderInfo(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> CreateOrderInfo {
     override fun invoke(): CreateOrderInfo {
         return callbacks.getKoin().rootScope.get(CreateOrderInfo::class, this.qualifier, this.parameters)
     }

@@ -2,14 +2,14 @@ package com.melnelix.bless.order
 
 import com.gallelor.datamodel.StoreInfo
 
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 class StoreInfoProvider(
     private val scope: Scope,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?
+    private val parameters: ParametersDefinition?
 ) : () -> StoreInfo {
 
     /**

@@ -3,7 +3,7 @@ package com.melnelix.bless.popup
 import android.content.ComponentCallbacks
 import com.gallelor.datamodel.CreateOrderInfo
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 public class CreateOrderInfoProvider(
 		private val callbacks: ComponentCallbacks,
 		private val qualifier: Qualifier?,
-		private val function: (() -> ParametersHolder)?
+		private val function: ParametersDefinition?
 ): () -> CreateOrderInfo{
 	/**
 	 * Resolves from the Koin root scope on every call. A null qualifier selects the unqualified

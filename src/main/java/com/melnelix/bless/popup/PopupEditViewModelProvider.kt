@@ -2,7 +2,7 @@ package com.melnelix.bless.popup
 
 import androidx.lifecycle.LifecycleOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 public class PopupEditViewModelProvider(
         private val owner : LifecycleOwner,
         private val qualifier: Qualifier?,
-        private val function: (() -> ParametersHolder)?
+        private val function: ParametersDefinition?
 ): () -> PopupViewModel {
     /**
      * Resolves the view model through Koin against owner, so repeated calls for the same owner and
