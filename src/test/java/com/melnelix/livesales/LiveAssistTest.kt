@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class LiveAssistTest : StubServerTest() {
     private val host = AppHost()
 
-    /** V3-V4 a hosted event cannot be hosted twice, V8 watch it as assistant, V9 its host ends it. */
+    /** A hosted event cannot be hosted twice, watch it as assistant, its host ends it. */
     @Test
     fun watchesAsAssistantUntilTheHostEndsTheEvent() {
         server.liveSalesLicensed = true
@@ -44,7 +44,7 @@ class LiveAssistTest : StubServerTest() {
         roomChat(event, "Bo", "Yes!")
         host.seesInList(R.id.chatRecycler, "Yes!")
         assertTrue(host.waitFor(5) { assistants == listOf(AssistantAction.JOIN) && server.liveSales.tokens.any { it.first == "edge" } })
-        // V9: the host leaves and ends the session
+        // the host leaves and ends the session
         hostDevice.retailerLeaveRoom()
         host.sees("Retailer Left")
         server.liveSales.endSession(event)

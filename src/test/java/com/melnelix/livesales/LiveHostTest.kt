@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class LiveHostTest : StubServerTest() {
     private val host = AppHost()
 
-    /** V4 host an event, V6 publish a pattern, V7 its details, V5 end the event, V11-V12 its chat log. */
+    /** Host an event, publish a pattern, its details, end the event, its chat log. */
     @Test
     fun hostsAnEventAndEndsIt() {
         server.liveSalesLicensed = true
@@ -42,20 +42,17 @@ class LiveHostTest : StubServerTest() {
         assertTrue(host.waitFor(5) { host.top.findViewById<android.widget.TextView>(R.id.eyeCount).text == "3" })
         roomChat(event, "Ann", "Love the blue one")
         host.seesInList(R.id.chatRecycler, "Love the blue one")
-        // V6
         host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.publish)
         assertTrue(host.waitFor(5) { dress.isPublished })
         host.seesInList(R.id.bottomRecycler, "0 of 2 claimed")
         server.liveSales.claim(event, dress, "M")
         host.seesInList(R.id.bottomRecycler, "1 of 2 claimed")
-        // V7
         host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.image)
         host.seesInList(R.id.recyclerView, "1 of 1", inDialog = true)
         host.seesInList(R.id.recyclerView, "0 of 1", inDialog = true)
         host.tapInDialog(R.id.closeButton)
         host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.published)
         assertTrue(host.waitFor(5) { !dress.isPublished })
-        // V5
         host.tap(R.id.endLive)
         host.dialogSays("Are you sure you want to leave the live sale?")
         host.pressInDialog(WhichButton.POSITIVE)
@@ -63,7 +60,7 @@ class LiveHostTest : StubServerTest() {
         assertTrue(host.waitFor(5) { event.isEnded && event.chats.any { it["message"] == "Love the blue one" } })
         assertTrue(Thread.getAllStackTraces().keys.none { it.name == "Heartbeat" && it.isAlive })
         host.pressInDialog(WhichButton.POSITIVE)
-        // V11-V12: the ended event's chat log, kept on the device
+        // the ended event's chat log, kept on the device
         host.sees("Completed (1)")
         host.contextMenu(host.tabList(LiveListingType.Completed), 0, "Chat log")
         host.seesInList(R.id.chatListRecycler, "Ann Love the blue one")

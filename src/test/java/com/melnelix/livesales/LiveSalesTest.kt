@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class LiveSalesTest : StubServerTest() {
     private val host = AppHost()
 
-    /** V1 open live sales, V2 the two tabs, V3 the join dialog, V11 copy a share link, V10 swipe to delete or end. */
+    /** Open live sales, the two tabs, the join dialog, copy a share link, swipe to delete or end. */
     @Test
     fun opensTheEventListAndActsOnItsRows() {
         server.liveSalesLicensed = true

@@ -77,7 +77,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i1ListsPagesAndUpdatesHangerCodesAndPrices() {
+    fun listsPagesAndUpdatesHangerCodesAndPrices() {
         server.inventory.addProduct(32, "Wrap Top", "S", 2, "20.00")
         (1..20).forEach { server.inventory.addProduct(100 + it, "Tee $it", "L", 1) }
         openInventory()
@@ -120,7 +120,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i1OrderModeStopsAtTheItemLimit() {
+    fun orderModeStopsAtTheItemLimit() {
         // an order of 99 pieces of a dress with stock for more
         server.inventory.listings(server.inventory.product(31)!!)[0]["quantity"] = 120
         val order = server.openOrder(*IntArray(99) { 310 })
@@ -150,7 +150,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i2i3FiltersAndSorts() {
+    fun filtersAndSorts() {
         server.inventory.addProduct(32, "Amelia Top", "S", 2)
         server.inventory.addProduct(33, "Boho Dress", "S", 1)
         server.inventory.filterOptions.apply {
@@ -163,7 +163,7 @@ class InventoryTest : StubServerTest() {
         server.inventory.patterns[33]!!.apply { typeId = 1; styleId = 11 }
         openInventory()
 
-        // I2: type Dresses, style Boho, size S
+        // type Dresses, style Boho, size S
         host.tap(R.id.filterTextView)
         host.sees("Dresses")
         tapChip(R.id.typeGroup, "Dresses")
@@ -181,7 +181,7 @@ class InventoryTest : StubServerTest() {
             assertEquals(listOf(20.0), Json.list(it["sizeTagIds"]))
         }
 
-        // cleared, then I3: sorted by style name
+        // cleared, then sorted by style name
         host.tap(R.id.filterTextView)
         host.tap(R.id.clearButton)
         host.tap(R.id.filterButton)
@@ -196,7 +196,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i4i5AlbumsAndLiveEvents() {
+    fun albumsAndLiveEvents() {
         val inventory = server.inventory
         inventory.addProduct(32, "Wrap Top", "S", 2)
         inventory.addProduct(33, "Boho Dress", "S", 1)
@@ -205,7 +205,7 @@ class InventoryTest : StubServerTest() {
         val friday = inventory.addAlbum("Friday Live", 0)
         openInventory()
 
-        // I4: add to an album and to a live event, filter by album, remove from the album
+        // add to an album and to a live event, filter by album, remove from the album
         select("Wrap Top")
         host.menu(R.id.addToAlbumAction)
         host.tapRow(R.id.albumsRecyclerView, "Summer")
@@ -232,7 +232,7 @@ class InventoryTest : StubServerTest() {
         host.tap(R.id.allProductsLayout)
         host.sees("3 items")
 
-        // I5: a new album from the selected product; it lists the product
+        // a new album from the selected product; it lists the product
         select("Boho Dress")
         host.menu(R.id.addToAlbumAction)
         host.tapRow(R.id.albumsRecyclerView, "Create New Album")
@@ -252,7 +252,7 @@ class InventoryTest : StubServerTest() {
         host.tap(R.id.allProductsLayout)
         host.sees("3 items")
 
-        // I5: a live event: start date (a day next month), start time, 90 minutes, reply to buy
+        // a live event: start date (a day next month), start time, 90 minutes, reply to buy
         select("Boho Dress")
         host.menu(R.id.addToAlbumAction)
         host.tapRow(R.id.liveEventsRecyclerView, "Create New Live Event")
@@ -295,7 +295,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i6ProductDetails() {
+    fun productDetails() {
         val inventory = server.inventory
         inventory.addProduct(41, "Boho Dress", "S", 2, "20.00")
         repeat(12) { inventory.addImage(41, jpeg()) }
@@ -383,7 +383,7 @@ class InventoryTest : StubServerTest() {
     }
 
     @Test
-    fun i7i8AddsSizesEditsPhotosAndDeletesTheLastSize() {
+    fun addsSizesEditsPhotosAndDeletesTheLastSize() {
         val inventory = server.inventory
         inventory.addProduct(42, "Linen Pants", "S", 1, "30.00")
         inventory.addUnlistedSize(42, 9101, "M", 2)
@@ -393,7 +393,7 @@ class InventoryTest : StubServerTest() {
         host.tapRow(R.id.recyclerView, "Linen Pants")
         host.sees("1 item")
 
-        // I7: two of M
+        // two of M
         host.tap(R.id.addSizesButton)
         host.tapRow(R.id.sizesRecyclerView, "M", R.id.addButton)
         host.tapRow(R.id.sizesRecyclerView, "M", R.id.addButton)
@@ -402,7 +402,7 @@ class InventoryTest : StubServerTest() {
         assertEquals(listOf("S" to 1, "M" to 2), inventory.listings(inventory.product(42)!!).map { it["sizeName"] to it["quantity"] })
         assertEquals(listOf(9102), inventory.patterns[42]!!.unlistedSizes.map { it["productId"] })
 
-        // I8: the third photo removed, the first dragged after the second
+        // the third photo removed, the first dragged after the second
         host.tap(R.id.editPhotos)
         assertTrue(host.waitFor(10) { host.top.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photosRecyclerView)?.adapter?.itemCount == 3 })
         host.tapRowAt(R.id.photosRecyclerView, 2, R.id.removeIcon)

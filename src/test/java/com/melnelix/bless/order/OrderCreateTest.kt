@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** O2 create and edit an order (customer and transfer), O5 retailer lookup and store details. */
+/** Create and edit an order (customer and transfer), retailer lookup and store details. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCreateTest : StubServerTest() {
     @Before

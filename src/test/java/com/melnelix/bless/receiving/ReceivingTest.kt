@@ -50,13 +50,13 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r1ListsTheWholesaleOrders() {
+    fun listsTheWholesaleOrders() {
         openList()
         assertTrue(server.requests.any { it.path == "/api/v3/WholesaleOrders" && it.query["pageNumber"] == "1" && it.query["pageSize"] == "100" })
     }
 
     @Test
-    fun r2FindsAnOrderByItsNumber() {
+    fun findsAnOrderByItsNumber() {
         val host = openList()
         // a number no order has: the server's own message
         host.tap(R.id.searchFab)
@@ -72,7 +72,7 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r4ShowsTheBoxesOfAnOrder() {
+    fun showsTheBoxesOfAnOrder() {
         val host = openList()
         host.tapRow(R.id.recyclerView, 0)
         host.on<ReceiveBoxesListActivity>()
@@ -81,7 +81,7 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r4AnEmptyBoxScrolledIntoAReusedRowOpensNothing() {
+    fun anEmptyBoxScrolledIntoAReusedRowOpensNothing() {
         // 20 boxes with items, then 20 not yet shipped
         server.wholesale.addOrder(5002, (1L..40L).associate { 8000 + it to if (it <= 20) listOf(server.wholesale.item(11, 21, "Maxi", 1, 1)) else listOf() })
         val host = openList()
@@ -113,7 +113,7 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r5ReceivesABoxAndShowsItsQuantitiesOnTheNextVisit() {
+    fun receivesABoxAndShowsItsQuantitiesOnTheNextVisit() {
         val host = firstItemOfFirstBox(0)
         val dialog = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiveConfirmItemsDialog>().single()
         host.pause()
@@ -129,7 +129,7 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r5EditedSizesSendWhatTheyAddToTheReceivedQuantities() {
+    fun editedSizesSendWhatTheyAddToTheReceivedQuantities() {
         // size 1 has 1 of 2 received, size 2 none of 2: the style is partly received
         server.wholesale.addOrder(5003, mapOf(7003L to listOf(server.wholesale.item(11, 21, "Maxi", 1, 1, 1), server.wholesale.item(11, 21, "Maxi", 2, 2))))
         val host = firstItemOfFirstBox(1)
@@ -147,7 +147,7 @@ class ReceivingTest : StubServerTest() {
     }
 
     @Test
-    fun r3ScansABoxCodeAndOpensTheBox() {
+    fun scansABoxCodeAndOpensTheBox() {
         val host = openList()
         shadowOf(host.top.application).grantPermissions(Manifest.permission.CAMERA)
         // three '|' fields are no box code: the app says so and opens no box
