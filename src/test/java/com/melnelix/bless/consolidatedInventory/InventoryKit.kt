@@ -103,3 +103,12 @@ fun AppHost.installPhotoApps() {
         pm.addIntentFilterForActivity(app, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 }
+
+/**
+ * From now on, the app's crashes on its main thread (where the system would close the app; the
+ * host only logs them). Other threads' errors are logged as before.
+ */
+fun mainThreadCrashes(): List<Throwable> = ArrayList<Throwable>().also { crashes ->
+    val main = android.os.Looper.getMainLooper().thread
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread === main) crashes.add(e) else System.err.println("Uncaught in $thread: $e") }
+}

@@ -55,9 +55,9 @@ class InventoryTest : StubServerTest() {
     /** The product names of the list rows, in order. */
     private fun names() = rows().map { r -> r.first { it.endsWith("Dress") || it.endsWith("Top") } }
 
-    private fun tapChip(groupId: Int, text: String) {
+    private fun tapChip(groupId: Int, text: String, inDialog: Boolean = false) {
         host.pause()
-        val group = host.top.findViewById<com.google.android.material.chip.ChipGroup>(groupId)
+        val group = (if (inDialog) host.dialog().dialog!!.window!! else host.top.window).findViewById<com.google.android.material.chip.ChipGroup>(groupId)
         (0 until group.childCount).map { group.getChildAt(it) as com.google.android.material.chip.Chip }.first { it.text == text }.performClick()
         host.waitFor(0)
     }
@@ -123,6 +123,7 @@ class InventoryTest : StubServerTest() {
     fun orderModeStopsAtTheItemLimit() {
         // an order of 99 pieces of a dress with stock for more
         server.inventory.listings(server.inventory.product(31)!!)[0]["quantity"] = 120
+        server.inventory.addProduct(32, "Wrap Top", "S", 2).let { server.inventory.listings(it).add(server.inventory.listing(321, "M", 2, 2, "10.00")) }
         val order = server.openOrder(*IntArray(99) { 310 })
         host.signIn(server)
         host.tap(R.id.openOrdersFab)
@@ -135,6 +136,11 @@ class InventoryTest : StubServerTest() {
         host.tapInList(R.id.addItemFab)
         host.on<ConsolidatedInventoryActivity>()
         host.sees("Maxi Dress")
+        // a size tapped twice (picked, then unpicked) leaves nothing to add
+        host.tapRow(R.id.recyclerView, "Wrap Top", R.id.addToOrderButton)
+        repeat(2) { tapChip(R.id.sizesGroup, "M", inDialog = true) }
+        assertFalse(host.dialog().dialog!!.findViewById<View>(R.id.addButton).isEnabled)
+        host.tapInDialog(R.id.cancelButton)
         // the 100th piece goes in, the 101st is refused
         host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
         host.sees("M(119)")
@@ -193,6 +199,18 @@ class InventoryTest : StubServerTest() {
         host.tap(R.id.sortButton)
         assertTrue(host.waitFor(10) { lastListRequest().int("sortBy") == 2 && names() == listOf("Amelia Top", "Boho Dress", "Maxi Dress") })
         host.sees("Style name")
+    }
+
+    @Test
+    fun sortWithNoSortOptions() {
+        server.inventory.sortOptions.clear()
+        val crashes = mainThreadCrashes()
+        openInventory()
+        host.tap(R.id.sortByTextView)
+        check(host.waitFor(10) { host.top.findViewById<View>(R.id.sortButton)?.isShown == true })
+        host.tap(R.id.sortButton)
+        host.sees("Maxi Dress")
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -360,6 +378,23 @@ class InventoryTest : StubServerTest() {
         host.tap(R.id.addPhotosButton)
         host.waitFor(1)
         assertTrue(dialogTexts().toString(), dialogTexts().contains("This product already has the maximum number of photos."))
+    }
+
+    @Test
+    fun productWithoutPhotosAndAPriceOfADot() {
+        openInventory()
+        host.tapRow(R.id.recyclerView, "Maxi Dress")
+        host.sees("3 items")
+        // a price of "." is no price: the quantity is saved with the old price
+        host.tapRow(R.id.sizesRecycler, "M", R.id.sizeRow)
+        host.row(R.id.sizesRecycler, "M").findViewById<android.widget.EditText>(R.id.price).setText(".")
+        host.row(R.id.sizesRecycler, "M").findViewById<android.widget.EditText>(R.id.quantity).setText("5")
+        host.tapRow(R.id.sizesRecycler, "M", R.id.saveButton)
+        assertTrue(host.waitFor(10) { server.inventory.listings(server.inventory.product(31)!!)[0]["quantity"] == 5 })
+        assertEquals("10.00", server.inventory.listings(server.inventory.product(31)!!)[0]["salePrice"])
+        // add to album on a product with no photos opens the albums list
+        host.tap(R.id.addToAlbumButton)
+        host.sees("No albums or live sales.")
     }
 
     private fun photosShown() = host.top.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photosRecycler)?.takeIf { it.isShown }?.adapter?.itemCount
