@@ -50,6 +50,9 @@ class LiveHostTest : StubServerTest() {
         host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.image)
         host.seesInList(R.id.recyclerView, "1 of 1", inDialog = true)
         host.seesInList(R.id.recyclerView, "0 of 1", inDialog = true)
+        // another window covers the screen a moment: the sizes stay shown, not the spinner
+        host.stack.last().pause().resume()
+        host.seesInList(R.id.recyclerView, "1 of 1", inDialog = true)
         host.tapInDialog(R.id.closeButton)
         host.tapInRow(host.list(R.id.bottomRecycler)!!, 0, R.id.published)
         assertTrue(host.waitFor(5) { !dress.isPublished })
@@ -68,5 +71,40 @@ class LiveHostTest : StubServerTest() {
         host.sees("Completed (1)")
         host.back()
         host.on<MainMenuActivity>()
+    }
+}
+
+/** A class of its own, so a JVM (a process) of its own: the app loads its live sales module only once a process. */
+@RunWith(RobolectricTestRunner::class)
+class LiveHostDeniedTest : StubServerTest() {
+    private val host = AppHost()
+
+    /** Hosting with camera and microphone denied: leaving the screen, then an event without patterns. */
+    @Test
+    fun hostsWithCameraDeniedThenAnEventWithoutPatterns() {
+        server.liveSalesLicensed = true
+        val now = System.currentTimeMillis()
+        val first = server.liveSales.addEvent("Spring preview", now - 600_000, now + 3_600_000)
+        server.liveSales.addPattern(first, "Amelia", 40.0, listOf("S"))
+        val second = server.liveSales.addEvent("Summer preview", now - 300_000, now + 3_600_000)
+        host.openLiveSales(server)
+        host.sees("Spring preview")
+        host.tapInRow(host.tabList(LiveListingType.Scheduled), 0, R.id.start_button)
+        host.pickInDialog(0)
+        host.denyPermissions()
+        host.seesInList(R.id.bottomRecycler, "Amelia")
+        host.back()
+        host.pressInDialog(WhichButton.POSITIVE)
+        host.dialogSays("The event has ended")
+        host.pressInDialog(WhichButton.POSITIVE)
+        host.sees("Completed (1)")
+        // the second event has no patterns: the first one's are not shown
+        host.tapInRow(host.tabList(LiveListingType.Scheduled), 0, R.id.start_button)
+        host.pickInDialog(0)
+        host.denyPermissions()
+        assertTrue(host.waitFor(5) { server.liveSales.active == second && host.list(R.id.bottomRecycler)!!.childCount == 0 })
+        host.back()
+        host.pressInDialog(WhichButton.POSITIVE)
+        host.dialogSays("The event has ended")
     }
 }

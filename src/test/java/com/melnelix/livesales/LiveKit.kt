@@ -116,3 +116,16 @@ fun AppHost.contextMenu(list: RecyclerView, position: Int, item: String) {
     menu.performItemClick(null, index, 0)
     waitFor(0)
 }
+
+private var answered: Any? = null
+
+/** The person denies what the system's permission prompt on the top screen asks for. */
+fun AppHost.denyPermissions() {
+    fun asked() = shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }
+    assertTrue("no permission prompt", waitFor(10) { asked() != null })
+    val request = asked()!!.also { answered = it }
+    pause()
+    top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+    waitFor(0)
+}
