@@ -89,6 +89,8 @@ class CustomerEditTest : StubServerTest() {
         host.saveIsRefused("Customer phone must have 10 digits.")
         field(R.id.phone, "")
         // a birthday needs both month and day, and a day the month has
+        val months = edit.findViewById<Spinner>(R.id.monthSpinner).adapter
+        assertEquals("December", months.getItem(months.count - 1))
         birthday(4, 0)
         host.saveIsRefused("Choose a day for the birthday.")
         birthday(0, 12)

@@ -54,7 +54,8 @@ class CustomerJobsTest : StubServerTest() {
 
     @Test
     fun twoCustomersMergeIntoOneWithAChosenPhone() {
-        server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222"))
+        // Bob has a birth month but no day
+        server.customers.add(mapOf("FirstName" to "Bob", "LastName" to "Stone", "Email" to "bob@example.com", "Phone" to "5550002222", "BirthMonth" to 5))
         val host = AppHost()
         host.signIn(server)
         host.tap(R.id.customersFab)

@@ -94,9 +94,16 @@ class OrderCreateTest : StubServerTest() {
         // the customer's reward on the top
         host.tapInRow(3, R.id.order_item_layout)
         host.tapInRow(3, R.id.redeemFab)
-        // cart discount: 10 %
+        // cart discount: 0.4 %, which reopens as such, then changed to 10 %
         host.tapInRow(5, R.id.discountFab)
         host.on<DiscountActivity>()
+        host.tap(R.id.percentButton)
+        host.top.findViewById<EditText>(R.id.amount).setText(".4")
+        host.menu(R.id.saveAction)
+        host.on<OrderCreateActivity>()
+        host.tapInRow(5, R.id.discountFab)
+        host.on<DiscountActivity>()
+        assertEquals(".40", host.top.findViewById<EditText>(R.id.amount).text.toString())
         host.tap(R.id.percentButton)
         host.top.findViewById<EditText>(R.id.amount).setText("10")
         host.menu(R.id.saveAction)

@@ -87,4 +87,28 @@ class OrdersTest : StubServerTest() {
         assertTrue(host.waitFor { server.orders.orders[paid]!!.shipments.singleOrNull()?.get("TrackingId") == "1Z999" })
         assertEquals(true, server.orders.orders[paid]!!.info["IsShipped"])
     }
+
+    @Test
+    fun findsAGuestOrderByNumberAfterACustomersOrder() {
+        val janes = server.openOrder(2)
+        val guest = server.orders.create(mapOf("PopupId" to 500, "Items" to listOf(mapOf("ItemId" to 1, "ItemCode" to "H1")))).id
+        val host = AppHost()
+        host.signIn(server)
+        host.tap(R.id.searchOrdersFab)
+        val dialog = host.dialog().dialog!!
+        fun text(id: Int) = dialog.findViewById<android.widget.TextView>(id).text.toString()
+        fun search(order: Int) {
+            dialog.findViewById<android.widget.EditText>(R.id.searchText).setText("$order")
+            host.tapInDialog(R.id.searchButton)
+        }
+        search(janes)
+        assertTrue(host.waitFor { text(R.id.title).contains("Jane") })
+        // an order with neither customer nor store ends its search, and keeps no name from the last one
+        search(guest)
+        assertTrue(host.waitFor { text(R.id.subtitle).contains("$guest") && dialog.findViewById<android.view.View>(R.id.detailsButton).isEnabled })
+        assertTrue(text(R.id.title), !text(R.id.title).contains("Jane"))
+        host.tapInDialog(R.id.detailsButton)
+        host.on<OrderDetailsActivity>()
+        host.sees("Amelia Dress M")
+    }
 }

@@ -2,6 +2,7 @@ package com.melnelix.bless.payment
 
 import com.melnelix.bless.StubServerTest
 import com.melnelix.bless.signIn
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.melnelix.bless.AppHost
 import com.melnelix.bless.R
@@ -75,5 +76,25 @@ class PaymentsTest : StubServerTest() {
         host.tapInDialog(R.id.searchButton)
         host.on<PaymentDetailsActivity>()
         host.sees("$id")
+    }
+
+    @Test
+    fun keyboardSearchOpensABatchWithNoDate() {
+        val id = server.openOrder(3)
+        server.payInCash(id)
+        server.batchOf(5, id)
+        server.batches.batches[5] = server.batches.batches[5]!! + ("CreatedDate" to null)
+        val host = AppHost()
+        host.signIn(server)
+        host.tap(R.id.paymentsFab)
+        host.on<PaymentListActivity>()
+        host.barMenu(R.id.searchAction)
+        host.dialog().dialog!!.findViewById<EditText>(R.id.paymentNumber).apply {
+            setText("5")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)   // the keyboard's search key
+        }
+        host.on<PaymentDetailsActivity>()
+        host.sees("$id")
+        host.sees("Unknown")
     }
 }
