@@ -138,13 +138,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
             viewModel.isRefreshing.value = true
             analytics.sendEvent(AnalyticEvent.Info, AnalyticValue(AnalyticKey.Type, "Pop-up Id: ${popup.id}"))
-            if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
-                requestOrders(popup.id)
-            }
-            else {
-                requestOrders(popup.id, page = 1, limit = orderRequestLimit,
-                    startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
-            }
+            requestFilteredOrders()
 
             backStackManager.push(BackStackItem(AnalyticScreen.PopupDetails, popup.id))
             pushedToBackStack = true
@@ -219,13 +213,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
                     orderRequestPage = 1
                     // MostRecent sends no date bounds. Any other range sends the filter dates
                     // formatted by formatManager.requestDate().
-                    if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
-                        requestOrders(popup.id)
-                    }
-                    else {
-                        requestOrders(popup.id, page = 1, limit = orderRequestLimit,
-                            startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
-                    }
+                    requestFilteredOrders()
                 }
                 is UIState.Error -> {
                     if (!isDestroyed && !isFinishing) {
@@ -267,13 +255,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
             if (data.isNotEmpty() && data.size >= orderRequestLimit) {
                 orderRequestPage++
 
-                if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
-                    requestOrders(popup.id, page = orderRequestPage)
-                }
-                else {
-                    requestOrders(popup.id, page = orderRequestPage, limit = orderRequestLimit,
-                        startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
-                }
+                requestFilteredOrders(orderRequestPage)
             }
             else {
                 viewModel.isRefreshing.value = false
@@ -318,13 +300,7 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
         // A new filter restarts paging from the first page.
         orderRequestPage = 1
-        if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
-            requestOrders(popup.id)
-        }
-        else {
-            requestOrders(popup.id, page = 1, limit = orderRequestLimit,
-                startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
-        }
+        requestFilteredOrders()
     }
 
 
@@ -461,6 +437,17 @@ class PopupAlbumDetailsActivity : BaseActivity(AnalyticScreen.AlbumPopupDetails,
 
         if (!isBusy) {
             hideProgressDialog()
+        }
+    }
+
+    // MostRecent sends no date bounds; any other range sends the filter dates.
+    private fun requestFilteredOrders(page: Int = 1) {
+        if (viewModel.filterDateRangeType == DateRangeType.MostRecent) {
+            requestOrders(popup.id, page = page)
+        }
+        else {
+            requestOrders(popup.id, page = page, limit = orderRequestLimit,
+                startDate = formatManager.requestDate().print(viewModel.filterStartDate), endDate = formatManager.requestDate().print(viewModel.filterEndDate))
         }
     }
 
