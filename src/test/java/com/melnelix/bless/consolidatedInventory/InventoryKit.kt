@@ -106,9 +106,10 @@ fun AppHost.installPhotoApps() {
 
 /**
  * From now on, the app's crashes on its main thread (where the system would close the app; the
- * host only logs them). Other threads' errors are logged as before.
+ * host only logs them). Other threads' errors still go to the host's handler.
  */
 fun mainThreadCrashes(): List<Throwable> = ArrayList<Throwable>().also { crashes ->
     val main = android.os.Looper.getMainLooper().thread
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread === main) crashes.add(e) else System.err.println("Uncaught in $thread: $e") }
+    val host = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread === main) crashes.add(e) else host?.uncaughtException(thread, e) }
 }
