@@ -66,11 +66,11 @@ fun AppHost.tapRow(position: Int) {
     waitFor(0)
 }
 
-/** Taps a view with this id inside the list rows of the top screen. */
+/** Taps a view with this id inside the list rows of the top screen, once a row shows it. */
 fun AppHost.tapInList(id: Int) {
-    val r = settledRecycler()
-    val v = (0 until r.childCount).firstNotNullOf { r.getChildAt(it).findViewById<View>(id)?.takeIf { v -> v.isShown } }
-    v.performClick()
+    fun shown(r: RecyclerView) = (0 until r.childCount).firstNotNullOfOrNull { r.getChildAt(it).findViewById<View>(id)?.takeIf { v -> v.isShown } }
+    check(waitFor { shown(top.recycler()) != null }) { "no shown view $id in the list" }
+    shown(settledRecycler())!!.performClick()
     waitFor(0)
 }
 
