@@ -13,6 +13,7 @@ import com.gallelor.services.BrowserDataEvent
 import net.openid.appauth.browser.BrowserSelector
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import timber.log.Timber
 
 /**
@@ -33,6 +34,7 @@ class BrowserSpinnerAdapter(
             val packageManager = context.packageManager
             // Package lookups run inside doAsync rather than in the constructor's caller.
             val browserList = BrowserSelector.getAllBrowsers(context)
+            val found = ArrayList<BrowserInfo>()
 
             for (browser in browserList) {
                 try {
@@ -45,16 +47,20 @@ class BrowserSpinnerAdapter(
                         txt.toString(),
                         icon
                     )
-                    add(bi)
+                    found.add(bi)
                 } catch (e: Exception) {
                     // Only logs when at least one Timber tree is planted.
                     if (Timber.treeCount != 0)
                         Timber.e("Unable to get browser info due to $e")
                 }
             }
-            notifyDataSetChanged()
-            // The count includes the default entry, so it is at least 1.
-            EventBus.getDefault().post(BrowserDataEvent(count))
+            // The list that the spinner reads changes on the main thread only.
+            uiThread {
+                addAll(found)
+                notifyDataSetChanged()
+                // The count includes the default entry, so it is at least 1.
+                EventBus.getDefault().post(BrowserDataEvent(count))
+            }
         }
     }
 
