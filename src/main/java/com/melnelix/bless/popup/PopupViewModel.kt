@@ -18,6 +18,7 @@ import com.gallelor.datamodel.PopupEdit
 import com.gallelor.datamodel.UIState
 import com.gallelor.services.FormatManager
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
@@ -195,6 +196,8 @@ class PopupViewModel(
         }
     }
 
+    private var ordersJob: Job? = null
+
     /**
      * The page size defaults to 200 here, larger than for popups. The date strings are passed to
      * the repository unchanged, and null leaves them for the repository to handle.
@@ -206,7 +209,9 @@ class PopupViewModel(
         startDate: String? = null,
         endDate: String? = null,
     ) {
-        viewModelScope.launch {
+        // A new request (a new filter, a reload) makes the page still on its way stale.
+        ordersJob?.cancel()
+        ordersJob = viewModelScope.launch {
             ordersByPopupIdState.postValue(UIState.Loading)
             when (val result =
                 api.ordersByPopupIdAsync(popupId, pageNo, limit, startDate, endDate)) {

@@ -31,6 +31,7 @@ import com.melnelix.bless.order.sees
 import com.melnelix.bless.order.tapInDialog
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.tap
+import com.gallelor.services.RestLegacyApi
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -229,6 +231,26 @@ class PopupJobsTest : StubServerTest() {
         val recap = host.on<PopupRecapActivity>()
         host.sees("3 items in 3 orders")
         assertFalse(recap.findViewById<View>(R.id.filterZone).isShown)
+        host.back()
+        // this month applied, then the most recent applied after this month's orders came and
+        // before they were shown: the most recent orders alone are counted
+        host.on<PopupAlbumDetailsActivity>()
+        server.orders.orders[order(1, 4)]!!.info["OrderCreatedDate"] = "2020-01-06T10:00:00Z"
+        val client = GlobalContext.get().koin.get<RestLegacyApi>().client
+        // the server holds its answers until the block ends
+        synchronized(server) {
+            host.menu(R.id.filterAction)
+            host.dialog().dialog!!.findViewById<Spinner>(R.id.rangeSpinner).setSelection(1)
+            host.tapInDialog(R.id.applyButton)
+            host.menu(R.id.filterAction)
+            host.dialog().dialog!!.findViewById<Spinner>(R.id.rangeSpinner).setSelection(0)
+        }
+        while (client.dispatcher.runningCallsCount() > 0) Thread.sleep(20)
+        Thread.sleep(320)
+        host.dialog().dialog!!.findViewById<View>(R.id.applyButton).performClick()
+        check(host.waitFor { client.dispatcher.runningCallsCount() == 0 })
+        host.waitFor(0)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Online (3)", "Pickup (1)")))
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
