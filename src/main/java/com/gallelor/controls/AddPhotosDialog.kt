@@ -7,13 +7,19 @@ import android.view.ViewGroup
 import com.gallelor.controls.databinding.DialogAddPhotosBinding
 import com.gallelor.core.MenuDialog
 
-class AddPhotosDialog(val listener: (AddPhotoAction) -> Unit) : MenuDialog() {
+class AddPhotosDialog(val listener: (AddPhotoAction) -> Unit = {}) : MenuDialog() {
 
   private var _binding: DialogAddPhotosBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
    */
   private val binding get() = _binding!!
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Recreated by the system (rotation, restore) without the screen's listener: closed instead.
+    if (savedInstanceState != null) dismissAllowingStateLoss()
+  }
 
   override fun onCreateView(
       inflater: LayoutInflater,

@@ -14,7 +14,14 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 /**
  * Shows the sizes for one listing pattern; an empty result closes the dialog.
  */
-class LivePatternDetailsDialog(private val listingPatternId: Int) : BaseDialog() {
+class LivePatternDetailsDialog() : BaseDialog() {
+
+    // Kept in the arguments, so the dialog that the system recreates asks for the same pattern.
+    constructor(listingPatternId: Int) : this() {
+        arguments = Bundle().apply { putInt(ARG_LISTING_PATTERN_ID, listingPatternId) }
+    }
+
+    private val listingPatternId get() = requireArguments().getInt(ARG_LISTING_PATTERN_ID)
 
     private var _binding: DialogPatternDetailsLiveBinding? = null
     private val binding get() = _binding!!
@@ -75,5 +82,9 @@ class LivePatternDetailsDialog(private val listingPatternId: Int) : BaseDialog()
         binding.closeButton.visibility = View.VISIBLE
         binding.loading.visibility = View.GONE
         binding.recyclerView.adapter = LivePatternDetailsAdapter(items)
+    }
+
+    companion object {
+        private const val ARG_LISTING_PATTERN_ID = "listingPatternId"
     }
 }

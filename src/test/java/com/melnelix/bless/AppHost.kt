@@ -90,6 +90,12 @@ class AppHost {
         return done()
     }
 
+    /** Turns the device: the system destroys the top activity and makes it anew from its saved state. */
+    fun rotate() {
+        stack.last { !it.get().isFinishing }.recreate()
+        waitFor(0)
+    }
+
     /** Starts every activity the app asked for, newest last, and returns the top. */
     fun follow() {
         shadowOf(Looper.getMainLooper()).idle()

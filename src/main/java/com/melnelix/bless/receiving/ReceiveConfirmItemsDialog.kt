@@ -14,9 +14,9 @@ import com.gallelor.datamodel.wholesale.ReceivingItemSize
  * without calling it.
  */
 class ReceiveConfirmItemsDialog(
-    private val itemTitle: String,
+    private val itemTitle: String = "",
     private var itemsSizes: List<ReceivingItemSize> = listOf(),
-    val listener: (Boolean) -> Unit,
+    val listener: (Boolean) -> Unit = {},
 ) : BaseDialog() {
 
     private var _binding: DialogReceiveConfirmItemsBinding? = null
@@ -24,6 +24,12 @@ class ReceiveConfirmItemsDialog(
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restore) without the item and listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogReceiveConfirmItemsBinding.inflate(inflater, container, false)

@@ -15,10 +15,10 @@ import com.gallelor.datamodel.wholesale.ReceivingItemSize
  * itemsSizes is never mutated, so cancel can hand it back unchanged. Edits go to per-item copies.
  */
 class ReceiveConfirmQuantityDialog(
-    private val itemTitle: String,
+    private val itemTitle: String = "",
     private var itemsSizes: List<ReceivingItemSize> = listOf(),
     private var originalItemsSizes: List<ReceivingItemSize> = listOf(),
-    val listener: (List<ReceivingItemSize>) -> Unit,
+    val listener: (List<ReceivingItemSize>) -> Unit = {},
 ) : BaseDialog() {
 
     private var _binding: DialogReceiveConfirmQuantityBinding? = null
@@ -28,6 +28,12 @@ class ReceiveConfirmQuantityDialog(
      * Set in showSizesList. Reading it before onViewCreated throws.
      */
     lateinit var adapter: ReceiveConfirmQuantityAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restore) without the item and listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogReceiveConfirmQuantityBinding.inflate(inflater, container, false)

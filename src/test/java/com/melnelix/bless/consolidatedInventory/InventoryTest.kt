@@ -19,6 +19,7 @@ import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.menu
 import com.melnelix.bless.on
 import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.dialogClosed
 import com.melnelix.bless.order.openOrder
 import com.melnelix.bless.order.tapInList
 import com.melnelix.bless.order.tapRow
@@ -141,6 +142,10 @@ class InventoryTest : StubServerTest() {
         repeat(2) { tapChip(R.id.sizesGroup, "M", inDialog = true) }
         assertFalse(host.dialog().dialog!!.findViewById<View>(R.id.addButton).isEnabled)
         host.tapInDialog(R.id.cancelButton)
+        // the device turned with the sizes shown: the screen comes back without them
+        host.tapRow(R.id.recyclerView, "Wrap Top", R.id.addToOrderButton)
+        host.rotate()
+        assertTrue(host.dialogClosed())
         // the 100th piece goes in, the 101st is refused
         host.tapRow(R.id.recyclerView, "Maxi Dress", R.id.addToOrderButton)
         host.sees("M(119)")
@@ -392,6 +397,10 @@ class InventoryTest : StubServerTest() {
         host.tapRow(R.id.sizesRecycler, "M", R.id.saveButton)
         assertTrue(host.waitFor(10) { server.inventory.listings(server.inventory.product(31)!!)[0]["quantity"] == 5 })
         assertEquals("10.00", server.inventory.listings(server.inventory.product(31)!!)[0]["salePrice"])
+        // the device turned with the photo sources shown: the screen comes back without them
+        host.tap(R.id.addPhotosButton)
+        host.rotate()
+        assertTrue(host.dialogClosed())
         // add to album on a product with no photos opens the albums list
         host.tap(R.id.addToAlbumButton)
         host.sees("No albums or live sales.")

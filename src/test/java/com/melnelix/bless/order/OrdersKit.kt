@@ -25,6 +25,9 @@ fun AppHost.dialog(): DialogFragment {
     return all((top as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }
 }
 
+/** Waits until no dialog fragment is shown. */
+fun AppHost.dialogClosed(): Boolean = waitFor { runCatching { dialog() }.isFailure }
+
 /** Taps a view of the shown dialog fragment. */
 fun AppHost.tapInDialog(id: Int) {
     pause()

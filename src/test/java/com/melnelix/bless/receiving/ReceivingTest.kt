@@ -21,6 +21,7 @@ import com.melnelix.bless.tap
 import com.melnelix.bless.menu
 import com.melnelix.bless.login.dialogTexts
 import com.melnelix.bless.order.dialog
+import com.melnelix.bless.order.dialogClosed
 import com.melnelix.bless.order.tapInDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +116,10 @@ class ReceivingTest : StubServerTest() {
     @Test
     fun receivesABoxAndShowsItsQuantitiesOnTheNextVisit() {
         val host = firstItemOfFirstBox(0)
+        // the device turned with the sizes shown: the box comes back without them, and a tap asks again
+        host.rotate()
+        assertTrue(host.dialogClosed())
+        host.tapRow(R.id.recyclerView, 0)
         val dialog = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ReceiveConfirmItemsDialog>().single()
         host.pause()
         dialog.dialog!!.findViewById<Button>(R.id.yesButton).performClick()
@@ -133,6 +138,9 @@ class ReceivingTest : StubServerTest() {
         // size 1 has 1 of 2 received, size 2 none of 2: the style is partly received
         server.wholesale.addOrder(5003, mapOf(7003L to listOf(server.wholesale.item(11, 21, "Maxi", 1, 1, 1), server.wholesale.item(11, 21, "Maxi", 2, 2))))
         val host = firstItemOfFirstBox(1)
+        host.rotate()
+        assertTrue(host.dialogClosed())
+        host.tapRow(R.id.recyclerView, 0)
         val sizes = host.dialog().dialog!!.findViewById<RecyclerView>(R.id.recyclerView)
         sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         sizes.layout(0, 0, 1080, 1920)

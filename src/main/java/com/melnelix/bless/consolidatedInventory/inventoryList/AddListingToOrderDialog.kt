@@ -11,7 +11,7 @@ import com.melnelix.bless.databinding.DialogAddSizeToOrderBinding
 import com.gallelor.core.BaseDialog
 import com.gallelor.datamodel.consolidatedInventory.ListingDetails
 
-class AddListingToOrderDialog(private val items: List<ListingDetails>, val listener: (ListingDetails) -> Unit) :
+class AddListingToOrderDialog(private val items: List<ListingDetails> = listOf(), val listener: (ListingDetails) -> Unit = {}) :
     BaseDialog() {
 
     private var _binding: DialogAddSizeToOrderBinding? = null
@@ -21,6 +21,12 @@ class AddListingToOrderDialog(private val items: List<ListingDetails>, val liste
     private val binding get() = _binding!!
 
     private var selectedListing: ListingDetails? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restore) without the listings and listener: closed.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
